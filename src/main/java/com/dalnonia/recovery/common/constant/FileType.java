@@ -1,0 +1,19 @@
+package com.dalnonia.recovery.common.constant;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+/**
+ * Constant names are the identifiers; renaming or reordering them changes name() and ordinal() for
+ * any code that stores or compares them.
+ */
+public enum FileType {
+    ALL,PICTURE,VIDEO;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dalnonia.recovery.common.constant;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+/**
+ * Sort keys; renaming or reordering constants changes name() and ordinal() seen by callers.
+ */
+public enum SortType {
+    TIME,SIZE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dalnonia.recovery.common.constant;
+
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
+
+@SuppressWarnings("unused")
+public enum ViewMode {
+    ICON,TIME,LIST;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

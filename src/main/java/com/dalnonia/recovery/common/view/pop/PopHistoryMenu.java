@@ -1,0 +1,61 @@
+package com.dalnonia.recovery.common.view.pop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalnonia.recovery.R;
+
+/**
+ * Reuses the chat menu layout and its tv_select_all view, giving that entry a different action.
+ */
+public final class PopHistoryMenu {
+  private final View anchor;
+  private final PopupWindow window;
+
+  public PopHistoryMenu(Context context, View anchor) {
+    this.anchor = anchor;
+    window = new PopupWindow(context);
+    View view = View.inflate(context, R.layout.pop_chat_menu, null);
+
+    final TextView openFileTv = (TextView) view.findViewById(R.id.tv_select_all);
+    openFileTv.setOnClickListener(v -> {
+      dismiss();
+      Intent intent = new Intent(Intent.ACTION_PICK);
+      intent.setType("*/*");
+      intent.addCategory(Intent.CATEGORY_DEFAULT);
+      // Throws ActivityNotFoundException if no app handles the pick intent, since nothing catches
+      // it here.
+      context.startActivity(intent);
+    });
+
+    window.setContentView(view);
+    window.setFocusable(true);
+    window.setOutsideTouchable(true);
+    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    window.setWidth(-2);
+    window.setHeight(-2);
+  }
+
+  public final void dismiss() {
+    PopupWindow popupWindow = this.window;
+    if (popupWindow != null && popupWindow.isShowing()) {
+      this.window.dismiss();
+    }
+  }
+
+  public final View getAnchor() {
+    return this.anchor;
+  }
+
+  public final void show() {
+    PopupWindow popupWindow = this.window;
+    if (popupWindow != null) {
+      popupWindow.showAsDropDown(this.anchor);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.dalnonia.recovery.whatsapp.attach.vm;
+
+import android.app.Application;
+
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
+import com.dalnonia.recovery.common.model.RecoverType;
+import com.dalnonia.recovery.common.vm.BaseVM;
+
+import java.util.List;
+
+import unnamed.MediaType;
+
+/**
+ * Video scan view model; progress is tagged with the WhatsApp video type.
+ */
+public final class WhatsAppVideoVM extends BaseVM {
+
+    public final void scanVideoFiles(List fileList) {
+        this.updateScanData(fileList, MediaType.VIDEO);
+    }
+
+    @Override
+    public void recoveryChange(int current, int total, String currentFileName, String path) {
+        // With no listener attached, the progress update is silently dropped.
+        OnRecoverProgressChangeListener listener = this.getRecoverListener();
+        if (listener != null) {
+            listener.onChange(RecoverType.WHATSAPP_VIDEO.getValue(), current, total, currentFileName, path);
+        }
+    }
+
+    public WhatsAppVideoVM(Application application) {
+        super(application);
+    }
+}

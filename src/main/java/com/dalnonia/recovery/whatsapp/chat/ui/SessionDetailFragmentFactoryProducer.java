@@ -1,0 +1,24 @@
+package com.dalnonia.recovery.whatsapp.chat.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import unnamed.Function0;
+import unnamed.Lambda;
+
+/**
+ * Supplies the activity's default factory, matching the activity-scoped store.
+ */
+public final class SessionDetailFragmentFactoryProducer extends Lambda implements Function0 {
+    public final Fragment fragment;
+
+    public SessionDetailFragmentFactoryProducer(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+    }
+}

@@ -1,0 +1,163 @@
+package com.dalnonia.recovery.whatsapp.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import com.dalnonia.search.model.DocFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.EnhanceStateListener;
+import unnamed.PermissionHelper;
+import unnamed.BillingManager;
+import unnamed.FreeChanceHelper;
+import unnamed.RecoverListener;
+import unnamed.RecoverManager;
+import unnamed.RecoverType;
+import unnamed.RecoverCallback;
+
+/**
+ * Holds the document files picked for recovery and gates their recovery on pay status and storage
+ * permission before handing them to RecoverManager.
+ */
+public class WhatsAppDocVM extends AndroidViewModel {
+
+    public RecoverListener callback;
+
+    public List<DocFile> files = new ArrayList<>();
+
+    public WhatsAppDocVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public static void dispatchScan(WhatsAppDocVM vm, List list, RecoverListener recoverListener) {
+        vm.scan(list, recoverListener);
+    }
+
+    public void loadFiles(List<DocFile> docs, RecoverListener recoverListener) {
+        // The list and listener are stored before the null check, so a later loadMore uses them
+        // even when this call returns early.
+        files = docs;
+        callback = recoverListener;
+        if (files == null) return;
+        BillingManager.getInstance().queryPayStatus(new EnhanceStateListener() {
+            @Override
+            public void onResult(int payStatus) {
+                // Pay status 1 scans the whole list; any other value only reports that a purchase
+                // is required, leaving loadMore to recover a limited number.
+                if (payStatus == 1) {
+                    // An empty list reports onEmpty before permission is checked, so an empty
+                    // selection never leads to a permission prompt.
+                    if (docs.isEmpty()) {
+                        if (null != recoverListener) {
+                            recoverListener.onEmpty();
+                        }
+                        return;
+                    }
+                    if (!PermissionHelper.hasPermission(getApplication())) {
+                        if (null != recoverListener) {
+                            recoverListener.onPermissionDenied();
+                        }
+                    } else {
+                        dispatchScan(WhatsAppDocVM.this, docs, recoverListener);
+                    }
+                } else {
+                    if (!docs.isEmpty()) {
+                        if (PermissionHelper.hasPermission(getApplication())) {
+                            if (null != recoverListener) {
+                                recoverListener.onPurchaseRequired(false);
+                            }
+                        } else {
+                            if (null != recoverListener) {
+                                recoverListener.onPermissionDenied();
+                            }
+                        }
+                    } else {
+                        if (null != recoverListener) {
+                            recoverListener.onEmpty();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * files must not be null here, since files.size() is read without a check.
+     */
+    public void loadMore(int maxCount) {
+        if (maxCount > 0) {
+            List<DocFile> loadFiles = new ArrayList<>();
+            // The list is cut to at most maxCount files; with maxCount 5 and 3 files, all 3 are
+            // recovered.
+            if (maxCount <= files.size()) {
+                loadFiles.addAll(files.subList(0, maxCount));
+            } else {
+                loadFiles.addAll(files);
+            }
+            scan(loadFiles, callback);
+            // The saved count is 2 minus the files beyond the list size; with maxCount 2 and 1
+            // file it saves 2 - 2 + 1 = 1.
+            FreeChanceHelper.saveFreeCount(getApplication(), 2 - maxCount + loadFiles.size());
+        }
+    }
+
+    public final void scan(List<DocFile> files, RecoverListener recoverListener) {
+        RecoverManager.getInstance().recoverFiles(files, RecoverType.WHATSAPP_DOC, new RecoverCallback() {
+            @Override
+            public void onStart() {
+                if (null != recoverListener) {
+                    recoverListener.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (null != recoverListener) {
+                    recoverListener.onFinish();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                if (null != recoverListener) {
+                    recoverListener.onProgress(progress);
+                }
+            }
+
+            @Override
+            public void onRecovered(int did) {
+                if (null != recoverListener) {
+                    recoverListener.onRecovered(did);
+                }
+            }
+
+            @Override
+            public void onEmpty() {
+                if (null != recoverListener) {
+                    recoverListener.onEmpty();
+                }
+            }
+
+            // Tags the error with 7 so the listener can tell document failures from those of the
+            // other file kinds.
+            @Override
+            public void onError(int errorCode, int progress, String fileName, String filePath) {
+                if (null != recoverListener) {
+                    recoverListener.onError(7, errorCode, progress, fileName, filePath);
+                }
+            }
+        });
+    }
+
+    /**
+     * Releases the shared RecoverManager instance, which affects any recovery started from another
+     * view model.
+     */
+    public void stop() {
+        RecoverManager.getInstance().release();
+    }
+}

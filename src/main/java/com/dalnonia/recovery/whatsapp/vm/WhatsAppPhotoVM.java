@@ -1,0 +1,162 @@
+package com.dalnonia.recovery.whatsapp.vm;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+
+import com.dalnonia.search.model.PhotoFile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.EnhanceStateListener;
+import unnamed.PermissionHelper;
+import unnamed.BillingManager;
+import unnamed.FreeChanceHelper;
+import unnamed.RecoverListener;
+import unnamed.RecoverManager;
+import unnamed.RecoverType;
+import unnamed.RecoverCallback;
+
+/**
+ * Holds the photo files picked for recovery and gates their recovery on pay status and storage
+ * permission before handing them to RecoverManager.
+ */
+public class WhatsAppPhotoVM extends AndroidViewModel {
+
+    public RecoverListener callback;
+
+    public List<PhotoFile> files = new ArrayList<>();
+
+    public WhatsAppPhotoVM(@NonNull Application application) {
+        super(application);
+    }
+
+    public static void dispatchScan(WhatsAppPhotoVM vm, List list, RecoverListener recoverListener) {
+        vm.scan(list, recoverListener);
+    }
+
+    public void loadFiles(List<PhotoFile> photos, RecoverListener recoverListener) {
+        // The list and listener are stored before the null check, so a later loadMore uses them
+        // even when this call returns early.
+        files = photos;
+        callback = recoverListener;
+        if (files == null) return;
+        BillingManager.getInstance().queryPayStatus(new EnhanceStateListener() {
+            @Override
+            public void onResult(int payStatus) {
+                // Pay status 1 scans the whole list; any other value only reports that a purchase
+                // is required, leaving loadMore to recover a limited number.
+                if (payStatus == 1) {
+                    // An empty list reports onEmpty before permission is checked, so an empty
+                    // selection never leads to a permission prompt.
+                    if (photos.isEmpty()) {
+                        if (null != recoverListener) {
+                            recoverListener.onEmpty();
+                        }
+                        return;
+                    }
+                    if (!PermissionHelper.hasPermission(getApplication())) {
+                        if (null != recoverListener) {
+                            recoverListener.onPermissionDenied();
+                        }
+                    } else {
+                        dispatchScan(WhatsAppPhotoVM.this, photos, recoverListener);
+                    }
+                }else {
+                    if (!photos.isEmpty()) {
+                        if (PermissionHelper.hasPermission(getApplication())) {
+                            if (null != recoverListener) {
+                                recoverListener.onPurchaseRequired(false);
+                            }
+                        }else {
+                            if (null != recoverListener) {
+                                recoverListener.onPermissionDenied();
+                            }
+                        }
+                    }else {
+                        if (null != recoverListener) {
+                            recoverListener.onEmpty();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * files must not be null here, since files.size() is read without a check.
+     */
+    public void loadMore(int maxCount) {
+        if (maxCount > 0) {
+            List<PhotoFile> loadFiles = new ArrayList<>();
+            // The list is cut to at most maxCount files; with maxCount 5 and 3 files, all 3 are
+            // recovered.
+            if (maxCount <= files.size()) {
+                loadFiles.addAll(files.subList(0, maxCount));
+            } else {
+                loadFiles.addAll(files);
+            }
+            scan(loadFiles, callback);
+            // The saved count is 2 minus the files beyond the list size; with maxCount 2 and 1
+            // file it saves 2 - 2 + 1 = 1.
+            FreeChanceHelper.saveFreeCount(getApplication(),2 - maxCount + loadFiles.size());
+        }
+    }
+
+    public final void scan(List<PhotoFile> files, RecoverListener recoverListener) {
+        RecoverManager.getInstance().recoverFiles(files, RecoverType.WHATSAPP_PHOTO, new RecoverCallback() {
+            @Override
+            public void onStart() {
+                if (null != recoverListener) {
+                    recoverListener.onStart();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                if (null != recoverListener) {
+                    recoverListener.onFinish();
+                }
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                if (null != recoverListener) {
+                    recoverListener.onProgress(progress);
+                }
+            }
+
+            @Override
+            public void onRecovered(int did) {
+                if (null != recoverListener) {
+                    recoverListener.onRecovered(did);
+                }
+            }
+
+            @Override
+            public void onEmpty() {
+                if (null != recoverListener) {
+                    recoverListener.onEmpty();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, int progress, String fileName, String filePath) {
+                if (null != recoverListener) {
+                    recoverListener.onError(4, errorCode, progress, fileName, filePath);
+                }
+            }
+        });
+    }
+
+    /**
+     * Releases the shared RecoverManager instance, which affects any recovery started from another
+     * view model.
+     */
+    public void stop() {
+        RecoverManager.getInstance().release();
+    }
+
+}

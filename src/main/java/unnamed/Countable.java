@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Reports how many items something holds.
+ */
+public interface Countable {
+
+    int count();
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.dalnonia.search.model.BaseFile;
+
+import java.util.List;
+
+/**
+ * Forwards every call unchanged to the wrapped Recovery, so the implementation can be swapped
+ * without touching callers.
+ */
+public final class RecoveryProxy implements Recovery {
+
+    public static final Companion Companion = new Companion(null);
+    /**
+     * Built on first getInstance call, always wrapping a DefaultRecovery.
+     */
+    public static final Lazy lazyInstance = LazyKt.lazy(RecoveryProxy::createInstance);
+
+    public final Recovery recovery;
+
+    public RecoveryProxy(Recovery recovery) {
+        Intrinsics.checkNotNullParameter(recovery, "recovery");
+        this.recovery = recovery;
+    }
+
+    @Override
+    public Object recoverFiles(List list, String str, RecoveryCallback callback, String str2, Continuation continuation) {
+        return this.recovery.recoverFiles(list, str, callback, str2, continuation);
+    }
+
+    @Override
+    public Object recoverFile(BaseFile baseFile, String str, Bitmap bitmap, RecoveryCallback callback, Continuation continuation) {
+        return this.recovery.recoverFile(baseFile, str, bitmap, callback, continuation);
+    }
+
+    @Override
+    public void release() {
+        this.recovery.release();
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final RecoveryProxy getInstance() {
+            return (RecoveryProxy) getLazyInstance().getValue();
+        }
+
+        /**
+         * Takes an unused marker argument and delegates to the no-argument constructor.
+         */
+        public Companion(DefaultConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+
+    public static final Lazy getLazyInstance() {
+        return lazyInstance;
+    }
+
+    public static final RecoveryProxy createInstance() {
+        return new RecoveryProxy(new DefaultRecovery());
+    }
+}

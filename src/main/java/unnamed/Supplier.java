@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method interface; CheckedSupplier wraps one to reject null results.
+ */
+public interface Supplier {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TypedRegistrar {
+  TypedRegistrar register(Class clazz, TypeHandler mapper);
+}
