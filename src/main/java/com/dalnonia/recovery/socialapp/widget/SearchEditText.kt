@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatEditText
 
-class CustomEditText(context: Context, attrs: AttributeSet) :
+class SearchEditText(context: Context, attrs: AttributeSet) :
     AppCompatEditText(context, attrs) {
     private var clearDrawable: Drawable? = null
     private var leftDrawable: Drawable? = null
