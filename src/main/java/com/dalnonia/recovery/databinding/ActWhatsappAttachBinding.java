@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnonia.recovery.R;
-import com.dalnonia.recovery.common.view.SearchAnimaView;
+import com.dalnonia.recovery.common.view.SearchAnimatView;
 
 /**
  * Binding for R.layout.act_whatsapp_attach: category buttons with size labels and scan state
@@ -48,7 +48,7 @@ public abstract class ActWhatsappAttachBinding extends ViewDataBinding {
   public final TextView whatsappScanAllTv;
 
   @NonNull
-  public final SearchAnimaView whatsappScanSearchIv;
+  public final SearchAnimatView whatsappScanSearchIv;
 
   @NonNull
   public final ImageView whatsappScanStateIv;
@@ -70,7 +70,7 @@ public abstract class ActWhatsappAttachBinding extends ViewDataBinding {
       LinearLayout whatsappAudioBtn, TextView whatsappAudioSize, ImageButton whatsappBackBtn,
       LinearLayout whatsappChatBtn, LinearLayout whatsappDocBtn, TextView whatsappDocSize,
       LinearLayout whatsappPhotoBtn, TextView whatsappPhotoSize, TextView whatsappScanAllTv,
-      SearchAnimaView whatsappScanSearchIv, ImageView whatsappScanStateIv,
+      SearchAnimatView whatsappScanSearchIv, ImageView whatsappScanStateIv,
       TextView whatsappScanStateTv, LinearLayout whatsappVideoBtn, TextView whatsappVideoSize) {
     // The only caller passes 0 observable fields.
     super(_bindingComponent, _root, _localFieldCount);

@@ -56,7 +56,7 @@ public class ActWhatsappAttachBindingImpl extends ActWhatsappAttachBinding {
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[5]
-            , (com.dalnonia.recovery.common.view.SearchAnimaView) bindings[3]
+            , (com.dalnonia.recovery.common.view.SearchAnimatView) bindings[3]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[4]
             , (android.widget.LinearLayout) bindings[8]

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.dalnonia.recovery.R;
-import com.dalnonia.recovery.common.view.SearchAnimaView;
+import com.dalnonia.recovery.common.view.SearchAnimatView;
 
 /**
  * Binding for R.layout.fragment_whatsapp_attach. Its fields cover the per-category buttons with
@@ -52,7 +52,7 @@ public abstract class FragmentWhatsappAttachBinding extends ViewDataBinding {
   public final TextView whatsappScanAllTv;
 
   @NonNull
-  public final SearchAnimaView whatsappScanSearchIv;
+  public final SearchAnimatView whatsappScanSearchIv;
 
   @NonNull
   public final ImageView whatsappScanStateIv;
@@ -74,7 +74,7 @@ public abstract class FragmentWhatsappAttachBinding extends ViewDataBinding {
       int _localFieldCount, TextView titleTv, LinearLayout whatsappAudioBtn,
       TextView whatsappAudioSize, ImageButton whatsappBackBtn, LinearLayout whatsappChatBtn,
       LinearLayout whatsappDocBtn, TextView whatsappDocSize, LinearLayout whatsappPhotoBtn,
-      TextView whatsappPhotoSize, TextView whatsappScanAllTv, SearchAnimaView whatsappScanSearchIv,
+      TextView whatsappPhotoSize, TextView whatsappScanAllTv, SearchAnimatView whatsappScanSearchIv,
       ImageView whatsappScanStateIv, TextView whatsappScanStateTv, LinearLayout whatsappVideoBtn,
       TextView whatsappVideoSize) {
     super(_bindingComponent, _root, _localFieldCount);

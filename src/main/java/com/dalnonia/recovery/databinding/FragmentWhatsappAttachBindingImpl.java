@@ -59,7 +59,7 @@ public class FragmentWhatsappAttachBindingImpl extends FragmentWhatsappAttachBin
             , (android.widget.LinearLayout) bindings[7]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[6]
-            , (com.dalnonia.recovery.common.view.SearchAnimaView) bindings[4]
+            , (com.dalnonia.recovery.common.view.SearchAnimatView) bindings[4]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[5]
             , (android.widget.LinearLayout) bindings[9]

@@ -39,6 +39,8 @@ public class SearchAnimatView extends View {
      */
     public double angle;
 
+    private ValueAnimator animator;
+
     public SearchAnimatView(Context context) {
         this(context, null);
     }
@@ -61,9 +63,9 @@ public class SearchAnimatView extends View {
     }
 
     public void startAnimation() {
-        // A new animator is made on every call and never kept, so calling this twice runs two
-        // animators writing the same angle.
-        ValueAnimator animator = ValueAnimator.ofInt(0, 360);
+        // A new animator is made on every call and only the latest is kept for stopAnimation, so
+        // calling this twice leaves the first one running.
+        animator = ValueAnimator.ofInt(0, 360);
         animator.setDuration(1500);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -76,6 +78,12 @@ public class SearchAnimatView extends View {
         });
 
         animator.start();
+    }
+
+    public void stopAnimation() {
+        if (animator != null) {
+            animator.cancel();
+        }
     }
 
     /**

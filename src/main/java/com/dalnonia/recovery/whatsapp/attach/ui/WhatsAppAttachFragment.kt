@@ -129,7 +129,7 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
         if (scanStatus == ScanStatus.START.value) {
             binding.whatsappScanStateIv.setImageResource(R.mipmap.whatsapp_scan_loading_bg)
             binding.whatsappScanSearchIv.visibility = View.VISIBLE
-            binding.whatsappScanSearchIv.startSearchAnimation()
+            binding.whatsappScanSearchIv.startAnimation()
             binding.whatsappScanStateTv.setText(R.string.scaning)
             // The found-count text is blanked while scanning and refilled by onFilesFoundChanged.
             binding.whatsappScanAllTv.text = ""
