@@ -23,7 +23,7 @@ import com.dalnonia.base.dialog.BaseDialog
 import com.dalnonia.base.widget.progress.LoadingView
 import java.lang.reflect.ParameterizedType
 import unnamed.ProgressDialogController
-import unnamed.R
+import com.dalnonia.base.R
 import unnamed.ToastUtils
 
 /**
@@ -193,7 +193,7 @@ open class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         // The animator is started before show and released in the dismiss listener, so each show
         // and dismiss pair starts and releases it once.
         loadingView.startAnimation()
-        dialog!!.show()
+        dialog!!.showDialog()
     }
 
     fun showToast(@StringRes resId: Int) {
