@@ -93,6 +93,8 @@ public class AndroidResources {
     List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
         "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", framework, "-S", appRes.toString()));
     for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+    Path assets = base.resolve("src/main/assets");
+    if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); } // packed into the apk that Robolectric reads
     if (o.containsKey("extra-packages")) { cmd.add("--extra-packages"); cmd.add(o.get("extra-packages")); } // the app's base module R
     cmd.addAll(List.of("-J", gen.toString(), "-F", apk.toString()));
     Files.writeString(work.resolve("aapt-command.txt"), String.join(" ", cmd) + "\n");

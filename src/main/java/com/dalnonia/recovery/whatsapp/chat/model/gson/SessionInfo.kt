@@ -1,0 +1,28 @@
+package com.dalnonia.recovery.whatsapp.chat.model.gson
+
+/**
+ * The chats read from a decrypted backup; the exporter also writes it as original.json, and the
+ * history screens read it back from there.
+ */
+class SessionInfo {
+    var members: MutableList<ChatSession>? = null
+    var count: Int? = null
+
+    class ChatSession {
+        var jid: String? = null
+        var name: String? = null
+
+        /** 0 single chat, 1 group, 2 broadcast. */
+        var type = 0
+        var checkStatus = 1
+
+        /** Set when the chat holds messages that only an older backup still has. */
+        var isHighlighted = false
+        var members: MutableList<Member>? = null
+        var detail: SessionDetail? = null
+    }
+
+    class Member {
+        var id = ""
+    }
+}
