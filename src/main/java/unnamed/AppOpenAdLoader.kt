@@ -2,10 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import unnamed.AdError
-import unnamed.AdRequest
-import unnamed.FullScreenContentCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

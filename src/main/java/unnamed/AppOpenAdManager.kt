@@ -2,11 +2,11 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import unnamed.AdError
-import unnamed.AdRequest
-import unnamed.FullScreenContentCallback
-import unnamed.LoadAdError
-import unnamed.AppOpenAd
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -114,9 +114,9 @@ class AppOpenAdManager {
                 show(activity)
                 return
             }
-            // Dispatchers.a() is used as it stands; only the final show is moved back to the main
+            // The wait runs on Dispatchers.Default; only the final show is moved back to the main
             // thread.
-            val coroutineScope = CoroutineScope(Dispatchers.a())
+            val coroutineScope = CoroutineScope(Dispatchers.Default)
             coroutineScope.launch {
                 // Wait in 500 ms steps while the ad is loading, up to the timeout.
                 var counter: Long = 0

@@ -1,8 +1,19 @@
 package unnamed
 
 import android.content.Context
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResult
+import com.android.billingclient.api.queryProductDetails
+import com.android.billingclient.api.queryPurchasesAsync
+import com.android.billingclient.api.querySkuDetails
 import com.dalnonia.gpay.model.OrderInfo
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -14,14 +25,14 @@ import kotlinx.coroutines.withContext
 
 object BillingManager {
 
-    private var purchaseListener: OnPurchaseListener? = null
-    var billingClient: BillingClientWrapper? = null
+    private var purchaseListener: PurchasesUpdatedListener? = null
+    var billingClient: BillingClient? = null
 
 
     /**
      * Forwards updates to whichever listener was set last; updates are dropped while none is set.
      */
-    object PurchaseUpdateListener : PurchaseUpdateCallback {
+    object PurchaseUpdateListener : PurchasesUpdatedListener {
         override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
             purchaseListener?.onPurchasesUpdated(result, purchases)
         }
@@ -35,12 +46,12 @@ object BillingManager {
     suspend fun connect(context: Context): Int = suspendCancellableCoroutine {
         // The client is built once and reused; later calls only restart the connection.
         if (null == billingClient) {
-            billingClient = BillingClientWrapper.newBuilder(context)
+            billingClient = BillingClient.newBuilder(context)
                 .setListener(PurchaseUpdateListener)
                 .enablePendingPurchases()
                 .build()
         }
-        billingClient?.startConnection(object : BillingConnectionListener {
+        billingClient?.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (it.isActive) {
                     it.resume(billingResult.responseCode)
@@ -81,15 +92,15 @@ object BillingManager {
         return true
     }
 
-    suspend fun findProductDetails(productId: String, type: String): PurchaseQueryResult? {
-        val productList = mutableListOf<ProductDetailsQuery.Product>().apply {
-            this.add(ProductDetailsQuery.Product.newBuilder().apply {
+    suspend fun findProductDetails(productId: String, type: String): ProductDetails? {
+        val productList = mutableListOf<QueryProductDetailsParams.Product>().apply {
+            this.add(QueryProductDetailsParams.Product.newBuilder().apply {
                 setProductId(productId)
                 setProductType(type)
             }.build())
         }
 
-        val params = ProductDetailsQuery.newBuilder().apply {
+        val params = QueryProductDetailsParams.newBuilder().apply {
             setProductList(productList)
         }
 
@@ -114,8 +125,8 @@ object BillingManager {
      */
     suspend fun queryPurchases(type: String): List<OrderInfo> {
 
-        val params = PurchasesQuery.newBuilder().setProductType(type)
-        val purchaseList = billingClient?.queryPurchasesByType(params.build())?.purchasesList
+        val params = QueryPurchasesParams.newBuilder().setProductType(type)
+        val purchaseList = billingClient?.queryPurchasesAsync(params.build())?.purchasesList
 
         return mutableListOf<OrderInfo>().apply {
             for (purchase in purchaseList ?: emptyList()) {
@@ -128,16 +139,16 @@ object BillingManager {
         }
     }
 
-    suspend fun queryProductDetailsResult(productId: String, type: String): QueryResult? {
+    suspend fun queryProductDetailsResult(productId: String, type: String): SkuDetailsResult? {
         val productIds = mutableListOf(productId)
-        val params = SkuDetailsQuery.newBuilder()
-        params.setProductList(productIds).setProductType(type)
-        return billingClient?.queryProductDetailsAsync(params.build())
+        val params = SkuDetailsParams.newBuilder()
+        params.setSkusList(productIds).setType(type)
+        return billingClient?.querySkuDetails(params.build())
     }
 
 
     suspend fun queryPurchasedSkus(skuId: String): List<OrderInfo> {
-        val purchaseResult = billingClient?.queryPurchasesBySku(skuId)
+        val purchaseResult = billingClient?.queryPurchasesAsync(skuId)
         val billingResult = purchaseResult?.billingResult
         val purchaseList = purchaseResult?.purchasesList
         return mutableListOf<OrderInfo>().apply {
@@ -154,10 +165,10 @@ object BillingManager {
         }
     }
 
-    fun getCurrencyCode(details: PurchaseQueryResult, planId: String): String {
-        if (!details.pricingPlans.isNullOrEmpty()) {
-            for (plan in details.pricingPlans) {
-                if (plan.planId == planId) {
+    fun getCurrencyCode(details: ProductDetails, planId: String): String {
+        if (!details.subscriptionOfferDetails.isNullOrEmpty()) {
+            for (plan in details.subscriptionOfferDetails!!) {
+                if (plan.basePlanId == planId) {
                     // Assumes a matching plan has at least one pricing phase; an empty phase list
                     // throws here.
                     val phase = plan.pricingPhases.pricingPhaseList
@@ -173,11 +184,11 @@ object BillingManager {
      * Returns the offerToken of the last plan matching planId, unless one also matches a non-empty
      * offerId, in which case the loop stops there. An empty string means no plan matched.
      */
-    fun getOfferToken(details: PurchaseQueryResult, planId: String, offerId: String): String {
+    fun getOfferToken(details: ProductDetails, planId: String, offerId: String): String {
         var offerTokenId = ""
-        if (!details.pricingPlans.isNullOrEmpty()) {
-            for (plan in details.pricingPlans) {
-                if (plan.planId == planId) {
+        if (!details.subscriptionOfferDetails.isNullOrEmpty()) {
+            for (plan in details.subscriptionOfferDetails!!) {
+                if (plan.basePlanId == planId) {
                     offerTokenId = plan.offerToken
                     if (offerId.isNotEmpty() && plan.offerId == offerId) {
                         break;
@@ -193,15 +204,15 @@ object BillingManager {
      * otherwise the first matching plan with no offerId is used. Output is always two decimals
      * with a dot separator, e.g. 4990000 micros -> "4.99". No match gives "0.00".
      */
-    fun getFormattedPrice(details: PurchaseQueryResult, planId: String, offerId: String): String {
-        if (!details.pricingPlans.isNullOrEmpty()) {
-            for (plan in details.pricingPlans) {
-                if (plan.planId == planId) {
+    fun getFormattedPrice(details: ProductDetails, planId: String, offerId: String): String {
+        if (!details.subscriptionOfferDetails.isNullOrEmpty()) {
+            for (plan in details.subscriptionOfferDetails!!) {
+                if (plan.basePlanId == planId) {
                     if (offerId.isNotEmpty() && plan.offerId == offerId) {
                         val phases = plan.pricingPhases.pricingPhaseList
-                        var minPrice = if (phases.size >= 1) phases[0].priceMicros else 0L
+                        var minPrice = if (phases.size >= 1) phases[0].priceAmountMicros else 0L
                         for (phase in phases) {
-                            minPrice = Math.min(minPrice, phase.priceMicros)
+                            minPrice = Math.min(minPrice, phase.priceAmountMicros)
                         }
                         // Dividing by 10000 then 100 turns micros into whole units, e.g. 12345678
                         // -> 12.345678, formatted to "12.35". Locale.US keeps the dot regardless
@@ -212,9 +223,9 @@ object BillingManager {
                         val phases = plan.pricingPhases.pricingPhaseList
                         // Only the first phase is considered here, so the min below compares phase
                         // 0 with itself.
-                        val minPrice = if (phases.size >= 1) phases[0].priceMicros else 0L
+                        val minPrice = if (phases.size >= 1) phases[0].priceAmountMicros else 0L
                         if (phases.isNotEmpty()) {
-                            val formattedPrice = Math.min(minPrice, phases[0].priceMicros)
+                            val formattedPrice = Math.min(minPrice, phases[0].priceAmountMicros)
                             return DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(formattedPrice / 10000.0 / 100.0)
                         }
                     }
@@ -224,7 +235,7 @@ object BillingManager {
         return DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(0.0)
     }
 
-    fun setOnPurchaseListener(listener: OnPurchaseListener) {
+    fun setOnPurchaseListener(listener: PurchasesUpdatedListener) {
         purchaseListener = listener
     }
 }

@@ -17,13 +17,13 @@ object EngineProvider {
         if (probeSecondary(context) == false) return null
         // The engine is created once and reused; the modern or legacy choice is fixed by the first
         // successful call.
-        if (primaryEngine == null) primaryEngine = if (isModernDevice()) ModernEngine(context) else LegacyEngine(context)
+        if (primaryEngine == null) primaryEngine = if (isModernDevice()) GpayBillingManager(context) else PaymentGatewayImpl(context)
         return primaryEngine
     }
 
     suspend fun getSecondaryEngine(context: Context): PaymentGateway? {
         if (probeSecondary(context) == false) return null
-        if (secondaryEngine == null) secondaryEngine = if (isModernDevice()) ModernSecondaryEngine(context) else LegacySecondaryEngine(context)
+        if (secondaryEngine == null) secondaryEngine = if (isModernDevice()) PurchaseManager(context) else GPayManager(context)
         // Both getters probe with probeSecondary, so a false result yields null even when an
         // engine was already cached.
         return secondaryEngine

@@ -2,8 +2,12 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.acknowledgePurchase
 import com.dalnonia.gpay.model.OrderInfo
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -17,20 +21,20 @@ class GPayManager(val context: Context) : PaymentGateway {
 
     var listener: PurchaseCallback? = null
 
-    override suspend fun isSubscriptionSupported(product: ProductInfo): Boolean {
+    override suspend fun isAvailable(product: ProductInfo): Boolean {
         return false
     }
 
-    override suspend fun getSubscriptionPrice(product: ProductInfo): Array<String?> {
+    override suspend fun getPriceInfo(product: ProductInfo): Array<String?> {
         val subPrice = arrayOfNulls<String>(2)
         if (!BillingManager.ensureConnected(context)){
             return subPrice
         } else {
-            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.getGoodsId(), BillingClient.ProductType.SUBS)
+            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.sku, BillingClient.ProductType.SUBS)
             val result = skuDetailsResult?.billingResult
             val skuDetailsList = skuDetailsResult?.skuDetailsList
             if (result?.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
-                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.getGoodsId() } ?: return subPrice
+                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.sku } ?: return subPrice
                 val format = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
                 val prices = format.format(
                     skuDetail.priceAmountMicros / 10000.0 / 100.0
@@ -49,30 +53,30 @@ class GPayManager(val context: Context) : PaymentGateway {
     }
 
 
-    override suspend fun findOrder(product: ProductInfo): OrderInfo? {
+    override suspend fun getOrderInfo(product: ProductInfo): OrderInfo? {
         return if (!BillingManager.ensureConnected(context)) null else {
             val purchases = queryPurchases()
-            purchases.firstOrNull { it.getGoodsId() == product.getGoodsId() }
+            purchases.firstOrNull { it.getGoodsId() == product.sku }
         }
     }
 
-    override suspend fun checkPurchaseStatus(product: ProductInfo): PayStatus {
+    override suspend fun getPayStatus(product: ProductInfo): PayStatus {
         return if (!BillingManager.ensureConnected(context)) PayStatus.DISCONNECT else {
             val purchases = queryPurchases()
-            if (purchases.any { it.getGoodsId() == product.getGoodsId() }) PayStatus.GPAY else PayStatus.NOTPAY
+            if (purchases.any { it.getGoodsId() == product.sku }) PayStatus.GPAY else PayStatus.NOTPAY
         }
     }
 
-    override suspend fun getFormattedOriginalPrice(product: ProductInfo): Array<String?> {
+    override suspend fun getDiscountInfo(product: ProductInfo): Array<String?> {
         val subPrice = arrayOfNulls<String>(2)
         if (!BillingManager.ensureConnected(context)) {
             return subPrice
         } else {
-            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.getGoodsId(), BillingClient.ProductType.SUBS)
+            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.sku, BillingClient.ProductType.SUBS)
             val result = skuDetailsResult?.billingResult
             val skuDetailsList = skuDetailsResult?.skuDetailsList
             if (result?.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null && skuDetailsList.isNotEmpty()) {
-                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.getGoodsId() } ?: return subPrice
+                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.sku } ?: return subPrice
                 val format = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
                 val prices = format.format(
                     skuDetail.originalPriceAmountMicros / 10000.0 / 100.0
@@ -90,25 +94,25 @@ class GPayManager(val context: Context) : PaymentGateway {
         }
     }
 
-    override suspend fun launchSubscription(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {
+    override suspend fun purchase(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {
         if (!BillingManager.ensureConnected(activity)) {
             return callback.onDisconnect()
         } else {
             this.listener = callback
             BillingManager.setOnPurchaseListener(purchaseListener)
-            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.getGoodsId(), BillingClient.ProductType.SUBS)
+            val skuDetailsResult = BillingManager.queryProductDetailsResult(product.sku, BillingClient.ProductType.SUBS)
 
             val result = skuDetailsResult?.billingResult
             val skuDetailsList = skuDetailsResult?.skuDetailsList
 
             if (result?.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
-                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.getGoodsId() } ?: return
+                val skuDetail = skuDetailsList.firstOrNull { it.sku == product.sku } ?: return
                 val flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetail)  // Match the SKUs with skuDetails
                     .build()
 
                 withContext(Dispatchers.Main) {
-                    val billingResult = BillingManager.getBillingClient()?.launchBillingFlow(activity, flowParams)
+                    val billingResult = BillingManager.billingClient?.launchBillingFlow(activity, flowParams)
                     if (billingResult?.responseCode != BillingClient.BillingResponseCode.OK) {
                         callback.onFailed("not support")
                     }
@@ -163,11 +167,11 @@ class GPayManager(val context: Context) : PaymentGateway {
     }
 
     suspend fun consumePurchase(token: String): Boolean {
-        val consumeParams = ConsumeParamsBuilder.newBuilder()
+        val consumeParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(token)
             .build()
 
-        val consumeResult = BillingManager.getBillingClient()?.acknowledgePurchase(consumeParams)
+        val consumeResult = BillingManager.billingClient?.acknowledgePurchase(consumeParams)
         return consumeResult?.responseCode == BillingClient.BillingResponseCode.OK
     }
 

@@ -4,9 +4,10 @@ import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import unnamed.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.acknowledgePurchase
 import com.dalnonia.gpay.model.OrderInfo
 import java.text.DecimalFormat
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
 class GpayBillingManager(private val context: Context) : PaymentGateway {
     private var listener: PurchaseCallback? = null
 
-    override suspend fun launchPurchaseFlow(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {
+    override suspend fun purchase(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {
         // The listener is still the previous callback here, so a connection failure reports
         // onDisconnect to it, not to the new callback.
         if (!BillingManager.ensureConnected(activity)) {
@@ -49,7 +50,7 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
         // launchBillingFlow is called on the main thread. A null client also gives a non-OK result
         // and reports "code null".
         withContext(Dispatchers.Main) {
-            val billingResult = BillingManager.getBillingClient()?.launchBillingFlow(activity, billingFlowParams)
+            val billingResult = BillingManager.billingClient?.launchBillingFlow(activity, billingFlowParams)
             if (billingResult?.responseCode != BillingClient.BillingResponseCode.OK) {
                 listener?.onFailed("code " + billingResult?.responseCode)
             }
@@ -59,9 +60,9 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
     /**
      * Always false, whatever the goods.
      */
-    override suspend fun isSupported(goods: ProductInfo): Boolean = false
+    override suspend fun isAvailable(goods: ProductInfo): Boolean = false
 
-    override suspend fun findPurchase(goods: ProductInfo): OrderInfo? {
+    override suspend fun getOrderInfo(goods: ProductInfo): OrderInfo? {
         if (!BillingManager.ensureConnected(context)) return null
         val purchases = queryOwnedPurchases()
         for (info in purchases) {
@@ -72,7 +73,7 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
         return null
     }
 
-    override suspend fun queryPayStatus(goods: ProductInfo): PayStatus {
+    override suspend fun getPayStatus(goods: ProductInfo): PayStatus {
         if (!BillingManager.ensureConnected(context)) return PayStatus.DISCONNECT
         val purchases = queryOwnedPurchases()
         for (info in purchases) {
@@ -87,7 +88,7 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
      * Returns [price, currency code]. Both stay null when the client is not connected; an unknown
      * product gives "0.00" and "".
      */
-    override suspend fun getPriceAndCurrency(goods: ProductInfo): Array<String?> {
+    override suspend fun getPriceInfo(goods: ProductInfo): Array<String?> {
         val strings = arrayOfNulls<String>(2)
         if (!BillingManager.ensureConnected(context)) return strings
         val productDetails = BillingManager.findProductDetails(goods.productId, BillingClient.ProductType.INAPP)
@@ -102,11 +103,11 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
         return strings
     }
 
-    override suspend fun createEmptyPriceInfo(goods: ProductInfo): Array<String?> {
+    override suspend fun getDiscountInfo(goods: ProductInfo): Array<String?> {
         return arrayOfNulls(2)
     }
 
-    private val purchasesUpdatedListener = object : PurchaseUpdateListener {
+    private val purchasesUpdatedListener = object : PurchasesUpdatedListener {
         override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
             // Only purchased, unacknowledged items are acknowledged and reported. Pending items,
             // and items whose acknowledgement fails, never reach onSuccess.
@@ -155,7 +156,7 @@ class GpayBillingManager(private val context: Context) : PaymentGateway {
 
     private suspend fun acknowledgePurchase(purchaseToken: String): Boolean {
         val acknowledgeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
-        val billingResult = BillingManager.getBillingClient()?.acknowledgePurchase(acknowledgeParams)
+        val billingResult = BillingManager.billingClient?.acknowledgePurchase(acknowledgeParams)
 
 
         // A null client counts as failure.

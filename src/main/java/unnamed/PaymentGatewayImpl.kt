@@ -2,6 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.acknowledgePurchase
 import com.dalnonia.gpay.model.OrderInfo
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -15,15 +19,15 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
 
     private var callback: PurchaseCallback? = null
 
-    private val purchaseListener = PurchaseUpdateListener { billingResult, purchases ->
+    private val purchaseListener = PurchasesUpdatedListener { billingResult, purchases ->
         when {
             // 0: OK
             billingResult.responseCode == 0 && purchases != null -> {
                 CoroutineScope(Dispatchers.Default).launch {
                     val orders = mutableListOf<OrderInfo>()
                     for (purchase in purchases) {
-                        if (purchase.d() == 1 &&
-                            !purchase.h()
+                        if (purchase.purchaseState == 1 &&
+                            !purchase.isAcknowledged
                         ) {
                             val consumed = purchase.purchaseToken.let { consumePurchase(it) }
                             if (consumed) {
@@ -47,7 +51,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
                 CoroutineScope(Dispatchers.Default).launch {
                     val orders = mutableListOf<OrderInfo>()
                     purchases?.forEach { purchase ->
-                        if (purchase.d() == 1) {
+                        if (purchase.purchaseState == 1) {
                             orders.add(OrderInfo().createSkuOrderInfo(purchase))
                             purchase.purchaseToken.let { consumePurchase(it) }
                         }
@@ -64,7 +68,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
         }
     }
 
-    override suspend fun getPriceAndCurrency(product: ProductInfo): Array<String?> {
+    override suspend fun getPriceInfo(product: ProductInfo): Array<String?> {
         val pair = arrayOfNulls<String>(2)
         if (!BillingManager.ensureConnected(context)) return pair
         val dataResult =
@@ -75,7 +79,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
             skuDetailsList.forEach { details ->
                 if (product.productId == details.sku) {
                     val formattedPrice = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
-                        .format(details.c() / 10_000.0 / 100.0)
+                        .format(details.priceAmountMicros / 10_000.0 / 100.0)
                     val priceCurrencyCode = details.priceCurrencyCode
                     pair[0] = if (formattedPrice.contains(",")) {
                         formattedPrice.replace(",", ".")
@@ -90,7 +94,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
         return pair
     }
 
-    override suspend fun launchPurchaseFlow(
+    override suspend fun purchase(
         activity: Activity,
         product: ProductInfo,
         purchaseCallback: PurchaseCallback
@@ -115,7 +119,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
                     .setSkuDetails(it)
                     .build()
                 withContext(Dispatchers.Main) {
-                    if (BillingManager.getBillingClient()
+                    if (BillingManager.billingClient
                             ?.launchBillingFlow(activity, billingFlowParams)
                             ?.responseCode != 0
                     ) {
@@ -127,7 +131,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
         }
     }
 
-    override suspend fun findOrderInfo(product: ProductInfo): OrderInfo? {
+    override suspend fun getOrderInfo(product: ProductInfo): OrderInfo? {
         if (!BillingManager.ensureConnected(context)) return null
         queryInAppPurchases().forEach { orderInfo ->
             if (orderInfo.goodsId == product.productId) {
@@ -137,11 +141,11 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
         return null
     }
 
-    override suspend fun isSubscriptionSupported(product: ProductInfo): Boolean {
+    override suspend fun isAvailable(product: ProductInfo): Boolean {
         return false
     }
 
-    override suspend fun checkPaymentStatus(product: ProductInfo): PayStatus {
+    override suspend fun getPayStatus(product: ProductInfo): PayStatus {
         if (!BillingManager.ensureConnected(context)) return PayStatus.DISCONNECT
         queryInAppPurchases().forEach { orderInfo ->
             if (orderInfo.goodsId == product.productId) {
@@ -151,7 +155,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
         return PayStatus.NOTPAY
     }
 
-    override suspend fun getSubscriptionPriceAndCurrency(product: ProductInfo): Array<String?> {
+    override suspend fun getDiscountInfo(product: ProductInfo): Array<String?> {
         val pair = arrayOfNulls<String>(2)
         if (!BillingManager.ensureConnected(context)) return pair
         val dataResult =
@@ -162,7 +166,7 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
             skuDetailsList.forEach { details ->
                 if (product.productId == details.sku) {
                     val formattedPrice = DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US))
-                        .format(details.a() / 10_000.0 / 100.0)
+                        .format(details.originalPriceAmountMicros / 10_000.0 / 100.0)
                     val priceCurrencyCode = details.priceCurrencyCode
                     pair[0] = if (formattedPrice.contains(",")) {
                         formattedPrice.replace(",", ".")
@@ -178,10 +182,10 @@ class PaymentGatewayImpl(val context: Context) : PaymentGateway {
     }
 
     suspend fun consumePurchase(purchaseToken: String): Boolean {
-        val consumeParams = ConsumeParamsBuilder.newBuilder()
+        val consumeParams = AcknowledgePurchaseParams.newBuilder()
             .setPurchaseToken(purchaseToken)
             .build()
-        val billingResult = BillingManager.getBillingClient()?.consumePurchase(consumeParams)
+        val billingResult = BillingManager.billingClient?.acknowledgePurchase(consumeParams)
         return billingResult?.responseCode == 0
     }
 

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import unnamed.BillingFlowParams
-import unnamed.BillingFlowParams.ProductDetailsParams
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.acknowledgePurchase
 import com.dalnonia.gpay.model.OrderInfo
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ class PurchaseManager(
 
     private var callback: PurchaseCallback? = null
 
-    private val purchaseListener = object : PurchaseUpdateListener {
+    private val purchaseListener = object : PurchasesUpdatedListener {
         override fun onPurchasesUpdated(
             billingResult: BillingResult,
             purchases: MutableList<Purchase>?
@@ -90,7 +91,7 @@ class PurchaseManager(
     /**
      * 异步获取本地化价格和货币代码
      */
-    override suspend fun getPriceAndCurrency(param: ProductInfo): Array<String?> {
+    override suspend fun getPriceInfo(param: ProductInfo): Array<String?> {
         // 1. 确保已连接
         if (BillingManager.ensureConnected(context)) {
 
@@ -118,7 +119,7 @@ class PurchaseManager(
         return arrayOfNulls<String>(2)
     }
 
-    override suspend fun launchPurchase(
+    override suspend fun purchase(
         activity: Activity,
         param: ProductInfo,
         purchaseCallback: PurchaseCallback
@@ -173,7 +174,7 @@ class PurchaseManager(
 
         // 5.调用支付
         withContext(Dispatchers.Main) {
-            val billingClient = BillingManager.getBillingClient()
+            val billingClient = BillingManager.billingClient
             val responseCode =
                 billingClient?.launchBillingFlow(activity, billingFlowParams)?.responseCode
             // A null client also yields a null code, which reports as "code null".
@@ -190,7 +191,7 @@ class PurchaseManager(
      * 根据商品ID获取订单信息
      * @return OrderInfo
      */
-    override suspend fun findPurchasedOrder(param: ProductInfo): OrderInfo? {
+    override suspend fun getOrderInfo(param: ProductInfo): OrderInfo? {
         if (BillingManager.ensureConnected(context)) {
             val orders = queryPurchases()
             orders.let {
@@ -208,7 +209,7 @@ class PurchaseManager(
     /**
      * 检查购买是否有效
      */
-    override suspend fun hasPurchased(param: ProductInfo): Boolean {
+    override suspend fun isAvailable(param: ProductInfo): Boolean {
         // Without an offer token no match is possible, so the check answers false without
         // querying.
         if (param.offerToken.length > 0) {
@@ -257,7 +258,7 @@ class PurchaseManager(
     /**
      * 获取本地化价格和货币代码
      */
-    override suspend fun getPriceWithFallback(param: ProductInfo): Array<String?> {
+    override suspend fun getDiscountInfo(param: ProductInfo): Array<String?> {
         // 1. 确保已连接
         if (BillingManager.ensureConnected(context)) {
             // 2. 查询指定的商品详情
@@ -293,7 +294,7 @@ class PurchaseManager(
             .build()
         // Returns false when no billing client exists, without trying to connect.
         val billingResult =
-            BillingManager.getBillingClient()?.acknowledgePurchase(consumeParam) ?: return false
+            BillingManager.billingClient?.acknowledgePurchase(consumeParam) ?: return false
         return billingResult.responseCode == BillingClient.BillingResponseCode.OK
     }
 

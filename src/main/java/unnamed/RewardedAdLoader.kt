@@ -2,10 +2,10 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
-import unnamed.AdError
-import unnamed.AdRequest
-import unnamed.FullScreenContentCallback
-import unnamed.LoadAdError
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -25,7 +25,7 @@ class RewardedAdLoader {
 
         private var adsId: String? = null
         private var interstitialAd: RewardedAd? = null
-        private var rewardListener: OnUserEarnedRewardListener? = null
+        private var rewardListener: RewardedAdCallback? = null
         private var loading: Boolean = false
         private var waitLimitMillis: Long = 0
 
@@ -38,7 +38,7 @@ class RewardedAdLoader {
             return this
         }
 
-        fun setRewardListener(rewardListener: OnUserEarnedRewardListener?): Builder {
+        fun setRewardListener(rewardListener: RewardedAdCallback?): Builder {
             this@Builder.rewardListener = rewardListener
             return this
         }

@@ -1,20 +1,20 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Lazily created singleton for the "ADS" experiment. The value defaults to "base" until it is set.
  */
 public final class AdBlockExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
     private String userKey = "ADS";
     private String userValue = "base";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -24,6 +24,10 @@ public final class AdBlockExperiment extends BaseExperiment {
         public final AdBlockExperiment getInstance() {
             return (AdBlockExperiment) instanceDelegate.getValue();
         }
+    }
+
+    public static AdBlockExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final AdBlockExperiment createInstance() {

@@ -1,9 +1,9 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton for the "ChristmasTheme" experiment. The default "No_ChristmasEvent" keeps the themed
@@ -11,12 +11,12 @@ import unnamed.LazyValue;
  */
 public final class ChristmasUIExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
     private String userKey = "ChristmasTheme";
     private String userValue = "No_ChristmasEvent";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -26,6 +26,10 @@ public final class ChristmasUIExperiment extends BaseExperiment {
         public final ChristmasUIExperiment getInstance() {
             return (ChristmasUIExperiment) ChristmasUIExperiment.instanceDelegate.getValue();
         }
+    }
+
+    public static ChristmasUIExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final ChristmasUIExperiment createInstance() {

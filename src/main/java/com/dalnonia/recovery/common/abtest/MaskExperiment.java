@@ -1,21 +1,21 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton for the "mask_type" experiment. The default is "1".
  */
 public final class MaskExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
     private String userKey = "mask_type";
     private String userValue = "1";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -25,6 +25,10 @@ public final class MaskExperiment extends BaseExperiment {
         public final MaskExperiment getInstance() {
             return (MaskExperiment) MaskExperiment.instanceDelegate.getValue();
         }
+    }
+
+    public static MaskExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final MaskExperiment createInstance() {

@@ -1,10 +1,10 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.GoodsCatalog;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import unnamed.ProductCatalog;
 import unnamed.ProductInfo;
 
 /**
@@ -13,13 +13,13 @@ import unnamed.ProductInfo;
  */
 public final class PriceExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
-    private final ProductInfo secondGoods = GoodsCatalog.INSTANCE.secondGoods();
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private final ProductInfo secondGoods = ProductCatalog.INSTANCE.secondGoods();
     private String userKey = "price345";
     private String userValue = "a";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -29,6 +29,10 @@ public final class PriceExperiment extends BaseExperiment {
         public final PriceExperiment getInstance() {
             return (PriceExperiment) PriceExperiment.instanceDelegate.getValue();
         }
+    }
+
+    public static PriceExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final PriceExperiment createInstance() {
@@ -41,12 +45,12 @@ public final class PriceExperiment extends BaseExperiment {
     public final ProductInfo getFirstGoods() {
         String userValue = getUserValue();
         if (Intrinsics.areEqual(userValue, "a")) {
-            return GoodsCatalog.INSTANCE.firstGoodsA();
+            return ProductCatalog.INSTANCE.firstGoodsA();
         }
         if (Intrinsics.areEqual(userValue, "b")) {
-            return GoodsCatalog.INSTANCE.firstGoodsB();
+            return ProductCatalog.INSTANCE.firstGoodsB();
         }
-        return GoodsCatalog.INSTANCE.firstGoodsA();
+        return ProductCatalog.INSTANCE.firstGoodsA();
     }
 
     public final ProductInfo getSecondGoods() {

@@ -1,9 +1,9 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton for the "showRewardedAds" experiment. The default "b" keeps rewarded interstitials
@@ -11,12 +11,12 @@ import unnamed.LazyValue;
  */
 public final class RewardedAdsExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
     private String userKey = "showRewardedAds";
     private String userValue = "b";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -26,6 +26,10 @@ public final class RewardedAdsExperiment extends BaseExperiment {
         public final RewardedAdsExperiment getInstance() {
             return (RewardedAdsExperiment) RewardedAdsExperiment.instanceDelegate.getValue();
         }
+    }
+
+    public static RewardedAdsExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final RewardedAdsExperiment createInstance() {

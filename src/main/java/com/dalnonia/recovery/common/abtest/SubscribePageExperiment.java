@@ -1,8 +1,8 @@
 package com.dalnonia.recovery.common.abtest;
 
-import unnamed.ConstructorMarker;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Singleton for the "showSubscribePage" experiment with default value "b". This class reads no
@@ -10,12 +10,12 @@ import unnamed.LazyValue;
  */
 public final class SubscribePageExperiment extends BaseExperiment {
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> createInstance());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
     private String userKey = "showSubscribePage";
     private String userValue = "b";
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -25,6 +25,10 @@ public final class SubscribePageExperiment extends BaseExperiment {
         public final SubscribePageExperiment getInstance() {
             return (SubscribePageExperiment) SubscribePageExperiment.instanceDelegate.getValue();
         }
+    }
+
+    public static SubscribePageExperiment getInstance() {
+        return Companion.getInstance();
     }
 
     private static final SubscribePageExperiment createInstance() {
