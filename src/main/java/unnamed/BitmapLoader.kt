@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.text.TextUtils
 import java.io.FileNotFoundException
+import com.dalnonia.recovery.photo.ui.EnhanceCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,12 +42,12 @@ class BitmapLoader {
         return true
     }
 
-    suspend fun loadAsync(path: String, context: Context, callback: BitmapLoadCallback?) {
+    suspend fun loadAsync(path: String, context: Context, callback: EnhanceCallback?) {
         withContext(Dispatchers.IO) {
-            // When busy this reports onLoaded rather than onFailed, so callers can tell a skipped
+            // When busy this reports onLoading rather than onFailed, so callers can tell a skipped
             // load apart from a failure.
             if (loading) {
-                callback?.onLoaded()
+                callback?.onLoading()
                 return@withContext
             }
             if (TextUtils.isEmpty(path)) {
@@ -105,7 +106,7 @@ class BitmapLoader {
         }
     }
 
-    fun decodeBitmap(path: String, context: Context, callback: BitmapLoadCallback?): Bitmap? {
+    fun decodeBitmap(path: String, context: Context, callback: EnhanceCallback?): Bitmap? {
         callback?.onStart()
         val bitmap: Bitmap? = if (path.startsWith("content://")) {
             try {

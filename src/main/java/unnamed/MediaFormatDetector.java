@@ -7,6 +7,8 @@ import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import net.mediaarea.mediainfo.MediaInfo;
 
 /**
@@ -98,7 +100,7 @@ public final class MediaFormatDetector {
         // format.
         if (!TextUtils.isEmpty(videoFormat)) {
             for (String format : VIDEO_FORMATS) {
-                if (StringsKotlin.contains(generalFormat, format, false, 2, null)) {
+                if (StringsKt.contains(generalFormat, format, false)) {
                     mediaType = 2;
                     return mediaType;
                 }
@@ -106,7 +108,7 @@ public final class MediaFormatDetector {
         }
         if (!TextUtils.isEmpty(audioFormat)) {
             for (String format : AUDIO_FORMATS) {
-                if (StringsKotlin.contains(generalFormat, format, false, 2, null)) {
+                if (StringsKt.contains(generalFormat, format, false)) {
                     mediaType = 3;
                     return mediaType;
                 }
@@ -114,7 +116,7 @@ public final class MediaFormatDetector {
         }
         if (!TextUtils.isEmpty(imageFormat)) {
             for (String format : IMAGE_FORMATS) {
-                if (StringsKotlin.contains(generalFormat, format, false, 2, null)) {
+                if (StringsKt.contains(generalFormat, format, false)) {
                     mediaType = 1;
                     return mediaType;
                 }
