@@ -23,12 +23,12 @@ import java.io.IOException;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-import unnamed.AssetApngSource;
-import unnamed.ConstructorMarker;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FormatUtils;
-import unnamed.KotlinStringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Audio preview view: a play/pause button, an animated indicator and elapsed/total time labels
@@ -88,7 +88,7 @@ public final class VoicePlayer extends FrameLayout {
         Intrinsics.checkNotNullParameter(context, "context");
         View view = View.inflate(context, R.layout.view_voice_play, this);
         ivPlaying = view.findViewById(R.id.iv_voice_playing);
-        apngDrawable = new APNGDrawable(new AssetApngSource(context, "voice_playing.png"));
+        apngDrawable = new APNGDrawable(new AssetStreamLoader(context, "voice_playing.png"));
         tvPlayTime = view.findViewById(R.id.tv_voice_play_time);
         tvSplit = view.findViewById(R.id.tv_voice_play_split);
         tvAllTime = view.findViewById(R.id.tv_voice_all_time);
@@ -113,7 +113,7 @@ public final class VoicePlayer extends FrameLayout {
     /**
      * Applies the default values for the arguments whose bits are set in mask.
      */
-    public VoicePlayer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mask, ConstructorMarker marker) {
+    public VoicePlayer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int mask, DefaultConstructorMarker marker) {
         // Each set bit in mask replaces one argument with its default: 2 sets attrs to null, 4
         // sets defStyleAttr to 0, 8 sets defStyleRes to 0; e.g. 12 clears both style arguments.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr, (mask & 8) != 0 ? 0 : defStyleRes);
@@ -169,7 +169,7 @@ public final class VoicePlayer extends FrameLayout {
                 });
             }
 
-            if (KotlinStringChecks.startsWith(path, "content://", false, 2, null)) {
+            if (StringsKt.startsWith(path, "content://", false)) {
                 if (mMediaPlayer != null) {
                     mMediaPlayer.setDataSource(getContext(), Uri.parse(path));
                 }
