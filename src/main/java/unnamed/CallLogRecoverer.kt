@@ -25,7 +25,7 @@ class CallLogRecoverer : RecoveryScanner() {
 
     private var cancelled: Boolean = false
 
-    suspend fun scanCallLogs(context: Context, callback: OnScanCallback) = withContext(Dispatchers.IO) {
+    suspend fun scanCallLogs(context: Context, callback: OnScanCallback<MutableList<CallLogGroup>>) = withContext(Dispatchers.IO) {
         startScan(callback)
         val result = ArrayList<CallLogGroup>()
         val projection = arrayOf(BaseColumns._ID, CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DATE, CallLog.Calls.TYPE, CallLog.Calls.DURATION)

@@ -83,7 +83,7 @@ class ContactRecoveryManager(private val context: Context) :
      */
     private suspend fun getDeleteLinkMan(
         list: MutableList<ContactsBean>,
-        callback: OnScanCallback
+        callback: OnScanCallback<List<ContactsBean>>
     ) {
         try {
             val resolver = context.contentResolver
@@ -271,7 +271,7 @@ class ContactRecoveryManager(private val context: Context) :
      */
     private suspend fun getLinkMan(
         list: MutableList<ContactsBean>,
-        callback: OnScanCallback,
+        callback: OnScanCallback<List<ContactsBean>>,
         finish: Boolean = false
     ) {
         val resolver = context.contentResolver
@@ -473,7 +473,7 @@ class ContactRecoveryManager(private val context: Context) :
     private suspend fun getSimLinkMan(
         url: String?,
         list: MutableList<ContactsBean>,
-        callback: OnScanCallback
+        callback: OnScanCallback<List<ContactsBean>>
     ) {
         var cursor: Cursor? = null
         try {
@@ -693,7 +693,7 @@ class ContactRecoveryManager(private val context: Context) :
     }
 
     suspend fun loadAllContacts(
-        callback: OnScanCallback,
+        callback: OnScanCallback<List<ContactsBean>>,
         finish: Boolean
     ) {
         // The whole scan runs on the IO dispatcher because every step blocks on content provider

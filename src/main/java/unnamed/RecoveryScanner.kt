@@ -67,7 +67,7 @@ abstract class RecoveryScanner  {
         }
     }
 
-    suspend fun notifyScanFailed(callback: OnScanCallback, msg: String) {
+    suspend fun notifyScanFailed(callback: OnScanCallback<*>, msg: String) {
         withContext(Dispatchers.Main) {
             callback.onFailed(msg)
         }
@@ -79,7 +79,7 @@ abstract class RecoveryScanner  {
         }
     }
 
-    suspend fun notifyScanFinished(callback: OnScanCallback, result: Any, then: (() -> Unit)? = null) {
+    suspend fun <T> notifyScanFinished(callback: OnScanCallback<T>, result: T, then: (() -> Unit)? = null) {
         // then runs on the calling dispatcher before the switch to Main, so it completes before
         // onFinish fires.
         then?.invoke()
@@ -94,7 +94,7 @@ abstract class RecoveryScanner  {
         }
     }
 
-    suspend fun runScan(callback: OnScanCallback, result: Any, then: (() -> Unit)?) {
+    suspend fun <T> runScan(callback: OnScanCallback<T>, result: T, then: (() -> Unit)?) {
         // The then block runs only while a scan is flagged active, and before the progress
         // callback on the caller's dispatcher.
         if (scanning) then?.invoke()
@@ -119,7 +119,7 @@ abstract class RecoveryScanner  {
         }
     }
 
-    suspend fun startScan (callback: OnScanCallback) {
+    suspend fun startScan (callback: OnScanCallback<*>) {
         // This resets the flag rather than setting it, so a later runScan returns immediately
         // unless something sets scanning to true.
         scanning = false

@@ -9,13 +9,13 @@ import android.provider.Telephony
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.model.OnRecoveryCallback
 import com.dalnonia.recovery.common.model.OnScanCallback
-import com.dalnonia.recovery.common.model.SimpleContact
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.PermissionUtil
 import com.dalnonia.recovery.common.utils.SortUtils
 import com.dalnonia.recovery.sms.model.SmsBean
 import com.dalnonia.recovery.sms.model.SmsGroup
 import com.dalnonia.recovery.whatsapp.chat.model.gson.ChatContent
+import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
 import com.dalnonia.recovery.whatsapp.chat.model.gson.ChatDetail
 import java.io.BufferedReader
 import java.io.File
@@ -43,9 +43,9 @@ class SmsRecoveryExporter : RecoveryScanner() {
         cancelled = true
     }
 
-    suspend fun scanMessages(context: Context, callback: OnScanCallback?) {
+    suspend fun scanMessages(context: Context, callback: OnScanCallback<List<SmsGroup>>) {
         withContext(Dispatchers.IO) {
-            notifyScanStarted(callback)
+            startScan(callback)
             val session = ArrayList<SmsGroup>()
             try {
                 val smsUri = Telephony.Sms.CONTENT_URI
@@ -94,7 +94,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     // sender name becomes a group; the title grows as names are seen and repeated
                     // bodies are removed.
                     mergeDuplicateBeans(group)
-                    notifyScanProgress(callback, session) {
+                    runScan(callback, session) {
                         SortUtils.sortSms(session)
                     }
                 }
@@ -216,7 +216,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                         group.groupType = 1
                     }
                     SortUtils.addWithSort(group.messages!!, item)
-                    notifyScanProgress(callback, session) {
+                    runScan(callback, session) {
                         SortUtils.sortSms(session)
                     }
                 }
@@ -234,7 +234,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
     suspend fun exportRecords(context: Context, list: List<SmsGroup>, callback: OnRecoveryCallback) {
         withContext(Dispatchers.IO) {
             cancelled = false
-            // Only messages whose status equals FilterType.ALL.value are exported; if none are
+            // Only messages whose status equals CheckState.ALL.value are exported; if none are
             // selected, the callback is told the selection is empty and nothing is written.
             if (hasNoAttachments(list)) {
                 notifySelectEmpty(callback)
@@ -249,7 +249,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             totalCount = 0
             var totalSize = 0L
             for (group in list) {
-                val items = group.messages?.filter { it.status == FilterType.ALL.value }
+                val items = group.messages?.filter { it.status == CheckState.ALL.value }
                 totalCount += items?.size ?: 0
                 items?.forEach { sms ->
                     sms.attachments?.forEach { attachment ->
@@ -269,7 +269,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             }
             notifyRecoveryStarted(callback)
 
-            val chatOrder = DataHelper.getInstance().getChatOrder("sms_config")
+            val chatOrder = DataHelper.instance.getChatOrder("sms_config")
             // The folder name joins a timestamp down to the second with the chat order from
             // "sms_config", which keeps repeated exports in separate directories.
             val outPath = "${Config2.smsRootPath}/${fileNameFormat.format(System.currentTimeMillis())}-${chatOrder}"
@@ -369,20 +369,20 @@ class SmsRecoveryExporter : RecoveryScanner() {
     }
 
     @Throws(IOException::class)
-    private fun readVCardContacts(context: Context, partUri: String): List<SimpleContact> {
-        val list = ArrayList<SimpleContact>()
+    private fun readVCardContacts(context: Context, partUri: String): List<PhoneContactsBean> {
+        val list = ArrayList<PhoneContactsBean>()
         var inputStream: InputStream? = null
         try {
             inputStream = context.contentResolver.openInputStream(Uri.parse(partUri))
             val bufferedReader = BufferedReader(InputStreamReader(inputStream, StandardCharsets.UTF_8))
-            var contact: SimpleContact? = null
+            var contact: PhoneContactsBean? = null
             while (true) {
                 // vCard lines are read one at a time, so folded continuation lines are not joined.
                 // An END without a BEGIN adds the previous contact again, and a failure keeps any
                 // contacts parsed before it.
                 val line: String = bufferedReader.readLine() ?: break
                 if ("BEGIN:VCARD" == line) {
-                    contact = SimpleContact()
+                    contact = PhoneContactsBean()
                 } else if (line.startsWith("FN")) {
                     contact?.name = decodeVCardValue(line)
                 } else if (line.startsWith("TEL")) {
@@ -407,7 +407,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         val item = ChatContent.ChatItem()
         item.order = order
         item.title = thread.title
-        val beans = thread.messages?.filter { it.status == FilterType.ALL.value }
+        val beans = thread.messages?.filter { it.status == CheckState.ALL.value }
         if (!beans.isNullOrEmpty()) {
             val lastBean = beans[beans.size - 1]
             item.time = displayFormat.format(lastBean.date)
@@ -430,7 +430,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         }
         var count = 0
         for (item in thread) {
-            count += item.messages?.count { it.status == FilterType.ALL.value } ?: 0
+            count += item.messages?.count { it.status == CheckState.ALL.value } ?: 0
         }
         return count == 0
     }
@@ -501,7 +501,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         FileUtils.writeFile(json, file, false)
     }
 
-    private suspend fun writeChatDetails(context: Context, rootDir: File, thread: SmsGroup, order: Int, callback: OnRecoveryCallback?) {
+    private suspend fun writeChatDetails(context: Context, rootDir: File, thread: SmsGroup, order: Int, callback: OnRecoveryCallback) {
         val chatDetail = ChatDetail()
         val head = ChatDetail.Head()
         head.title = thread.title
@@ -515,7 +515,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         var thumbName: String?
         val beans = thread.messages
         if (beans != null) {
-            val items = beans.filter { it.status == FilterType.ALL.value }
+            val items = beans.filter { it.status == CheckState.ALL.value }
             for (bean in items) {
                 if (cancelled) {
                     return

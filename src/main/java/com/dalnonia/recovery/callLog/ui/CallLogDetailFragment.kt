@@ -23,7 +23,7 @@ class CallLogDetailFragment : BaseContactsChildFragment<FragmentCallLogDetailBin
      * caller did not put one there first.
      */
     private fun initView() {
-        callLogGroup = DataHelper.getInstance().get("callLogGroup") as CallLogGroup
+        callLogGroup = DataHelper.instance["callLogGroup"] as CallLogGroup
         arguments?.let {
             // While a scan is still running, saving is disabled so a partial group is not
             // recovered.
@@ -36,19 +36,19 @@ class CallLogDetailFragment : BaseContactsChildFragment<FragmentCallLogDetailBin
             (parentFragment as CallLogFragment).recoverSelected(listOf(callLogGroup))
         }
         Glide.with(this@CallLogDetailFragment)
-            .load(callLogGroup.getAvatarUrl())
-            .i(R.mipmap.contacts_avatar_icon)
+            .load(callLogGroup.contactDetail)
+            .placeholder(R.mipmap.contacts_avatar_icon)
             .into(binding.ivContactAvatar)
 
-        binding.tvContactName.text = callLogGroup.getDisplayName()
+        binding.tvContactName.text = callLogGroup.title
 
         // Requires the group to have a call log list; a null list throws here.
-        adapter = CallLogsDetailAdapter(callLogGroup.getCallLogs()!!)
+        adapter = CallLogsDetailAdapter(callLogGroup.callLogs!!)
         binding.rvContactsDetail.adapter = adapter
         binding.rvContactsDetail.layoutManager = LinearLayoutManager(context)
 
         binding.llContactsPay.setOnClickListener {
-            (parentFragment as CallLogFragment).requestPay(false, 11)
+            (parentFragment as CallLogFragment).launchPurchase(false, 11)
         }
         //设置头像的缩放动画
         binding.contactBar.addOnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -80,12 +80,12 @@ class CallLogDetailFragment : BaseContactsChildFragment<FragmentCallLogDetailBin
         adapter.setPayState(paid)
 
         // Name is reset on every call so a previously masked text does not persist after paying.
-        var telStr = callLogGroup.getDisplayName() ?: ""
+        var telStr = callLogGroup.title ?: ""
         binding.tvContactName.text = telStr
         if (!paid) {
             // Unpaid users see the name masked only when the experiment enables it; the pay banner
             // shows either way.
-            if (MaskExperiment.getInstance().addMask()) {
+            if (MaskExperiment.Companion.getInstance().addMask()) {
                 TextSpanUtils.setEncryptText(binding.tvContactName, telStr)
             }
             binding.llContactsPay.visibility = View.VISIBLE

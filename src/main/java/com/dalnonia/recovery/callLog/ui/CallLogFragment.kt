@@ -12,7 +12,7 @@ import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.contact.ui.BaseContactsFragment
 
-class CallLogFragment : BaseContactsFragment<CallLogGroup>() {
+class CallLogFragment : BaseContactsFragment() {
 
     val viewModel: CallLogVM by viewModels()
 
@@ -21,50 +21,44 @@ class CallLogFragment : BaseContactsFragment<CallLogGroup>() {
      * to the same child fragment.
      */
     private val scanFragmentLazy = lazy { CallLogScanFragment() }
-    override fun getScanFragment(): CallLogScanFragment {
-        return scanFragmentLazy.value
-    }
+    override val scanFragment: CallLogScanFragment get() = scanFragmentLazy.value
 
     private val detailFragmentLazy = lazy { CallLogDetailFragment() }
-    override fun getDetailFragment(): CallLogDetailFragment {
-        return detailFragmentLazy.value
-    }
+    override val detailFragment: CallLogDetailFragment get() = detailFragmentLazy.value
 
     private val searchFragmentLazy = lazy { CallLogSearchFragment() }
-    override fun getSearchFragment(): CallLogSearchFragment {
-        return searchFragmentLazy.value
-    }
+    override val searchFragment: CallLogSearchFragment get() = searchFragmentLazy.value
 
     fun openCallLogGroup(callLogGroup: CallLogGroup, currentFmt: Fragment) {
         // From the scan screen, the detail view is not opened while the search view is attached,
         // so the two never stack.
         if (currentFmt is CallLogScanFragment) {
-            if (getSearchFragment().isAdded) return
+            if (searchFragment.isAdded) return
         }
         // The group is stored under "callLogGroup" before navigating to the detail view.
-        DataHelper.getInstance().put("callLogGroup", callLogGroup)
-        openDetailFmt(currentFmt)
+        DataHelper.instance.put("callLogGroup", callLogGroup)
+        showDetailFragment(currentFmt)
     }
 
     fun openGroupList(groupList: MutableList<CallLogGroup>, currentFmt: Fragment) {
         // Likewise, the search view is not opened from the scan screen while the detail view is
         // attached.
         if (currentFmt is CallLogScanFragment) {
-            if (getDetailFragment().isAdded) return
+            if (detailFragment.isAdded) return
         }
-        DataHelper.getInstance().put("groupList", groupList)
-        openSearchFmt(currentFmt)
+        DataHelper.instance.put("groupList", groupList)
+        showSearchFragment(currentFmt)
     }
 
-    override fun recoverSelected(list: List<CallLogGroup>) {
-        exportRecoveredData(list)
+    fun recoverSelected(list: List<CallLogGroup>) {
+        storeRecoverList(list)
         viewModel.recoverCallLogs()
         EventUtils.logEvent(requireContext(), "AllFunction", "CallLogs", "4.Recovery")
-        EventUtils.logEvent(requireContext(), "SelectAndRecovery", "CallLogs", "${getFoundNumber()}_${list.size}")
+        EventUtils.logEvent(requireContext(), "SelectAndRecovery", "CallLogs", "${getFoundCount()}_${list.size}")
 
     }
 
-    override fun pauseScanning() {
+    override fun cancelRecovery() {
         viewModel.stopScanSuspend()
     }
 
@@ -77,15 +71,15 @@ class CallLogFragment : BaseContactsFragment<CallLogGroup>() {
         // observer.
         viewModel.isScanFinish.observe(this) {
             if (it) {
-                onScanFinish()
+                showSaveLocationDialog()
             } else {
-                openHistoryOnUi(true, 13)
+                launchPurchase(true, 13)
             }
         }
     }
 
-    override fun loadScanResults() {
-        viewModel.loadScanResult(getRecoverCallLogs() as List<CallLogGroup>, ScanErrorCallback())
+    override fun startRecovery() {
+        viewModel.loadScanResult(getDataList() as List<CallLogGroup>, ScanErrorCallback())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,11 +91,11 @@ class CallLogFragment : BaseContactsFragment<CallLogGroup>() {
         super.onDestroy()
         // Stop time is logged only when the scan has not finished. Scan time is in milliseconds,
         // so 65400 is logged as "Stop_65".
-        if (isScanFinish) return
+        if (isScanFinished()) return
         EventUtils.logEvent(requireContext(), "ScanTime", "CallLogs", "Stop_${getScanTime()/1000}")
     }
 
-    override fun navigateToHistory() {
+    override fun openRecoveryHistory() {
         // Navigation is posted to the UI thread. Single-top keeps repeated calls from stacking
         // history screens.
         activity?.runOnUiThread {
@@ -118,38 +112,38 @@ class CallLogFragment : BaseContactsFragment<CallLogGroup>() {
 
         override fun onFinish(count: Int, isSuccess: Boolean) {
             super.onFinish(count, isSuccess)
-            // Only a failed load is reported; success needs no extra handling here.
+            // The second value tells whether the export was cancelled; only a finished one shows
+            // its result.
             if (!isSuccess) {
-                onRecoverFailed(count, type)
+                showRecoverResult(count, type)
             }
         }
     }
     
-    inner class ScanListener : ScanCallback() {
+    inner class ScanListener : ScanCallback<MutableList<CallLogGroup>>() {
         override fun onFinish(data: MutableList<CallLogGroup>) {
             super.onFinish(data)
-            increaseFoundNumber(data.size)
-            binding.scanAnim.tvListSize.text = getString(R.string.calllog_found_number, getFoundNumber().toString())
-            getScanFragment().setScannedContacts(data.toMutableList())
+            setFoundCount(data.size)
+            binding.scanAnim.tvListSize.text = getString(R.string.calllog_found_number, getFoundCount().toString())
+            scanFragment.setScannedContacts(data.toMutableList())
 
             showScanFinishDialog(2)
 
             //日志-事件打点：扫描完成
             EventUtils.logEvent(requireContext(), "AllFunction", "CallLogs", "3.Finish")
             EventUtils.logEvent(requireContext(), "ScanTime", "CallLogs", "Finish_${getScanTime()/1000}")
-            EventUtils.logEvent(requireContext(), "FileNum", "CallLogs", "${getFoundNumber()}")
+            EventUtils.logEvent(requireContext(), "FileNum", "CallLogs", "${getFoundCount()}")
 
         }
 
         override fun onProgress(result: MutableList<CallLogGroup>) {
             super.onProgress(result)
-            // Every progress batch adds its size to the running total, so the shown count keeps
-            // growing across batches.
-            increaseFoundNumber(result.size)
-            binding.scanAnim.tvListSize.text = getString(R.string.calllog_found_number, getFoundNumber().toString())
+            // Every progress batch holds all groups found so far, so its size is the running total.
+            setFoundCount(result.size)
+            binding.scanAnim.tvListSize.text = getString(R.string.calllog_found_number, getFoundCount().toString())
             // A copy is passed, so later changes to the callback's list do not alter the shown
             // contacts.
-            getScanFragment().setScannedContacts(result.toMutableList())
+            scanFragment.setScannedContacts(result.toMutableList())
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Contact record whose typed fields are pairs of an integer type code and a value, turned into
@@ -508,8 +508,20 @@ public final class ContactsBean extends CheckBean {
         this.groups = groups;
     }
 
+    public ContactsBean() {
+        this(null, false, false, null);
+    }
+
+    public ContactsBean(String id, boolean delete, boolean recovered, String name) {
+        this(id, delete, recovered, name, null);
+    }
+
+    public ContactsBean(String id, boolean delete, boolean recovered, String name, String photo) {
+        this(id, delete, recovered, name, photo, null, null, null, null, null, null, null, null, null, null, null, null);
+    }
+
     // Each set bit in mask replaces the matching argument with its default value.
-    public ContactsBean(String id, boolean delete, boolean recovered, String name, String photo, List phone, List email, String company, String department, String job, String note, List address, List url, List daily, List relations, List socials, List groups, int mask, ConstructorMarker marker) {
+    public ContactsBean(String id, boolean delete, boolean recovered, String name, String photo, List phone, List email, String company, String department, String job, String note, List address, List url, List daily, List relations, List socials, List groups, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : id,
                 (mask & 2) != 0 ? false : delete,
                 (mask & 4) != 0 ? false : recovered,

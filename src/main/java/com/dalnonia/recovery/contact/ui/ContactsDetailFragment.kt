@@ -61,13 +61,13 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
         if (firstAdIndex == null && currentPosition1 != beanList.size - 1) {
             firstAdIndex = currentPosition1 + 2
             beanList.add(firstAdIndex!!, ContactsBean().apply {
-                isDelete = true
+                isHidden = true
             })
         }
         if (secondAdIndex == null && currentPosition1 != 0) {
             secondAdIndex = currentPosition1 - 1
             beanList.add(secondAdIndex!!, ContactsBean().apply {
-                isDelete = true
+                isHidden = true
             })
             if (firstAdIndex != null) {
                 firstAdIndex = firstAdIndex!! + 1
@@ -125,7 +125,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
         }
 
         binding.llContactsPay.setOnClickListener {
-            (parentFragment as ContactsFragment).navigatePay(false, 11)
+            (parentFragment as ContactsFragment).launchPurchase(false, 11)
         }
 
         adapter = ContactsDetailVpAdapter(requireActivity(), contactsBeanList)
@@ -133,7 +133,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
 
         // Posted so the adapter is attached and laid out before the jump to the start page and
         // before page callbacks can fire.
-        uiHandler.post {
+        getUIHandler().post {
             // An empty transformer makes programmatic jumps and inserts show no page animation.
             binding.vpContactsDetail.setPageTransformer { _, _ -> }
             binding.vpContactsDetail.setCurrentItem(currentPosition, false)
@@ -227,7 +227,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
 
     /**
      * Keeps ad placeholders about adInterval pages ahead of or behind the page being viewed. A
-     * placeholder is a ContactsBean with isDelete set. The first two selections after an index is
+     * placeholder is a ContactsBean with isHidden set. The first two selections after an index is
      * cleared only record positions. Later, a forward move inserts at position + 3 unless that is
      * past the end, and a backward move schedules a left insert at position - 2 unless that is
      * negative.
@@ -248,7 +248,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
             val index = adInterval + position
             if (index > beanList.size) return
             beanList.add(index, ContactsBean().apply {
-                isDelete = true
+                isHidden = true
             })
             firstAdIndex = position + adInterval
         } else if (position - secondAdIndex!! <= -1) {
@@ -261,7 +261,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
                     // its index, so no reselect is needed.
                     if (binding.vpContactsDetail.currentItem <= index) {
                         beanList.add(index, ContactsBean().apply {
-                            isDelete = true
+                            isHidden = true
                         })
                         // Each left insert shifts every later index, so the forward marker must
                         // move with it.
@@ -273,7 +273,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
                         // right and the pager has to be put back on the same contact.
                         val item = binding.vpContactsDetail.currentItem
                         beanList.add(index, ContactsBean().apply {
-                            isDelete = true
+                            isHidden = true
                         })
                         adapter.notifyDataSetChanged()
                         binding.vpContactsDetail.setCurrentItem(item + 1, false)
@@ -373,7 +373,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.currentPage.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
     }

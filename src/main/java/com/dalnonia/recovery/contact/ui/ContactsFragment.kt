@@ -47,12 +47,12 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
     // --- 扫描结果 ---
     private fun handleScanResult(hasDeleted: Boolean) {
         if (hasDeleted) {
-            showScanResult()
+            showSaveLocationDialog()
         } else {
             // Tag 14 is used when the no-deleted-result state is reached while the detail screen
             // is showing, and 13 otherwise.
             val nodeTag = if (detailFragment.isVisible) 14 else 13
-            updateNavState(true, nodeTag)
+            launchPurchase(true, nodeTag)
             // The trial-tips node is logged only when the previous logged node was the recovery
             // step, so the funnel stays in order.
             if (EventUtils.getLastNode() == Node("Scan", "15.Recovery")) {
@@ -75,7 +75,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         // which keeps the two child screens from stacking.
         if (currentFragment is ContactsScanFragment && searchFragment.isAdded) return
 
-        // Entries marked isDelete are dropped, and the position is taken from the filtered list.
+        // Ad slots (isHidden) are dropped, and the position is taken from the filtered list.
         // If the selected contact was dropped, indexOf gives -1.
         val filteredList = filterUnselected(contactList)
         DataHelper.instance.put("contact", filteredList)
@@ -89,10 +89,10 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         // attached.
         if (currentFragment is ContactsScanFragment && detailFragment.isAdded) return
         DataHelper.instance.put("contacts", contactList)
-        showListFragment(currentFragment)
+        showSearchFragment(currentFragment)
     }
 
-    override fun clearSelection() {
+    override fun cancelRecovery() {
         contactsVM.reset()
     }
 
@@ -105,7 +105,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         }
     }
 
-    override fun openContactsApp() {
+    override fun openRecoveryHistory() {
         try {
             val intent = Intent()
             intent.setAction(Intent.ACTION_VIEW)
@@ -150,7 +150,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         scanFragment.setExportEnabled(false)
         // The recovery list comes from what storeRecoverList saved in recoverSelected, so this
         // must run after that call.
-        val recoverList = getContactList() as List<ContactsBean>
+        val recoverList = getDataList() as List<ContactsBean>
         contactsVM.recover(recoverList, ContactsRecoveryCallback())
     }
 
@@ -198,7 +198,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.currentPage.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressCallback?.isEnabled = true
         }
     }
@@ -251,7 +251,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
     fun filterUnselected(contactList: List<ContactsBean>): List<ContactsBean> {
         val filteredList = ArrayList<ContactsBean>()
         for (item in contactList) {
-            if (!item.isDelete) filteredList.add(item)
+            if (!item.isHidden) filteredList.add(item)
         }
         return filteredList
     }
@@ -283,7 +283,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
                 ContactBackupManager.backup(contactsList)
 
                 super.onFinish(contactsList)
-                updateListSize(contactsList.size)
+                setFoundCount(contactsList.size)
                 binding.scanAnim.tvListSize.text = getString(
                     R.string.contacts_found_number,
                     getFoundCount().toString()
@@ -295,7 +295,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
                     context, "DataRecovery",
                     "Trigger_ScanEnd", EventUtils.core_func_name, mapOf(
                         "Label1" to "Finish",
-                        "Label2" to "${getScanDuration() / 1000}s",
+                        "Label2" to "${getScanTime() / 1000}s",
                         "Label3" to "${getFoundCount()}"
                     )
                 )
@@ -307,7 +307,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
          */
         fun onProgressUpdate(progressList: List<ContactsBean>) {
             if (!isAdded) return
-            updateListSize(progressList.size)
+            setFoundCount(progressList.size)
             binding.scanAnim.tvListSize.text = getString(
                 R.string.contacts_found_number,
                 getFoundCount().toString()
@@ -325,8 +325,8 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
                 // contacts with 7 successes gives 3. It is shown only when recovery was not
                 // cancelled.
                 showRecoverResult(
-                    getContactList()!!.size - successCount,
-                    getSelectedCount()
+                    getDataList()!!.size - successCount,
+                    type
                 )
             }
             // The success node is logged only directly after a logged RecoveryStart, meaning this

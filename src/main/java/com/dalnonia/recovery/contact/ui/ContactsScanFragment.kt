@@ -98,7 +98,7 @@ class ContactsScanFragment : BaseScanFragment(), OnClickNavigate {
         // The back callback is enabled on resume only when the host's current page is the main
         // page; otherwise it stays off so back presses reach other handlers until onTabActive
         // turns it on.
-        if (mainVM.currentPageId.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressCallback?.isEnabled = true
         }
     }
@@ -143,7 +143,7 @@ class ContactsScanFragment : BaseScanFragment(), OnClickNavigate {
         // In recover mode the list is replaced with no limit delay; otherwise calls are limited
         // with an 800 ms window.
         val eventLimitTime = if (recover) 0L else 800L
-        LimitUtils.eventLimit(eventLimitTime) {
+        LimitUtils.INSTANCE.eventLimit(eventLimitTime) {
             adapter.setNewInstance(data)
         }
         if (recover) {

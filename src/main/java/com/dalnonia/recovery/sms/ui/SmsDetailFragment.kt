@@ -20,7 +20,8 @@ import com.dalnonia.recovery.sms.model.SmsGroup
 import com.dalnonia.recovery.whatsapp.chat.adapter.ContactsAdapter
 import com.dalnonia.search.model.PhotoFile
 import com.dalnonia.search.model.VideoFile
-import unnamed.SelectionState
+import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
+import unnamed.CheckState
 
 class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() {
     lateinit var smsGroup: SmsGroup
@@ -54,13 +55,13 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
         arguments?.getBoolean("scanning")?.let { isScanning ->
             setControlsEnabled(!isScanning)
         }
-        val name = smsGroup.name
-        binding.tvSmsName.text = if (name.isNullOrEmpty()) getString(R.string.no_name) else smsGroup.name
+        val name = smsGroup.title
+        binding.tvSmsName.text = if (name.isNullOrEmpty()) getString(R.string.no_name) else smsGroup.title
         binding.btnBack.setOnClickListener(::onBackClick)
         binding.btnSave.setOnClickListener(::onSaveClick)
         binding.btnMenu.setOnClickListener(::onMenuClick)
         binding.llContactsPay.setOnClickListener(::onContactsPayClick)
-        val messageList = smsGroup.smsList
+        val messageList = smsGroup.messages
         adapter = SmsDetailAdapter(messageList, true,
             isPayAppChat = false,
             previewPhoto = { photoList, position, isVipUser, navigateFrom ->
@@ -100,18 +101,18 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
         adapter.notifyDataSetChanged()
     }
 
-    private fun showContactsDialog(contacts: List<Contact>) {
+    private fun showContactsDialog(contacts: List<PhoneContactsBean>) {
         showContactsInfoDialog(contacts.toMutableList())
     }
 
     private fun updateSelectionState(adapter: SmsDetailAdapter) {
         smsGroup.selectState =
             when(adapter.selectedItems.size) {
-                0 -> SelectionState.NORMAL.value
+                0 -> CheckState.NORMAL.value
                 // Compared against the full data size, so ALL only holds when every item is
                 // selected; any smaller nonzero count gives PART.
-                adapter.data.size -> SelectionState.ALL.value
-                else -> SelectionState.PART.value
+                adapter.data.size -> CheckState.ALL.value
+                else -> CheckState.PART.value
             }
     }
 
@@ -134,7 +135,7 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
 
     private fun onContactsPayClick(v: View) {
         (parentFragment as SmsFragment)
-            .showPayPage(false, 11)
+            .launchPurchase(false, 11)
     }
 
     override fun setControlsEnabled(enabled: Boolean) {
@@ -145,7 +146,7 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
         }
     }
 
-    private fun showContactsInfoDialog(list: List<Contact>) {
+    private fun showContactsInfoDialog(list: List<PhoneContactsBean>) {
         val view = View.inflate(context, R.layout.dialog_contacts_info, null)
         BaseDialog.Builder(requireActivity())
             .setCustomView(view)

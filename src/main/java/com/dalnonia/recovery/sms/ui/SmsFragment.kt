@@ -12,7 +12,7 @@ import com.dalnonia.recovery.contact.ui.BaseContactsFragment
 import com.dalnonia.recovery.sms.model.SmsBean
 import com.dalnonia.recovery.sms.model.SmsGroup
 import com.dalnonia.recovery.sms.vm.SmsVM
-import unnamed.SelectState
+import unnamed.CheckState
 
 /**
  * SMS screen that starts a scan on creation and switches between scan, search and detail child
@@ -22,9 +22,9 @@ class SmsFragment : BaseContactsFragment() {
 
     val viewModel by viewModels<SmsVM>()
 
-    private val searchFragment by lazy { createSearchFragment() }
-    private val detailFragment by lazy { createDetailFragment() }
-    private val scanFragment by lazy { createScanFragment() }
+    override val searchFragment by lazy { createSearchFragment() }
+    override val detailFragment by lazy { createDetailFragment() }
+    override val scanFragment by lazy { createScanFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,18 +52,6 @@ class SmsFragment : BaseContactsFragment() {
         return SmsScanFragment()
     }
 
-    override fun getSearchFragment(): SmsSearchFragment {
-        return searchFragment
-    }
-
-    override fun getDetailFragment(): SmsDetailFragment {
-        return detailFragment
-    }
-
-    override fun getScanFragment(): SmsScanFragment {
-        return scanFragment
-    }
-
     fun openGroupDetail(smsGroup: SmsGroup, currentFmt: Fragment) {
         // A group tapped in the scan list is ignored while the search list is showing, so taps
         // behind it cannot open a detail page.
@@ -72,7 +60,7 @@ class SmsFragment : BaseContactsFragment() {
         }
         // The group is handed over through DataHelper under the key "smsGroup" rather than as an
         // argument; the detail page must read the same key.
-        DataHelper.getInstance().put("smsGroup", smsGroup)
+        DataHelper.instance.put("smsGroup", smsGroup)
         showDetailFragment(currentFmt)
     }
 
@@ -82,21 +70,21 @@ class SmsFragment : BaseContactsFragment() {
         if (currentFmt is SmsScanFragment && detailFragment.isAdded) {
             return
         }
-        DataHelper.getInstance().put("groupList", groupList)
+        DataHelper.instance.put("groupList", groupList)
         showSearchFragment(currentFmt)
     }
 
-    override fun onSelectionRecovered(list: List<*>) {
-        handleRecoveredList(list)
-        viewModel.onRecoverFinished()
+    fun onSelectionRecovered(list: List<*>) {
+        storeRecoverList(list)
+        viewModel.prepareRecovery()
 
         EventUtils.logEvent(requireContext(), "AllFunction", "SMS", "4.Recovery")
         val data = getDataList() as List<SmsGroup>
         var count = 0
         for (group in data) {
-            // Only messages whose selectState equals SelectState.ALL are counted; a null smsList
+            // Only messages whose status equals CheckState.ALL are counted; a null message list
             // adds 0. Two groups with 3 and 2 selected messages log "<found>_5".
-            count += group.smsList?.count { (it as SmsBean).selectState == SelectState.ALL.value } ?: 0
+            count += group.messages?.count { (it as SmsBean).status == CheckState.ALL.value } ?: 0
         }
         EventUtils.logEvent(
             requireContext(),
@@ -108,14 +96,14 @@ class SmsFragment : BaseContactsFragment() {
 
     private fun onLoadingChanged(loading: Boolean) {
         if (loading) {
-            onScanAvailable()
+            showSaveLocationDialog()
         } else {
-            onScanUnavailable(true, 13)
+            launchPurchase(true, 13)
         }
     }
 
-    override fun resetScan() {
-        viewModel.resetScan()
+    override fun cancelRecovery() {
+        viewModel.cancelRecovery()
     }
 
     fun startScanning() {
@@ -123,16 +111,16 @@ class SmsFragment : BaseContactsFragment() {
         viewModel.startScan(ScanListener())
 
         // Observed with the fragment as owner, so updates stop when it is destroyed.
-        viewModel.loadingState().observe(this) {
+        viewModel.recoverAllowed().observe(this) {
             onLoadingChanged(it)
         }
     }
 
-    override fun loadSmsGroups() {
+    override fun startRecovery() {
         viewModel.recover(getDataList() as List<SmsGroup>, RecoverListener())
     }
 
-    override fun openHistory() {
+    override fun openRecoveryHistory() {
         findNavController().navigate(
             R.id.SmsHistoryFragment,
             null,
@@ -147,9 +135,9 @@ class SmsFragment : BaseContactsFragment() {
             super.onFinish(data)
             var deleteCount = 0
             // The found count is the total of messages across all groups, not the number of
-            // groups; a null smsList counts as 0.
+            // groups; a null message list counts as 0.
             data.forEach { group ->
-                deleteCount += group.smsList?.size ?: 0
+                deleteCount += group.messages?.size ?: 0
             }
             setFoundCount(deleteCount)
             binding.scanAnim.tvListSize.text =
@@ -176,7 +164,7 @@ class SmsFragment : BaseContactsFragment() {
             super.onProgress(data)
             var deleteCount = 0
             data.forEach { group ->
-                deleteCount += group.smsList?.size ?: 0
+                deleteCount += group.messages?.size ?: 0
             }
             setFoundCount(deleteCount)
             binding.scanAnim.tvListSize.text =
@@ -188,15 +176,13 @@ class SmsFragment : BaseContactsFragment() {
 
     private inner class RecoverListener : RecoveryCallback() {
 
-        override fun getPageSize(): Int {
-            return 1
-        }
+        override val type: Int = 1
 
         override fun onFinish(deleteCount: Int, trialEnd: Boolean) {
             super.onFinish(deleteCount, trialEnd)
             // No result is shown when the trial has ended.
             if (!trialEnd) {
-                showRecoverResult(deleteCount, getPageSize())
+                showRecoverResult(deleteCount, type)
             }
         }
     }

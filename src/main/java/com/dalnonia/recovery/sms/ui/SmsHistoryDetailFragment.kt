@@ -27,21 +27,21 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
     private var backPressedCallback: OnBackPressedCallback? = null
     private lateinit var adapter: SmsDetailAdapter
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // The selected group is handed over through the DataHelper store under "smsHistoryItem",
         // which SmsHistoryDisplayFragment fills before navigating here; if the key is missing or
         // holds another type, this cast throws.
-        val item = DataHelper.getInstance().get("smsHistoryItem") as SmsGroup
-        binding.tvHistoryUserName.text = item.getDisplayName()
+        val item = DataHelper.instance["smsHistoryItem"] as SmsGroup
+        binding.tvHistoryUserName.text = item.title
 
         // Reverse layout lists the messages from the bottom up, so the start of the message list
         // sits at the bottom of the screen.
         binding.rvHistoryDetailDisplay.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, true)
 
         adapter = SmsDetailAdapter(
-            item.getMessages(),
+            item.messages,
             false,
             true,
             { files, index, isHistory, from -> openPhotoPreview(files, index, isHistory, from) },
@@ -84,7 +84,7 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
         // The callback is re-enabled on resume only when the main fragment is current, so
         // returning from a preview screen does not capture back presses belonging to another
         // destination.
-        if (mainVM.getCurrentFragmentId().value == R.id.MainFragment){
+        if (mainVM.fragmentId.value == R.id.MainFragment){
             backPressedCallback?.isEnabled = true
         }
     }
@@ -106,7 +106,7 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
     ) {
         // The preview screen reads its files from this shared list, so it is replaced in full
         // before each navigation rather than appended to.
-        DataHelper.getInstance().photoPreviewList.apply {
+        DataHelper.instance.photoPreviewList.apply {
             clear()
             addAll(files)
         }
@@ -130,7 +130,7 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
         isHistory: Boolean,
         from: Int
     ) {
-        DataHelper.getInstance().videoPreviewList.apply {
+        DataHelper.instance.videoPreviewList.apply {
             clear()
             addAll(files)
         }

@@ -15,7 +15,7 @@ import com.dalnonia.recovery.databinding.FragmentHistoryDisplayBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.sms.adapter.SmsListAdapter
 import com.dalnonia.recovery.sms.model.SmsGroup
-import unnamed.HistoryTipsPopup
+import com.dalnonia.recovery.common.view.pop.PopHistoryTips
 
 class SmsHistoryDisplayFragment : BaseFragmentVB<FragmentHistoryDisplayBinding>(), OnClickNavigate {
     private val mainVM: MainViewModel by activityViewModels()
@@ -28,7 +28,7 @@ class SmsHistoryDisplayFragment : BaseFragmentVB<FragmentHistoryDisplayBinding>(
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.getCurrentFragmentId().value == R.id.MainFragment){
+        if (mainVM.fragmentId.value == R.id.MainFragment){
             backPressedCallback?.isEnabled = true
         }
     }
@@ -48,7 +48,7 @@ class SmsHistoryDisplayFragment : BaseFragmentVB<FragmentHistoryDisplayBinding>(
 
         // The list under "smsHistoryData" must already be in the DataHelper store before this view
         // is created; if it is missing, the cast throws.
-        val data = DataHelper.getInstance().get("smsHistoryData") as List<SmsGroup>
+        val data = DataHelper.instance["smsHistoryData"] as List<SmsGroup>
 
         binding.tvDisplayTitle.text = title
         binding.tvHistoryPath.text = getString(R.string.sms_recovery_path)
@@ -58,10 +58,10 @@ class SmsHistoryDisplayFragment : BaseFragmentVB<FragmentHistoryDisplayBinding>(
             setEditMode(false)
             setHistoryMode(true)
             // The tapped group is stored under "smsHistoryItem" before navigating, because the
-            // detail screen reads it from there in its onCreate.
+            // detail screen reads it from there in its onViewCreated.
             setOnGroupClickListener { item ->
                 // 保存选中数据
-                DataHelper.getInstance().put("smsHistoryItem", item)
+                DataHelper.instance.put("smsHistoryItem", item)
                 activity?.runOnUiThread {
                     findNavController().navigate(R.id.SmsHistoryDetailFragment, null, NavOptions.Builder().setLaunchSingleTop(true).build())
                 }
@@ -73,7 +73,7 @@ class SmsHistoryDisplayFragment : BaseFragmentVB<FragmentHistoryDisplayBinding>(
         binding.rvHistoryDisplay.adapter = adapter
 
         binding.btnHistoryDisplayBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        binding.ibChatHistoryTips.setOnClickListener { HistoryTipsPopup(requireContext(), it).show() }
+        binding.ibChatHistoryTips.setOnClickListener { PopHistoryTips(requireContext(), it).show() }
 
         // The callback stays off until onResume or onTabActive enables it, so a hidden tab never
         // consumes back presses.
