@@ -17,6 +17,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AbstractNotifyMessageDao;
+import unnamed.ContactDao;
+import unnamed.ContactModelDao;
 import unnamed.NotifyMessage;
 import unnamed.NotifyMessageDao;
 
@@ -26,6 +28,7 @@ import unnamed.NotifyMessageDao;
  */
 public final class RoomRepo_Impl extends RoomRepo {
     private volatile AbstractNotifyMessageDao<NotifyMessage> _notifyMessageDao;
+    private volatile ContactDao _contactDao;
 
     @Override
     @NonNull
@@ -34,6 +37,7 @@ public final class RoomRepo_Impl extends RoomRepo {
             @Override
             public void createAllTables(@NonNull final SQLiteConnection connection) {
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `NotifyMessageModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER, `date` TEXT, `title` TEXT, `content` TEXT, `packageName` TEXT, `unread` INTEGER NOT NULL, `isGroupChat` INTEGER NOT NULL, `subTitle` TEXT, `isEdit` INTEGER NOT NULL)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ContactModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `phone` TEXT, `photo` TEXT, `email` TEXT, `address` TEXT, `relations` TEXT, `daily` TEXT, `socials` TEXT, `groups` TEXT, `url` TEXT, `company` TEXT, `department` TEXT, `job` TEXT, `note` TEXT)");
                 SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4f0b3c1e7a2d9e6b8c5a1d0f3e2b7c9a')");
             }
@@ -41,6 +45,7 @@ public final class RoomRepo_Impl extends RoomRepo {
             @Override
             public void dropAllTables(@NonNull final SQLiteConnection connection) {
                 SQLite.execSQL(connection, "DROP TABLE IF EXISTS `NotifyMessageModel`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ContactModel`");
             }
 
             @Override
@@ -72,12 +77,12 @@ public final class RoomRepo_Impl extends RoomRepo {
     @Override
     @NonNull
     protected InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "NotifyMessageModel");
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, Set<String>>(0), "NotifyMessageModel", "ContactModel");
     }
 
     @Override
     public void clearAllTables() {
-        super.performClear(false, "NotifyMessageModel");
+        super.performClear(false, "NotifyMessageModel", "ContactModel");
     }
 
     @Override
@@ -85,6 +90,7 @@ public final class RoomRepo_Impl extends RoomRepo {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(AbstractNotifyMessageDao.class, NotifyMessageDao.getRequiredConverters());
+        _typeConvertersMap.put(ContactDao.class, ContactModelDao.getRequiredConverters());
         return _typeConvertersMap;
     }
 
@@ -111,6 +117,19 @@ public final class RoomRepo_Impl extends RoomRepo {
                 _notifyMessageDao = new NotifyMessageDao(this);
             }
             return _notifyMessageDao;
+        }
+    }
+
+    @Override
+    public ContactDao contactModelDao() {
+        if (_contactDao != null) {
+            return _contactDao;
+        }
+        synchronized (this) {
+            if (_contactDao == null) {
+                _contactDao = new ContactModelDao(this);
+            }
+            return _contactDao;
         }
     }
 }
