@@ -75,10 +75,11 @@ object AppPaths {
     /** Copies of what lies in the trash folders, taken while it is still there. */
     @JvmStatic
     fun backupDir(): String = "${getBaseDir()}/RecycleBinBackup"
+    /** Where the monitors' archived copies are taken back from. */
     @JvmStatic
-    fun getSSDByWriteRootDirPathWithSep(): String = "${getBaseDir()}/SdRoot${File.separator}"
+    fun getSSDByWriteRootDirPathWithSep(): String = "${backupDir()}${File.separator}"
     @JvmStatic
-    fun getRootMoveDirPathWithSep(): String = "${getBaseDir()}/RootMove${File.separator}"
+    fun getRootMoveDirPathWithSep(): String = "${backupDir()}${File.separator}"
 
     // Storage volumes
     @JvmStatic

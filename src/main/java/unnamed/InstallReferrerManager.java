@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Used to connect & disconnect InstallReferrer client
  */

@@ -7,6 +7,9 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+
 /**
  * Reports the setup result to the callback. Every report is skipped when the callback is null.
  */
@@ -53,7 +56,7 @@ public final class Listener implements InstallReferrerStateListener {
                     // "utm_source=a&utm_medium=b" then yields "a" and "b". The check is
                     // case-sensitive and also passes "https". A null or empty referrer leaves
                     // every utm value null.
-                    Uri url = Uri.parse((installReferrer == null) || (installReferrer.length() == 0) || (!KotlinStringChecks.startsWith(installReferrer, "http", false, 2, null)) ? ("http://test.com?" + installReferrer) : installReferrer);
+                    Uri url = Uri.parse((installReferrer == null) || (installReferrer.length() == 0) || (!StringsKt.startsWith(installReferrer, "http", false)) ? ("http://test.com?" + installReferrer) : installReferrer);
                     String utmSource = url.getQueryParameter("utm_source");
                     String utmMedium = url.getQueryParameter("utm_medium");
                     String utmTerm = url.getQueryParameter("utm_term");

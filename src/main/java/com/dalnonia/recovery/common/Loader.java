@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.dalnonia.recovery.common.gson.ThumbnailListModel;
+import com.dalnonia.recovery.common.utils.LogWriter;
 import com.dalnonia.search.model.PhotoFile;
 
 import java.io.File;
@@ -17,13 +18,11 @@ import java.util.Collection;
 import java.util.List;
 
 import unnamed.AppPaths;
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
-import unnamed.KotlinStringOps;
-import unnamed.KotlinStrings;
-import unnamed.Logger;
-import unnamed.Regex;
+import kotlin.text.StringsKt;
+import kotlin.text.Regex;
 import unnamed.StorageStats;
 
 /**
@@ -44,7 +43,7 @@ public final class Loader {
     public final native int Initlibexportfile(String configDir, String workDir, String outputDir);
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -79,8 +78,8 @@ public final class Loader {
         ExportAndroidFilePath(0, this.json);
         String readText = StorageStats.INSTANCE.readText(this.json);
         // Strip whitespace, brackets and quotes from the exported JSON array, then split on commas
-        Object[] array = ((Collection) KotlinStringOps.split(new Regex("\\t|\\r|\\n|\\s|\\[|]|\"|\\\\r").replace(readText, ""),
-                new String[]{","}, false, 0, 6, null)).toArray(new String[0]);
+        Object[] array = ((Collection) StringsKt.split(new Regex("\\t|\\r|\\n|\\s|\\[|]|\"|\\\\r").replace(readText, ""),
+                new String[]{","}, false, 0)).toArray(new String[0]);
         return (String[]) array;
     }
 
@@ -115,10 +114,10 @@ public final class Loader {
                             photoFile.setFlagged(true);
                             String path2 = thumbnail.getPath();
                             // Map the /sdcard alias onto the real external storage root
-                            if (KotlinStrings.startsWith(path2, "/sdcard", false, 2, null)) {
+                            if (StringsKt.startsWith(path2, "/sdcard", false)) {
                                 String path3 = thumbnail.getPath();
                                 String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                                photoFile.setFileName(KotlinStrings.replace(path3, "/sdcard", absolutePath, false, 4, null));
+                                photoFile.setFileName(StringsKt.replace(path3, "/sdcard", absolutePath, false));
                             } else {
                                 String path4 = thumbnail.getPath();
                                 photoFile.setFileName(path4);
@@ -128,16 +127,16 @@ public final class Loader {
                             arrayList.add(photoFile);
                         }
                         List<ThumbnailListModel.Thumbnail> thumbnails3 = thumbnailListModel.getThumbnails();
-                        Logger.log("PHOTO_LIST_LOOP", folder + ":" + thumbnails3.size());
+                        LogWriter.append("PHOTO_LIST_LOOP: " + folder + ":" + thumbnails3.size());
                         continue;
                     }
                 }
-                Logger.log("PHOTO_LIST_LOOP", folder + ":thumbnails null");
+                LogWriter.append("PHOTO_LIST_LOOP: " + folder + ":thumbnails null");
             } else {
-                Logger.log("PHOTO_LIST_LOOP", folder + ":null");
+                LogWriter.append("PHOTO_LIST_LOOP: " + folder + ":null");
             }
         }
-        Logger.log("PHOTO_LIST_LOOP", "sum:" + arrayList.size());
+        LogWriter.append("PHOTO_LIST_LOOP: " + "sum:" + arrayList.size());
         return arrayList;
     }
 

@@ -13,13 +13,13 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import unnamed.AppDispatchers
+import unnamed.InstallReferrerCallback
 import unnamed.InstallReferrerHelper
+import unnamed.InstallReferrerInfo
+import unnamed.InstallReferrerManager
 import unnamed.LogSwitch
-import unnamed.ReferrerCallback
-import unnamed.ReferrerDetails
-import unnamed.ReferrerFetcher
 
 /**
  * Shared analytics entry point; every public log call returns at once when category or action is
@@ -78,15 +78,15 @@ object EventUtils {
                     bundle.putString("Label", value)
                 }
 
-                bundle.putString("buy_type",  DataHelper.getInstance().purchaseState)
+                bundle.putString("buy_type",  DataHelper.instance.purchaseState)
                 bundle.putString("version_name", "3.5.11")
                 bundle.putString("country", Locale.getDefault().country)
                 bundle.putString("language", Locale.getDefault().language)
                 bundle.putString("brand", Build.BRAND)
                 bundle.putString("model", Build.MODEL)
                 bundle.putString("system_version", DeviceUtils.getSystemVersion())
-                bundle.putString("RunTime", DataHelper.getInstance().getRunTime(context).toString())
-                val subType = DataHelper.getInstance().getSubType()
+                bundle.putString("RunTime", DataHelper.instance.getRunTime(context).toString())
+                val subType = DataHelper.instance.subType
                 if (subType != null) {
                     bundle.putString("SUB", subType)
                 }
@@ -94,7 +94,7 @@ object EventUtils {
                 // Read when the task runs, not when logEvent was called, so a later change to
                 // funcLabel can reach an event still waiting in the queue.
                 bundle.putString("function", funcLabel)
-                bundle.putString("UUID", ImeiUtil.getImei(context) )
+                bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context) )
                 // format is shared with the coroutine-based methods; SimpleDateFormat is not
                 // thread-safe, so parallel calls can corrupt the text.
                 bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
@@ -129,23 +129,23 @@ object EventUtils {
     ) {
         if (category.isEmpty() || action.isEmpty() || !LogSwitch.enabled) return
         // Each call launches its own coroutine, so there is no ordering between calls.
-        CoroutineScope(AppDispatchers.dispatcher()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val bundle = Bundle()
-            bundle.putString("buy_type",  DataHelper.getInstance().purchaseState)
+            bundle.putString("buy_type",  DataHelper.instance.purchaseState)
             bundle.putString("version_name", "3.5.11")
             bundle.putString("country", Locale.getDefault().country)
             bundle.putString("language", Locale.getDefault().language)
             bundle.putString("brand", Build.BRAND)
             bundle.putString("model", Build.MODEL)
             bundle.putString("system_version", DeviceUtils.getSystemVersion())
-            bundle.putString("RunTime", DataHelper.getInstance().getRunTime(context).toString())
-            val subType = DataHelper.getInstance().getSubType()
+            bundle.putString("RunTime", DataHelper.instance.getRunTime(context).toString())
+            val subType = DataHelper.instance.subType
             if (subType != null) {
                 bundle.putString("SUB", subType)
             }
             bundle.putString("ABTest", PriceExperiment.getInstance().getUserValue().uppercase(Locale.getDefault()))
             bundle.putString("function", func)
-            bundle.putString("UUID", ImeiUtil.getImei(context))
+            bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context))
             bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
             bundle.putString("Channel", "Google")
             bundle.putString("Category", category)
@@ -162,23 +162,23 @@ object EventUtils {
         labels: Map<String, String>
     ) {
         if (category.isEmpty() || action.isEmpty() || !LogSwitch.enabled) return
-        CoroutineScope(AppDispatchers.dispatcher()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val bundle = Bundle()
-            bundle.putString("buy_type",  DataHelper.getInstance().purchaseState)
+            bundle.putString("buy_type",  DataHelper.instance.purchaseState)
             bundle.putString("version_name", "3.5.11")
             bundle.putString("country", Locale.getDefault().country)
             bundle.putString("language", Locale.getDefault().language)
             bundle.putString("brand", Build.BRAND)
             bundle.putString("model", Build.MODEL)
             bundle.putString("system_version", DeviceUtils.getSystemVersion())
-            bundle.putString("RunTime", DataHelper.getInstance().getRunTime(context).toString())
-            val subType = DataHelper.getInstance().getSubType()
+            bundle.putString("RunTime", DataHelper.instance.getRunTime(context).toString())
+            val subType = DataHelper.instance.subType
             if (subType != null) {
                 bundle.putString("SUB", subType)
             }
             bundle.putString("ABTest", PriceExperiment.getInstance().getUserValue().uppercase(Locale.getDefault()))
             bundle.putString("function", func)
-            bundle.putString("UUID", ImeiUtil.getImei(context))
+            bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context))
             bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
             bundle.putString("Channel", "Google")
             bundle.putString("Category", category)
@@ -214,9 +214,9 @@ object EventUtils {
      * outcome exists either way.
      */
     fun start(context: Context){
-        CoroutineScope(AppDispatchers.dispatcher()).launch {
-            ReferrerFetcher.fetch(context, object : ReferrerCallback {
-                override fun onSuccess(referrer: ReferrerDetails) {
+        CoroutineScope(Dispatchers.IO).launch {
+            InstallReferrerManager.INSTANCE.connect(context, object : InstallReferrerCallback {
+                override fun onSuccess(referrer: InstallReferrerInfo) {
                     InstallReferrerHelper.save(context, referrer)
                 }
 

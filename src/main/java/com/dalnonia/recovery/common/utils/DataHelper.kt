@@ -13,8 +13,8 @@ import java.io.File
 import java.util.LinkedList
 import java.util.UUID
 import unnamed.AppPaths
-import unnamed.FileUtils
 import unnamed.PreferenceStore
+import unnamed.StorageStats
 import unnamed.StringLists
 import unnamed.WhatsappConstants.WhatsappType
 
@@ -162,7 +162,7 @@ class DataHelper {
 
         var numText: String
         val numFile = File(chatDir, fileName)
-        numText = FileUtils.read(numFile)
+        numText = StorageStats.readText(numFile.absolutePath)
         val num: Int
 
         // A missing or empty counter file starts the sequence at 1. Each call then writes back num
@@ -175,7 +175,7 @@ class DataHelper {
         }
         // The counter advances before the caller uses the number. Two calls racing on the same
         // file can both read the same value.
-        FileUtils.write((num + 1).toString(), numFile, false)
+        StorageStats.writeText((num + 1).toString(), numFile, false)
         return num
     }
 

@@ -9,8 +9,8 @@ import java.io.FileOutputStream;
 import java.security.MessageDigest;
 import java.util.Random;
 
-import unnamed.Charsets;
-import unnamed.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Device ID: the Android ID, otherwise a value cached in the app's external files folder,
