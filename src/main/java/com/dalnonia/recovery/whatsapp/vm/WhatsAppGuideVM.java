@@ -9,13 +9,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalnonia.recovery.common.model.gson.BaseResult;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiClient;
 import unnamed.ApiCallback;
-import unnamed.GenericType;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 
 public class WhatsAppGuideVM extends AndroidViewModel {
 
@@ -47,7 +48,7 @@ public class WhatsAppGuideVM extends AndroidViewModel {
                 // An empty body parses to null, so observers receive null both here and on
                 // failure.
                 if (!TextUtils.isEmpty(body)) {
-                    return JsonUtil.fromJson(body, new GenericType<BaseResult>() {
+                    return JsonUtils.fromJson(body, new TypeToken<BaseResult>() {
                     }.getType());
                 }
                 return null;
