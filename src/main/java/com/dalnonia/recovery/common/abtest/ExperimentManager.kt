@@ -20,8 +20,8 @@ class ExperimentManager {
 
     init {
         experimentList.add(OpenAdsExperiment.instance)
-        experimentList.add(AdBlockExperiment.instance)
-        experimentList.add(ChristmasUIExperiment.instance)
+        experimentList.add(AdBlockExperiment.getInstance())
+        experimentList.add(ChristmasUIExperiment.getInstance())
     }
 
     fun startExperiment(activity: Activity) {
@@ -63,8 +63,8 @@ class ExperimentManager {
                                 }
                             }
                         }
-                        LogWriter.append("AdBlockExperiment: " + AdBlockExperiment.instance.userValue, true)
-                        LogWriter.append("ChristmasUIExperiment: " + ChristmasUIExperiment.instance.userValue, true)
+                        LogWriter.append("AdBlockExperiment: " + AdBlockExperiment.getInstance().userValue, true)
+                        LogWriter.append("ChristmasUIExperiment: " + ChristmasUIExperiment.getInstance().userValue, true)
                     }
             }
         }

@@ -8,9 +8,21 @@ import unnamed.ServerClock
 
 class OpenAdsExperiment: BaseExperiment() {
 
-    override var userKey: String = "show_open"
+    private var key: String = "show_open"
 
-    override var userValue: String = "base"
+    private var value: String = "base"
+
+    override fun getUserKey() = key
+
+    override fun setUserKey(userKey: String) {
+        key = userKey
+    }
+
+    override fun getUserValue() = value
+
+    override fun setUserValue(userValue: String) {
+        value = userValue
+    }
 
     fun saveOpenAdTime(context: Context) {
         val sp = context.getSharedPreferences("sp_ad", Context.MODE_PRIVATE)
