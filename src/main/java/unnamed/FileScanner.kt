@@ -61,13 +61,13 @@ class FileScanner : SearchController {
 
     // Per brand, the path parts that mark a file as lying in that vendor's recycle bin
     val brandMap: Map<String, List<String>> = mapOf<String, List<String>>(
-        "xiaomi" to listOf(Config.xiaomiTrashDir(), Config.xiaomiSecondTrashDir()),
-        "redmi" to listOf(Config.xiaomiTrashDir(), Config.xiaomiSecondTrashDir()),
-        "asus" to listOf(Config.asusTrashDir()),
-        "samsung" to listOf(Config.samsungTrashDir(), Config.samsungSecondTrashDir()),
-        "vivo" to listOf(Config.vivoTrashDir(), Config.vivoSecondTrashDir()),
-        "huawei" to listOf(Config.huaweiTrashDir()),
-        "oneplus" to listOf(Config.oneplusTrashDir())
+        "xiaomi" to listOf(AppPaths.xiaomiTrashDir(), AppPaths.xiaomiSecondTrashDir()),
+        "redmi" to listOf(AppPaths.xiaomiTrashDir(), AppPaths.xiaomiSecondTrashDir()),
+        "asus" to listOf(AppPaths.asusTrashDir()),
+        "samsung" to listOf(AppPaths.samsungTrashDir(), AppPaths.samsungSecondTrashDir()),
+        "vivo" to listOf(AppPaths.vivoTrashDir(), AppPaths.vivoSecondTrashDir()),
+        "huawei" to listOf(AppPaths.huaweiTrashDir()),
+        "oneplus" to listOf(AppPaths.oneplusTrashDir())
     )
 
     val pool: ThreadPoolExecutor
@@ -186,7 +186,7 @@ class FileScanner : SearchController {
      * path outside it returns null, and any missing segment ends with null.
      */
     fun findDocumentFile(file: DocumentFile, path: String): DocumentFile? {
-        val s1 = Config.restrictedRootPath()
+        val s1 = AppPaths.restrictedRootPath()
         if (!path.startsWith(s1)) {
             return null
         } else {
@@ -326,7 +326,7 @@ class FileScanner : SearchController {
             // the scan switches to document access.
             if (file.listFiles() == null) {
                 // Folders that can't be listed directly are read through the saved document tree
-                if (path.startsWith(Config.restrictedRootPath())) {
+                if (path.startsWith(AppPaths.restrictedRootPath())) {
                     // Throws if the app context is not set, which would end this task before it
                     // reports.
                     val s = SavedTreeStore.getTreeUri(AppContextHolder.getInstance().getContext()!!)
@@ -375,8 +375,8 @@ class FileScanner : SearchController {
                                     // A file counts as a photo if either its name or its content
                                     // looks like an image; this check runs first, so a file that
                                     // would also match video is still counted as a photo.
-                                    if (!MediaFileFilter.isImageName(f.absolutePath) && !MediaFileFilter.isDecodableImageFile(f.absolutePath)) {
-                                        if (MediaFileFilter.isVideoName(f.absolutePath)) {
+                                    if (!MediaFileFilter.instance.isImageName(f.absolutePath) && !MediaFileFilter.instance.isDecodableImageFile(f.absolutePath)) {
+                                        if (MediaFileFilter.instance.isVideoName(f.absolutePath)) {
                                             val videoFile = VideoFile()
                                             videoFile.dateModified = f.lastModified()
                                             videoFile.size = f.length()
@@ -395,7 +395,7 @@ class FileScanner : SearchController {
                                                 callback.onVideosFound(videos)
                                             }
                                         } else {
-                                            if (MediaFileFilter.isAudioName(f.name)) {
+                                            if (MediaFileFilter.instance.isAudioName(f.name)) {
                                                 if (!filter) {
                                                     val audioFile: BaseFile = AudioFile()
                                                     audioFile.dateModified = f.lastModified()
@@ -408,7 +408,7 @@ class FileScanner : SearchController {
                                                         callback.onAudiosFound(audios)
                                                     }
                                                 }
-                                            } else if (MediaFileFilter.isDocumentName(f.name) || MediaFileFilter.isWhatsAppDocumentName(f.name)) {
+                                            } else if (MediaFileFilter.instance.isDocumentName(f.name) || MediaFileFilter.instance.isWhatsAppDocumentName(f.name)) {
                                                 if (!filter) {
                                                     val docFile: BaseFile = DocFile()
                                                     docFile.dateModified = f.lastModified()
@@ -496,14 +496,14 @@ class FileScanner : SearchController {
                         try {
                             when (typedCallback.scanType()) {
                                 MediaType.PHOTO -> {
-                                    if (MediaFileFilter.isDecodableImageFile(file.absolutePath)) {
+                                    if (MediaFileFilter.instance.isDecodableImageFile(file.absolutePath)) {
                                         if (filter && !typedCallback.acceptFile(file)) {
                                             continue@loop
                                         }
                                         mediaFile = PhotoFile()
                                         // The photo is still kept when it matches the excluded
                                         // pattern; it is only flagged.
-                                        mediaFile.setFlagged(MediaFileFilter.matchesExcludedPattern(file.absolutePath))
+                                        mediaFile.setFlagged(MediaFileFilter.instance.isInKnownFolder(file.absolutePath))
                                     }
 
                                     // This folder check runs for every file, not only images, so a
@@ -520,21 +520,21 @@ class FileScanner : SearchController {
                                     }
                                 }
                                 MediaType.VIDEO -> {
-                                    if (MediaFileFilter.isVideoFile(file)) {
+                                    if (MediaFileFilter.instance.isVideoFile(file)) {
                                         if (!filter || typedCallback.acceptFile(file)) {
                                             mediaFile = VideoFile()
                                         }
                                     }
                                 }
                                 MediaType.AUDIO -> {
-                                    if (MediaFileFilter.isAudioFile(file)) {
+                                    if (MediaFileFilter.instance.isAudioFile(file)) {
                                         if (!filter || typedCallback.acceptFile(file)) {
                                             mediaFile = AudioFile()
                                         }
                                     }
                                 }
                                 MediaType.DOC -> {
-                                    if (MediaFileFilter.isDocumentName(file.name)) {
+                                    if (MediaFileFilter.instance.isDocumentName(file.name)) {
                                         if (!filter || typedCallback.acceptFile(file)) {
                                             mediaFile = DocFile()
                                         }
@@ -578,7 +578,7 @@ class FileScanner : SearchController {
                         scanner.dispatchTyped(file.absolutePath, found, filter, typedCallback)
                     }
                 }
-            } else if (directory.absolutePath == Config.restrictedRootPath()) {
+            } else if (directory.absolutePath == AppPaths.restrictedRootPath()) {
                 val treeUri = SavedTreeStore.getTreeUri(AppContextHolder.getInstance().getContext()!!)
                 if (!TextUtils.isEmpty(treeUri)) {
                     val rootDoc = DocumentFile.fromTreeUri(AppContextHolder.getInstance().getContext()!!, Uri.parse(treeUri))
@@ -633,23 +633,23 @@ class FileScanner : SearchController {
                     mediaFile = null
                     when (typedCallback.scanType()) {
                         MediaType.PHOTO -> {
-                            if (MediaFileFilter.isDecodableImageFile(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
+                            if (MediaFileFilter.instance.isDecodableImageFile(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
                                 mediaFile = PhotoFile()
-                                mediaFile.setFlagged(MediaFileFilter.matchesExcludedPattern(child.uri.toString()))
+                                mediaFile.setFlagged(MediaFileFilter.instance.isInKnownFolder(child.uri.toString()))
                             }
                         }
                         MediaType.VIDEO -> {
-                            if (MediaFileFilter.isVideoName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
+                            if (MediaFileFilter.instance.isVideoName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
                                 mediaFile = VideoFile()
                             }
                         }
                         MediaType.AUDIO -> {
-                            if (MediaFileFilter.isAudioName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
+                            if (MediaFileFilter.instance.isAudioName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
                                 mediaFile = AudioFile()
                             }
                         }
                         MediaType.DOC -> {
-                            if (MediaFileFilter.isDocumentName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
+                            if (MediaFileFilter.instance.isDocumentName(child.uri.toString()) && (!filter || typedCallback.acceptDocument(child))) {
                                 mediaFile = DocFile()
                             }
                         }
@@ -722,7 +722,7 @@ class FileScanner : SearchController {
                         }
 
                         val name = f.uri.toString()
-                        if (MediaFileFilter.isImageName(name) || MediaFileFilter.isDecodableImageFile(name)) {
+                        if (MediaFileFilter.instance.isImageName(name) || MediaFileFilter.instance.isDecodableImageFile(name)) {
                             val photoFile = PhotoFile()
                             photoFile.fileName = name
                             photoFile.mimeType = f.name
@@ -733,7 +733,7 @@ class FileScanner : SearchController {
                             if (photos.size % 10 == 0 && callback != null) {
                                 callback.onPhotosFound(photos)
                             }
-                        } else if (MediaFileFilter.isVideoName(name)) {
+                        } else if (MediaFileFilter.instance.isVideoName(name)) {
                             val videoFile = VideoFile()
                             videoFile.fileName = name
                             videoFile.mimeType = f.name
@@ -745,7 +745,7 @@ class FileScanner : SearchController {
                             if (videos.size % 10 == 0 && callback != null) {
                                 callback.onVideosFound(videos)
                             }
-                        } else if (MediaFileFilter.isAudioName(name)) {
+                        } else if (MediaFileFilter.instance.isAudioName(name)) {
                             if (!filter) {
                                 val audioFile = AudioFile()
                                 audioFile.fileName = name
@@ -758,7 +758,7 @@ class FileScanner : SearchController {
                                     callback.onAudiosFound(audios)
                                 }
                             }
-                        } else if (MediaFileFilter.isDocumentName(name) || MediaFileFilter.isWhatsAppDocumentName(f.name)) {
+                        } else if (MediaFileFilter.instance.isDocumentName(name) || MediaFileFilter.instance.isWhatsAppDocumentName(f.name)) {
                             if (!filter) {
                                 val docFile = DocFile()
                                 docFile.fileName = name

@@ -6,6 +6,12 @@ import com.dalnonia.search.model.BaseFile;
 
 import java.util.List;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Forwards every call unchanged to the wrapped Recovery, so the implementation can be swapped
  * without touching callers.
@@ -13,6 +19,10 @@ import java.util.List;
 public final class RecoveryProxy implements Recovery {
 
     public static final Companion Companion = new Companion(null);
+
+    public static RecoveryProxy getInstance() {
+        return Companion.getInstance();
+    }
     /**
      * Built on first getInstance call, always wrapping a DefaultRecovery.
      */

@@ -1,8 +1,8 @@
 package com.dalnonia.recovery.common.utils;
 
-import unnamed.ConstructorMarker;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Process-wide holder of the three deep-scan flags. All start false and change only through the
@@ -12,11 +12,15 @@ public final class DeepScanHelper {
 
     public static final Companion Companion = new Companion(null);
 
+    public static DeepScanHelper getInstance() {
+        return Companion.getInstance();
+    }
+
     private boolean isAudioDeepScan;
     private boolean isPhotoDeepScan;
     private boolean isVideoDeepScan;
 
-    private static final LazyValue instance$delegate = LazyKt.lazy(() -> new DeepScanHelper());
+    private static final Lazy instance$delegate = LazyKt.lazy(() -> new DeepScanHelper());
 
     public static final class Companion {
         private Companion() {
@@ -26,7 +30,7 @@ public final class DeepScanHelper {
             return (DeepScanHelper) DeepScanHelper.instance$delegate.getValue();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -16,10 +16,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.AppContextHolder;
-import unnamed.ArrayUtilsKt;
-import unnamed.CloseableKt;
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Finds duplicates in three steps: by path, then by size, then by MD5 only when two files share a
@@ -65,12 +65,12 @@ public final class FileDeduplicator {
             CloseableKt.closeFinally(fileInputStream, null);
             byte[] digestBytes = digest.digest();
             Intrinsics.checkNotNullExpressionValue(digestBytes, "digest(...)");
-            return ArrayUtilsKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
+            return ArraysKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
                 // %02x turns a negative byte unsigned, so -1 becomes "ff" and 10 becomes "0a".
                 String str = String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
                 Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                 return str;
-            }, 30, null);
+            });
         } catch (Exception e) {
             return null;
         }
@@ -150,7 +150,7 @@ public final class FileDeduplicator {
         InputStream inputStream;
         String hex;
         try {
-            Context context = AppContextHolder.INSTANCE.getHolder().getContext();
+            Context context = AppContextHolder.getInstance().getContext();
             ContentResolver contentResolver = context != null ? context.getContentResolver() : null;
             if (contentResolver == null || (inputStream = contentResolver.openInputStream(file.getUri())) == null) {
                 return null;
@@ -170,11 +170,11 @@ public final class FileDeduplicator {
             }
             byte[] digestBytes = digest.digest();
             Intrinsics.checkNotNullExpressionValue(digestBytes, "digest(...)");
-            hex = ArrayUtilsKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
+            hex = ArraysKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
                 String str = String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
                 Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                 return str;
-            }, 30, null);
+            });
         } catch (Throwable th) {
             try {
                 CloseableKt.closeFinally(inputStream, th);

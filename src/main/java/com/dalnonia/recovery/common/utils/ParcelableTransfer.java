@@ -3,10 +3,10 @@ package com.dalnonia.recovery.common.utils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 
 /**
  * Process-wide holder used to hand a list between screens without parceling it; the data lives
@@ -15,10 +15,14 @@ import unnamed.LazyValue;
 public final class ParcelableTransfer {
     private List<Object> data;
     public static final Companion Companion = new Companion(null);
+
+    public static ParcelableTransfer getInstance() {
+        return Companion.getInstance();
+    }
     /**
      * The singleton is created lazily on first getInstance call.
      */
-    private static final LazyValue instanceDelegate = LazyKt.lazy(() -> instanceDelegate$lambda$0());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> instanceDelegate$lambda$0());
 
     private static final ParcelableTransfer instanceDelegate$lambda$0() {
         return new ParcelableTransfer();
@@ -28,7 +32,7 @@ public final class ParcelableTransfer {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -185,7 +185,7 @@ object PermissionUtil {
         } else {
             // Opening the system permission dialog backgrounds the activity, so the open ad is
             // suppressed for the return trip.
-            AdManager.instance.closeOpenAdNextTime()
+            AdManager.getInstance().closeOpenAdNextTime()
             requestPermissions(
                 activity, arrayOf(
                     Manifest.permission.READ_CONTACTS,

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.KotlinCollections;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReceiveCollectionList {
     public static final ReceiveCollectionList INSTANCE = new ReceiveCollectionList();
@@ -28,7 +28,7 @@ public final class ReceiveCollectionList {
         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
         // keep only the elements of the first list that also occur in the second
         while (iterator.hasNext()) {
-            if (!KotlinCollections.contains(listB, iterator.next())) {
+            if (!CollectionsKt.contains(listB, iterator.next())) {
                 iterator.remove();
             }
         }
