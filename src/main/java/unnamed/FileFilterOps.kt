@@ -133,7 +133,7 @@ class FileFilterOps : FileFilterOps2 {
                         // The match breaks after the first name hit, so a QQ-path name that
                         // matches but fails the .mp4 check drops the file without trying later
                         // names.
-                        if (name == Config2.qqVideoPath()) {
+                        if (name == PathUtils.instance.qqVideoPath()) {
                             // for this name only QQ .mp4 files are kept
                             if (file.mimeType!!.startsWith("QQ") && file.mimeType!!.endsWith(".mp4")) {
                                 filterFiles.add(file)

@@ -12,6 +12,13 @@ import java.io.FileNotFoundException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 /**
  * Classifies files and paths as image, video, audio or document, mostly by lower-cased name
@@ -19,28 +26,28 @@ import java.util.Locale;
  */
 public final class MediaFileFilter {
    public static final MediaFileFilter instance = new MediaFileFilter();
-   public static final LazyValue imageExtensions$delegate = LazyFactory.create(() -> createImageExtensions());
-   public static final LazyValue videoExtensions$delegate = LazyFactory.create(() -> createVideoExtensions());
-   public static final LazyValue audioExtensions$delegate = LazyFactory.create(() -> createAudioExtensions());
-   public static final LazyValue documentExtensions$delegate = LazyFactory.create(() -> createDocumentExtensions());
+   public static final Lazy imageExtensions$delegate = LazyKt.lazy(() -> createImageExtensions());
+   public static final Lazy videoExtensions$delegate = LazyKt.lazy(() -> createVideoExtensions());
+   public static final Lazy audioExtensions$delegate = LazyKt.lazy(() -> createAudioExtensions());
+   public static final Lazy documentExtensions$delegate = LazyKt.lazy(() -> createDocumentExtensions());
 
    public static final List createAudioExtensions() {
       // Some entries such as "afs" and "asf" have no leading dot, so they match any name ending in
       // those letters, not only that extension.
-      return ArrayUtilsKt.listOf(".aa3", ".aac", ".ac3", ".ape", ".dac", ".dts", ".flac", ".m4a", ".mp2", ".mp3",  "afs", ".mpa", ".slk", ".amr", ".midi", ".mid", ".aiff", ".ogg", ".mka", ".wav", ".wma", ".opus",  "asf",  "at3",  "afc", "omf", "m3d", "am","dmse", "emp", "ptf", "cda", "cpf","kpi", "dss");
+      return CollectionsKt.listOf(".aa3", ".aac", ".ac3", ".ape", ".dac", ".dts", ".flac", ".m4a", ".mp2", ".mp3",  "afs", ".mpa", ".slk", ".amr", ".midi", ".mid", ".aiff", ".ogg", ".mka", ".wav", ".wma", ".opus",  "asf",  "at3",  "afc", "omf", "m3d", "am","dmse", "emp", "ptf", "cda", "cpf","kpi", "dss");
    }
 
    public static final List createDocumentExtensions() {
-      return ArrayUtilsKt.listOf(".csv", ".doc", ".docx", ".epub", ".pdf", ".ppt", ".pptx", ".rtf", ".txt", ".vcf", ".vsd", ".xls", ".xlsx", ".xml", ".7z", ".7zip", ".apk", ".rar", ".zip", ".mpp");
+      return CollectionsKt.listOf(".csv", ".doc", ".docx", ".epub", ".pdf", ".ppt", ".pptx", ".rtf", ".txt", ".vcf", ".vsd", ".xls", ".xlsx", ".xml", ".7z", ".7zip", ".apk", ".rar", ".zip", ".mpp");
    }
 
    public static final List createImageExtensions() {
-      return ArrayUtilsKt.listOf(".jpg", ".png", ".bmp", ".gif", ".jpeg", ".jpg2", ".psd", ".srw", ".svg", ".svgz", ".tif", ".tiff", ".webp");
+      return CollectionsKt.listOf(".jpg", ".png", ".bmp", ".gif", ".jpeg", ".jpg2", ".psd", ".srw", ".svg", ".svgz", ".tif", ".tiff", ".webp");
    }
 
    public static final List createVideoExtensions() {
       // "3gp", "mpeg", "3g2" and "m4v" have no dot, so a name like "x3gp" also counts as video.
-      return ArrayUtilsKt.listOf(".mp4", ".avi", ".flv", ".mkv", ".mov", ".swf", ".vob", ".webm", ".wmv", "3gp", "mpeg", "3g2", "m4v");
+      return CollectionsKt.listOf(".mp4", ".avi", ".flv", ".mkv", ".mov", ".swf", ".vob", ".webm", ".wmv", "3gp", "mpeg", "3g2", "m4v");
    }
 
    public final List getAudioExtensions() {
@@ -69,8 +76,8 @@ public final class MediaFileFilter {
       String temp = null;
       // A dot in last place, as in "song.", yields no extension and falls through to content
       // detection.
-      if (KotlinStrings.contains(fileName, ".", false, 2, null) && KotlinStrings.lastIndexOf(fileName, ".", 0, false, 6, null) != fileName.length() - 1) {
-         temp = fileName.substring(KotlinStrings.lastIndexOf(fileName, ".", 0, false, 6, null));
+      if (fileName.contains(".") && fileName.lastIndexOf(".") != fileName.length() - 1) {
+         temp = fileName.substring(fileName.lastIndexOf("."));
       }
 
       if (temp != null) {
@@ -78,7 +85,7 @@ public final class MediaFileFilter {
          isAudio = this.isAudioName(name);
       } else {
          String fileName2 = file.getAbsolutePath();
-         isAudio = MediaTypeDetector.detect(fileName2) == 3;
+         isAudio = MediaFormatDetector.detectType(fileName2) == 3;
       }
 
       return isAudio;
@@ -101,7 +108,7 @@ public final class MediaFileFilter {
          String ext = (String)iterator.next();
          Locale locale = Locale.getDefault();
          String lowerName = name.toLowerCase(locale);
-         if (KotlinStringChecks.endsWith(lowerName, ext, false, 2, null)) {
+         if (lowerName.endsWith(ext)) {
             found = true;
             break;
          }
@@ -121,14 +128,14 @@ public final class MediaFileFilter {
          // Only the bounds are read, so no pixel memory is allocated. A failed decode leaves
          // outWidth and outHeight non-positive.
          options.inJustDecodeBounds = true;
-         if (KotlinStringChecks.startsWith(filePath, "content://", false, 2, null)) {
+         if (filePath.startsWith("content://")) {
             try {
-               AppContextHolder.Companion holder = AppContextHolder.companion;
-               Context context = holder.getInstance().getContext();
+               AppContextHolder holder = AppContextHolder.getInstance();
+               Context context = holder.getContext();
                DocumentFile doc = DocumentFile.fromSingleUri(context, Uri.parse(filePath));
                // A missing document is skipped, and the zero-size check below then rejects it.
                if (doc != null && doc.exists()) {
-                  context = holder.getInstance().getContext();
+                  context = holder.getContext();
                   BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(filePath)), null, options);
                }
             } catch (FileNotFoundException e) {
@@ -160,8 +167,8 @@ public final class MediaFileFilter {
       options.inJustDecodeBounds = true;
 
       try {
-         if (KotlinStringChecks.startsWith(filePath, "content://", false, 2, null)) {
-            Context context = AppContextHolder.companion.getInstance().getContext();
+         if (filePath.startsWith("content://")) {
+            Context context = AppContextHolder.getInstance().getContext();
             BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(filePath)), null, options);
          } else {
             BitmapFactory.decodeFile(filePath, options);
@@ -188,7 +195,7 @@ public final class MediaFileFilter {
          String ext = (String)iterator.next();
          Locale locale = Locale.getDefault();
          String lowerName = name.toLowerCase(locale);
-         if (KotlinStringChecks.endsWith(lowerName, ext, false, 2, null)) {
+         if (lowerName.endsWith(ext)) {
             found = true;
             break;
          }
@@ -210,7 +217,7 @@ public final class MediaFileFilter {
          String ext = (String)iterator.next();
          Locale locale = Locale.getDefault();
          String lowerName = name.toLowerCase(locale);
-         if (KotlinStringChecks.endsWith(lowerName, ext, false, 2, null)) {
+         if (lowerName.endsWith(ext)) {
             found = true;
             break;
          }
@@ -231,7 +238,7 @@ public final class MediaFileFilter {
          String lowerPath = resolvedPath.toLowerCase(locale);
          Locale folderLocale = Locale.getDefault();
          String lowerFolder = folder.toLowerCase(folderLocale);
-         if (KotlinStrings.contains(lowerPath, lowerFolder, false, 2, null)) {
+         if (lowerPath.contains(lowerFolder)) {
             return true;
          }
       }
@@ -245,9 +252,9 @@ public final class MediaFileFilter {
     */
    public final boolean isIgnoredMediaPath(String path) {
       String lowerPath = PathUtils.instance.normalizePath(path);
-      Config2 config = Config2.instance;
+      PathUtils config = PathUtils.instance;
       // inside these folders a path only counts when its image cannot be decoded
-      return !KotlinStrings.contains(lowerPath, config.getFirstMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getFourthMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getSixthMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getSeventhMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getFifthMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getSecondMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getNinthMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getThirdMediaFolder(), false, 2, null) && !KotlinStrings.contains(lowerPath, config.getEighthMediaFolder(), false, 2, null) ? (KotlinStrings.contains(lowerPath, config.getVpttFolder(), false, 2, null) ? KotlinStringChecks.endsWith(lowerPath, ".vptt", false, 2, null) : false) : !this.isDecodableImagePath(path);
+      return !lowerPath.contains(config.getFirstMediaFolder()) && !lowerPath.contains(config.getFourthMediaFolder()) && !lowerPath.contains(config.getSixthMediaFolder()) && !lowerPath.contains(config.getSeventhMediaFolder()) && !lowerPath.contains(config.getFifthMediaFolder()) && !lowerPath.contains(config.getSecondMediaFolder()) && !lowerPath.contains(config.getNinthMediaFolder()) && !lowerPath.contains(config.getThirdMediaFolder()) && !lowerPath.contains(config.getEighthMediaFolder()) ? (lowerPath.contains(config.getVpttFolder()) ? lowerPath.endsWith(".vptt") : false) : !this.isDecodableImagePath(path);
    }
 
    /**
@@ -265,7 +272,7 @@ public final class MediaFileFilter {
             String ext = (String)iterator.next();
             Locale locale = Locale.getDefault();
             String lowerPath = path.toLowerCase(locale);
-            if (KotlinStringChecks.endsWith(lowerPath, ext, false, 2, null)) {
+            if (lowerPath.endsWith(ext)) {
                temp = true;
                return temp;
             }
@@ -285,8 +292,8 @@ public final class MediaFileFilter {
       String fileName = file.getName();
       boolean isVideo = false;
       String temp = null;
-      if (KotlinStrings.contains(fileName, ".", false, 2, null) && KotlinStrings.lastIndexOf(fileName, ".", 0, false, 6, null) != fileName.length() - 1) {
-         temp = fileName.substring(KotlinStrings.lastIndexOf(fileName, ".", 0, false, 6, null));
+      if (fileName.contains(".") && fileName.lastIndexOf(".") != fileName.length() - 1) {
+         temp = fileName.substring(fileName.lastIndexOf("."));
       }
 
       if (temp != null) {
@@ -294,7 +301,7 @@ public final class MediaFileFilter {
          isVideo = this.isVideoName(absolutePath);
       } else {
          fileName = file.getAbsolutePath();
-         isVideo = MediaTypeDetector.detect(fileName) == 2;
+         isVideo = MediaFormatDetector.detectType(fileName) == 2;
       }
 
       return isVideo;
@@ -308,9 +315,9 @@ public final class MediaFileFilter {
     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
     try {
         try {
-            if (KotlinStringChecks.startsWith(filePath, "content://", false, 2, null)) {
+            if (filePath.startsWith("content://")) {
                 Uri uri = Uri.parse(filePath);
-                Context context = AppContextHolder.companion.getInstance().getContext();
+                Context context = AppContextHolder.getInstance().getContext();
                 retriever.setDataSource(context, uri);
             } else {
                 retriever.setDataSource(filePath);
@@ -319,7 +326,7 @@ public final class MediaFileFilter {
             // Keys 17, 18 and 19 are the has-video, width and height metadata keys of
             // MediaMetadataRetriever.
             String hasVideo = retriever.extractMetadata(17);
-            if (KotlinChecks.areEqual(hasVideo, "yes")) {
+            if (Objects.equals(hasVideo, "yes")) {
                 String value = retriever.extractMetadata(18);
                 float width = value != null ? Float.parseFloat(value) : 0.0F;
                 value = retriever.extractMetadata(19);
@@ -355,7 +362,7 @@ public final class MediaFileFilter {
       } else {
          // Needs "DOC-", eight digits, "-WA", four digits and one more character, and the case is
          // ignored. A null name gives false.
-         TextPattern pattern = new TextPattern("^DOC-\\d{8}-WA\\d{4}.", MatchOption.IGNORE_CASE);
+         Regex pattern = new Regex("^DOC-\\d{8}-WA\\d{4}.", RegexOption.IGNORE_CASE);
          return pattern.matches(name);
       }
    }

@@ -8,6 +8,7 @@ import com.dalnonia.recovery.common.utils.LogWriter
 import java.io.File
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -18,13 +19,13 @@ class RecentDeletedMonitorSaf {
 
     private var callback: ((DocumentFile, Boolean) -> Unit)? = null
 
-    val scope = CoroutineScope(AppDispatchers.background())
+    val scope = CoroutineScope(Dispatchers.IO)
     @Volatile
     private var monitoring = false
     private var previousUris = HashMap<String, String>()
     private var currentUris = HashMap<String, String>()
 
-    private val backupScope = CoroutineScope(AppDispatchers.background())
+    private val backupScope = CoroutineScope(Dispatchers.IO)
     val backupFiles = ArrayList<DocumentFile>()
     private val documentFilesToMonitor = ArrayList<DocumentFile>()
     @Volatile
@@ -55,9 +56,9 @@ class RecentDeletedMonitorSaf {
         backupFiles.clear()
 
         scope.launch {
-            val context: Context = AppContextHolder.get().context()!!
+            val context: Context = AppContextHolder.getInstance().context!!
 
-            val uriTree = SafTreeStore.load(context)
+            val uriTree = SavedTreeStore.getTreeUri(context)
             if (uriTree.isNullOrEmpty()) {
                 LogWriter.append("RecentDeletedMonitorSAF: uriTree empty")
                 // Cleared so a later start can retry.
@@ -94,7 +95,7 @@ class RecentDeletedMonitorSaf {
                             action = { file ->
                                 val name = file.name.orEmpty()
                                 if (name.isNotEmpty()) {
-                                    val local = File(AppPaths.storageDir(), name)
+                                    val local = File(AppPaths.recycleBinRoot, name)
                                     // Names already present in storageDir are not backed up.
                                     if (local.exists()) return@walkFiles
 
@@ -173,7 +174,7 @@ class RecentDeletedMonitorSaf {
                         val uri = entry.value
                         // Values under sdPath are used as they are. Any other value maps to the
                         // backup copy named by its decoded last segment.
-                        val path = if (uri.startsWith(AppPaths.sdPath())) {
+                        val path = if (uri.startsWith(AppPaths.SD_PATH)) {
                             entry.value
                         } else {
                             File(AppPaths.backupDir(), decodePath(entry.value)).absolutePath
@@ -198,6 +199,10 @@ class RecentDeletedMonitorSaf {
                 yield()
             }
         }
+    }
+
+    fun stop() {
+        monitoring = false
     }
 
     fun setCallback(callback: (file: DocumentFile, isRollback: Boolean) -> Unit) {

@@ -46,6 +46,10 @@ class RecycleBinMonitor {
         this.callback = callback
     }
 
+    fun stop() {
+        running = false
+    }
+
     fun start() {
         // A second start while running would launch a duplicate loop, so it returns early.
         if (running) return
@@ -56,7 +60,7 @@ class RecycleBinMonitor {
         scope.launch {
             // 异步执行一次归档任务
             backupScope.launch {
-                val backupPath = File(Config.getScanPath())
+                val backupPath = File(AppPaths.backupDir())
                 if (!backupPath.exists()) {
                     backupPath.mkdirs()
                 } else {
@@ -201,7 +205,7 @@ class RecycleBinMonitor {
 
     /** 备份要监听的文件 */
     private fun backupRecycleFile(backupPath: File, from: File) {
-        val backupFile = File(Config.getDeletedPath(), from.name)
+        val backupFile = File(AppPaths.recycleBinRoot, from.name)
         // A name already present in the deleted folder is skipped and gets no copy.
         if (backupFile.exists()) return  // 已经删除的文件
         val toFile = File(backupPath, from.name)
@@ -218,7 +222,7 @@ class RecycleBinMonitor {
 
     /** 备份要监听的文件 */
     private fun backupDcimFile(backupPath: File, from: File) {
-        val backupFile = File(Config.getDeletedPath(), from.name)
+        val backupFile = File(AppPaths.recycleBinRoot, from.name)
         if (backupFile.exists()) return  // 已经删除的文件
         val toFile = File(backupPath, from.name)
         if (!toFile.exists()) {
