@@ -25,6 +25,9 @@ public abstract class FragmentHistoryDisplayBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView rvHistoryDisplay;
 
   @NonNull
+  public final android.widget.TextView tvDisplayTitle;
+
+  @NonNull
   public final android.widget.TextView tvHistoryPath;
 
 
@@ -33,12 +36,14 @@ public abstract class FragmentHistoryDisplayBinding extends ViewDataBinding {
       android.widget.ImageButton btnHistoryDisplayMenu,
       android.widget.ImageButton ibChatHistoryTips,
       androidx.recyclerview.widget.RecyclerView rvHistoryDisplay,
+      android.widget.TextView tvDisplayTitle,
       android.widget.TextView tvHistoryPath) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnHistoryDisplayBack = btnHistoryDisplayBack;
     this.btnHistoryDisplayMenu = btnHistoryDisplayMenu;
     this.ibChatHistoryTips = ibChatHistoryTips;
     this.rvHistoryDisplay = rvHistoryDisplay;
+    this.tvDisplayTitle = tvDisplayTitle;
     this.tvHistoryPath = tvHistoryPath;
   }
 

@@ -19,25 +19,27 @@ public class FragmentHistoryDisplayBindingImpl extends FragmentHistoryDisplayBin
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btn_history_display_back, 1);
-        sViewsWithIds.put(R.id.tv_history_path, 2);
-        sViewsWithIds.put(R.id.ib_chat_history_tips, 3);
-        sViewsWithIds.put(R.id.btn_history_display_menu, 4);
-        sViewsWithIds.put(R.id.rv_history_display, 5);
+        sViewsWithIds.put(R.id.tv_display_title, 2);
+        sViewsWithIds.put(R.id.btn_history_display_menu, 3);
+        sViewsWithIds.put(R.id.ib_chat_history_tips, 4);
+        sViewsWithIds.put(R.id.tv_history_path, 5);
+        sViewsWithIds.put(R.id.rv_history_display, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentHistoryDisplayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentHistoryDisplayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[1]
-            , (android.widget.ImageButton) bindings[4]
             , (android.widget.ImageButton) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.ImageButton) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[6]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
