@@ -21,4 +21,8 @@ public interface RecoveryCallback {
     void onCancel();
 
     void onFinish();
+
+    /** The files could not be written. */
+    default void onFail() {
+    }
 }

@@ -1,7 +1,7 @@
 package com.dalnonia.recovery.common.constant;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant names are the identifiers; renaming or reordering them changes name() and ordinal() for

@@ -1,7 +1,7 @@
 package com.dalnonia.recovery.common.constant;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @SuppressWarnings("unused")
 public enum ViewMode {

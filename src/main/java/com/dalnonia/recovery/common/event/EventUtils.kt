@@ -31,7 +31,7 @@ object EventUtils {
      */
     var lastNode: Node? = null
     var lastValue: String? = null
-    var lastLabelList: List<String>? = null
+    var lastLabelList: List<String?>? = null
     //功能框
     var core_func_name = "Others"
     //功能
@@ -57,7 +57,7 @@ object EventUtils {
         category: String?,
         action: String?,
         value: String?,
-        labels: List<String>? = null
+        labels: List<String?>? = null
     ) {
         // Filtered on the calling thread, so a skipped event costs no thread hop.
         if (category.isNullOrEmpty() || action.isNullOrEmpty() || !LogSwitch.enabled ) return
@@ -200,7 +200,7 @@ object EventUtils {
         event: String,
         key: String,
         lastValue: String?,
-        lastLabelList: List<String>? = null
+        lastLabelList: List<String?>? = null
     ) {
         logEvent(context, event, key, lastValue, lastLabelList)
         lastNode = Node(event, key)

@@ -1,7 +1,7 @@
 package com.dalnonia.recovery.common.model;
 
-import unnamed.EnumEntries;
-import unnamed.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 扫描状态枚举类

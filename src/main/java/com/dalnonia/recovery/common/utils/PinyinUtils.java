@@ -6,9 +6,9 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
-import unnamed.KotlinStrings;
-import unnamed.Intrinsics;
-import unnamed.Regex;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 public final class PinyinUtils {
     public static final PinyinUtils INSTANCE = new PinyinUtils();
@@ -29,7 +29,7 @@ public final class PinyinUtils {
         format.setVCharType(HanyuPinyinVCharType.WITH_V);
         try {
             // Leading and trailing whitespace is dropped before conversion.
-            String trim = KotlinStrings.trim(str).toString();
+            String trim = StringsKt.trim(str).toString();
             for (char ch : trim.toCharArray()) {
                 // Only the first reading of a polyphonic character is used.
                 pinyin = pinyin + (new Regex("[\\u4E00-\\u9FA5]+").matches(String.valueOf(ch)) ? PinyinHelper.toHanyuPinyinStringArray(ch, format)[0] : String.valueOf(ch));

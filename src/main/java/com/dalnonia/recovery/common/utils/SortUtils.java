@@ -8,9 +8,9 @@ import com.dalnonia.recovery.sms.model.SmsGroup;
 
 import java.util.List;
 
-import unnamed.ListSortKt;
-import unnamed.KotlinStringChecks;
-import unnamed.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SortUtils {
     public static final SortUtils INSTANCE = new SortUtils();
@@ -21,17 +21,17 @@ public final class SortUtils {
     public final void sortCallLogs(List<CallLogGroup> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         // Newest first by time.
-        ListSortKt.sortWith(list, (o, o1) -> sortCallLogs$lambda$0$SortUtils((CallLogGroup) o, (CallLogGroup) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> sortCallLogs$lambda$0$SortUtils((CallLogGroup) o, (CallLogGroup) o1));
     }
 
     private static final int sortCallLogs$lambda$0$SortUtils(CallLogGroup order1, CallLogGroup order2) {
         // signum of the difference avoids overflow when casting a long difference to int.
-        return Long.signum(order2.getTime() - order1.getTime());
+        return Long.signum(order2.getDate() - order1.getDate());
     }
 
     public final void sortContacts(List<ContactsBean> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        ListSortKt.sortWith(list, (o, o1) -> sortContacts$lambda$4$SortUtils((ContactsBean) o, (ContactsBean) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> sortContacts$lambda$4$SortUtils((ContactsBean) o, (ContactsBean) o1));
     }
 
     /**
@@ -66,7 +66,7 @@ public final class SortUtils {
                 return -1;
             }
             // Names that both start with a letter are compared case-insensitively by their pinyin.
-            result = KotlinStringChecks.compareIgnoreCase(order1Pinyin, order2Pinyin, true);
+            result = StringsKt.compareTo(order1Pinyin, order2Pinyin, true);
         }
         return result;
     }
@@ -82,7 +82,7 @@ public final class SortUtils {
         int size = list.size();
         int i = 0;
         while (i < size) {
-            if (element.getTime() >= list.get(i).getTime()) {
+            if (element.getDate() >= list.get(i).getDate()) {
                 break;
             }
             index++;
@@ -93,11 +93,11 @@ public final class SortUtils {
 
     public final void sortSms(List<SmsGroup> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        ListSortKt.sortWith(list, (o, o1) -> sortSms$lambda$8$SortUtils((SmsGroup) o, (SmsGroup) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> sortSms$lambda$8$SortUtils((SmsGroup) o, (SmsGroup) o1));
     }
 
     private static final int sortSms$lambda$8$SortUtils(SmsGroup order1, SmsGroup order2) {
-        return Long.signum(order2.getTime() - order1.getTime());
+        return Long.signum(order2.getLastTime() - order1.getLastTime());
     }
 
     /**
@@ -121,7 +121,7 @@ public final class SortUtils {
         int size = list.size();
         int i = 0;
         while (i < size) {
-            if (element.getTime() >= list.get(i).getTime()) {
+            if (element.getDate() >= list.get(i).getDate()) {
                 break;
             }
             index++;
