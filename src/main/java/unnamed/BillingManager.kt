@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -15,11 +16,14 @@ import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
 import com.dalnonia.gpay.model.OrderInfo
+import com.dalnonia.recovery.common.bill.OrderManager
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
@@ -237,5 +241,30 @@ object BillingManager {
 
     fun setOnPurchaseListener(listener: PurchasesUpdatedListener) {
         purchaseListener = listener
+    }
+
+    /** The older screens' price text of a one-time product and its original price, off the main thread. */
+    fun queryPrice(productId: String, callback: PriceCallback) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val engine = EngineProvider.getPrimaryEngine(AppContextHolder.getInstance().context!!)
+            val product = ProductInfo(productId, productId, "", "")
+            callback.onPrice(engine?.getPriceInfo(product)?.priceText(), engine?.getDiscountInfo(product)?.priceText())
+        }
+    }
+
+    private fun Array<String?>.priceText() = if (this[0] == null || this[1] == null) null else "${this[1]}${this[0]}"
+
+    /** The older screens' purchase of a one-time product on the primary engine; without billing nothing starts. */
+    fun launchPurchase(activity: Activity, productId: String, callback: PurchaseCallback) {
+        CoroutineScope(Dispatchers.Main).launch {
+            EngineProvider.getPrimaryEngine(activity)?.purchase(activity, ProductInfo(productId, productId, "", ""), callback)
+        }
+    }
+
+    /** 1 when a lifetime purchase or a subscription is held, else 0; answered off the main thread. */
+    fun queryPayStatus(listener: EnhanceStateListener) {
+        CoroutineScope(Dispatchers.IO).launch {
+            listener.onResult(if (OrderManager.instance.isOldFunctionPay(AppContextHolder.getInstance().context!!)) 1 else 0)
+        }
     }
 }

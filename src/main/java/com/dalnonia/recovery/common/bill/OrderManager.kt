@@ -42,7 +42,7 @@ class OrderManager {
         }
         EventUtils.logEvent(context, "USE", "LoadPrice", "start_load")
         // 用户分组参数
-        val productId = PriceExperiment.instance.firstGoods
+        val productId = PriceExperiment.getInstance().firstGoods
 
         // 获取第一个商品 价格
         val firstEngine = EngineProvider.getSecondaryEngine(context)
@@ -69,7 +69,7 @@ class OrderManager {
         }
 
         // 获取第二个商品 价格
-        var sencondId = PriceExperiment.instance.secondGoods
+        var sencondId = PriceExperiment.getInstance().secondGoods
         val secondEngine = EngineProvider.getSecondaryEngine(context)
         if (secondEngine != null) {
             val array = secondEngine.getPriceInfo(sencondId)

@@ -1,11 +1,13 @@
 package com.dalnonia.recovery.common.ui
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
 import com.dalnonia.base.component.BaseActivity
 import com.dalnonia.gpay.model.OrderInfo
 import com.dalnonia.recovery.R
@@ -61,7 +63,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
             binding.tvFirstGoodsUnit.text =
                 getString(R.string.weekly_price)
             binding.tvFirstGoodsOriginal.visibility = View.GONE
-            if (PriceExperiment.instance.firstGoods.id == "0115-quarter") {
+            if (PriceExperiment.getInstance().firstGoods.productId == "0115-quarter") {
                 binding.tvFirstGoodsSumNoDiscount.text =
                     getString(R.string.sum_price_quarter, "${firstTag}${firstPrice2}")
             } else {
@@ -99,7 +101,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
                 binding.tvFirstGoodsSum.visibility = View.VISIBLE
                 binding.tvFirstGoodsOriginal.visibility = View.VISIBLE
                 binding.tvFirstGoodsSumNoDiscount.visibility = View.GONE
-                if (PriceExperiment.instance.firstGoods.id == "0115-quarter") {
+                if (PriceExperiment.getInstance().firstGoods.productId == "0115-quarter") {
                     binding.tvFirstGoodsSum.text =
                         getString(R.string.sum_price_quarter, "${firstTag}${firstDiscountPrice}")
                 } else {
@@ -111,7 +113,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
                     String.format("${firstTag}%.2f", firstPrice2.toFloat() / weekCount)
                 binding.tvFirstGoodsUnit.text =
                     getString(R.string.weekly_price)
-                if (PriceExperiment.instance.firstGoods.id == "0115-quarter") {
+                if (PriceExperiment.getInstance().firstGoods.productId == "0115-quarter") {
                     binding.tvFirstGoodsSumNoDiscount.text =
                         getString(R.string.sum_price_quarter, "${firstTag}${firstPrice2}")
                 } else {
@@ -215,7 +217,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
     }
 
     private fun showGoodsPrice() {
-        if (PriceExperiment.instance.firstGoods.id == "0115-quarter") {
+        if (PriceExperiment.getInstance().firstGoods.productId == "0115-quarter") {
             // weekCount splits the full subscription price into a weekly figure. It is 12 for the
             // "0115-quarter" product and 4 otherwise. For example, 23.99 / 4 = 5.9975, which is
             // shown as 6.00 by "%.2f".
@@ -235,12 +237,12 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
             loadPriceTextChange()
             // After a 3 second wait, the prices are checked again. If either is still missing, the
             // experiment's default prices are used instead, so checkDiscount never sees null.
-            uiHandler.postDelayed({
+            getUIHandler().postDelayed({
                 dismissProgress()
                 // Fall back to the experiment's default prices when none were loaded
                 if (OrderManager.instance.firstGoodsPrice == null || OrderManager.instance.secondGoodsPrice == null) {
-                    var firstPriceStr = PriceExperiment.instance.firstGoods.price
-                    var secondPriceStr = PriceExperiment.instance.secondGoods.price
+                    var firstPriceStr = PriceExperiment.getInstance().firstGoods.price
+                    var secondPriceStr = PriceExperiment.getInstance().secondGoods.price
                     // The first character of the default price string is dropped and "$" is used
                     // as the tag. This expects a price string with at least one leading symbol
                     // character, otherwise substring(1) throws.
@@ -315,7 +317,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
             this.onBackPressed()
         }
         binding.rlFirstGoodsPay.setOnClickListener {
-            launchBilling(PriceExperiment.instance.firstGoods)
+            launchBilling(PriceExperiment.getInstance().firstGoods)
             // label3 is changed after launchBilling is called. The purchase callback reads label3
             // only when it fires later, so the "Trigger_Buy" event sees the value set here.
             label3 = "Monthly"
@@ -332,7 +334,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
             )
         }
         binding.rlSecondGoodsPay.setOnClickListener {
-            launchBilling(PriceExperiment.instance.secondGoods)
+            launchBilling(PriceExperiment.getInstance().secondGoods)
             label3 = "Weekly"
             EventUtils.logMapEventNew(
                 this,
@@ -381,7 +383,7 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
         // An open ad is requested only when from is 2, and only if the experiment allows it. The
         // time it is shown is saved so the experiment can space later ads.
         if (from == 2 && OpenAdsExperiment.instance.showOpenAds(this)) {
-            AdManager.instance.showOpenAds(this, 6000L, object : AdEventListener {
+            AdManager.getInstance().showOpenAds(this, 6000L, object : AdEventListener {
                 override fun onAdShowedFullScreenContent() {
                     EventUtils.logMapEventNew(
                         this@PurchaseChristmasActivity,
@@ -445,5 +447,15 @@ class PurchaseChristmasActivity : BaseActivity<ActivityPurchaseChristmasBinding>
         // countdown. If no tick has run yet, this stores 0, and the next visit starts over with
         // the full 12 hours.
         DataHelper.instance.saveCountdownLeft(countdownLeft)
+    }
+
+    companion object {
+        fun start(context: Context, from: Int) {
+            context.startActivity(Intent(context, PurchaseChristmasActivity::class.java).putExtra("from", from))
+        }
+
+        fun launch(context: Context, from: Int, launcher: ActivityResultLauncher<Intent>, trial: Int = 0) {
+            launcher.launch(Intent(context, PurchaseChristmasActivity::class.java).putExtra("from", from).putExtra("trial", trial))
+        }
     }
 }

@@ -1,0 +1,105 @@
+package com.dalnonia.recovery.money
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import com.android.billingclient.api.*
+import com.dalnonia.recovery.common.ui.PurchaseActivity
+import com.dalnonia.recovery.common.ui.PurchaseChristmasActivity
+import com.dalnonia.recovery.common.utils.SubscribeUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import unnamed.AppContextHolder
+import unnamed.BillingManager
+import unnamed.EngineProvider
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PurchaseTest {
+    @Before
+    fun setUp() {
+        AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        BillingManager.billingClient = null
+        EngineProvider.primaryEngine = null
+        EngineProvider.secondaryEngine = null
+    }
+
+    private fun openPurchaseScreen(): PurchaseChristmasActivity {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        PurchaseActivity.start(host, 22)
+        val intent = shadowOf(host).nextStartedActivity
+        return Robolectric.buildActivity(PurchaseChristmasActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun unpaidScreenShowsDefaultPricesAndClosesWithResultZero() {
+        val activity = openPurchaseScreen()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("$2.50", activity.binding.tvFirstGoodsPrice.text.toString())
+        assertEquals("$3.99", activity.binding.tvSecondGoodsPrice.text.toString())
+        activity.binding.btnClose.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(0, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun storeReportedPurchaseReturnsOneAndCountsAsPaid() {
+        BillingManager.billingClient = ReadyBillingClient()
+        val activity = openPurchaseScreen()
+        activity.binding.rlFirstGoodsPay.performClick()
+        ShadowLooper.idleMainLooper()
+        val purchase = Purchase("""{"orderId":"GPA.1","productId":"vip_subscription","purchaseToken":"t1","purchaseState":0,"acknowledged":false}""", "sig")
+        BillingManager.PurchaseUpdateListener.onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(purchase))
+        for (i in 0 until 50) {
+            if (activity.isFinishing && SubscribeUtils.isPay()) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, shadowOf(activity).resultCode)
+        assertTrue(SubscribeUtils.isPay())
+    }
+
+    /** A store connection that is up, knows no product details and acknowledges every purchase. */
+    private class ReadyBillingClient : BillingClient() {
+        private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
+        override fun isReady() = true
+        override fun isFeatureSupported(feature: String) = ok
+        override fun getConnectionState() = ConnectionState.CONNECTED
+        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
+        override fun endConnection() {}
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = listener.onProductDetailsResponse(ok, emptyList())
+        override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = listener.onAcknowledgePurchaseResponse(ok)
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = ok
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+        override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) = listener.onSkuDetailsResponse(ok, emptyList())
+        override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
+        override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
+        override fun queryPurchaseHistoryAsync(type: String, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
+        override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener) = throw UnsupportedOperationException()
+        override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener) = throw UnsupportedOperationException()
+        override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener) = throw UnsupportedOperationException()
+        override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) = throw UnsupportedOperationException()
+        override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) = throw UnsupportedOperationException()
+        override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) = throw UnsupportedOperationException()
+        override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) = throw UnsupportedOperationException()
+        override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) = throw UnsupportedOperationException()
+    }
+}
