@@ -73,12 +73,12 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
     private var backPressedCallback: OnBackPressedCallback? = null
     private fun onNextClicked(it: View) {
         // 应用列表为空时先重新加载，不进入保存流程
-        val appList = AppListManager.instance.userAppsList
+        val appList = AppListManager.userApps
         // An empty or null list means apps have not been loaded yet; both tabs show the refresh
         // indicator and the list is reloaded instead of saving, so the user must press Next again.
         if (appList.isNullOrEmpty()) {
             socialAppFragment.binding.socialRefresh.isRefreshing = true
-            otherAppFragment.binding.otherRefresh.isRefreshing = true
+            otherAppFragment.binding.socialRefresh.isRefreshing = true
             loadAppLists()
             return
         }
@@ -98,8 +98,8 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
             val appNames = mutableListOf<String>()
 
             for (it in selectedApps) {
-                appNames.add(it.appName ?: "")
-                EventUtils.logEvent(context, "SocialAppData", "FollowApp", it.appName)
+                appNames.add(it.label ?: "")
+                EventUtils.logEvent(context, "SocialAppData", "FollowApp", it.label)
             }
 
             EventUtils.logEvent(
@@ -152,7 +152,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
 
     private var selectedCount = 0
 
-    private fun updateSelection(selected: Boolean, appName: String? = null) {
+    fun updateSelection(selected: Boolean, appName: String? = null) {
         // Counts up or down per toggle with no lower bound, so an unmatched deselect can drive it
         // below zero until loadAppLists recomputes it from selectedAppsList.
         if (selected) ++selectedCount else --selectedCount
@@ -175,7 +175,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
     private fun initData() {
         // Only the count is seeded from the stored selection; selectedAppNames stays empty until
         // the user toggles apps.
-        AppListManager.instance.selectedAppsList?.forEach {
+        AppListManager.selectedApps?.forEach {
             updateSelection(true)
         }
     }
@@ -208,14 +208,14 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
         }
     }
 
-    private fun setNextEnabled(enabled: Boolean) {
+    fun setNextEnabled(enabled: Boolean) {
         binding.chooseAppNext.isEnabled = enabled
     }
 
 
     private var inputMethodManager: InputMethodManager? = null
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         if (inputMethodManager == null) {
             // Cached after the first lookup; if activity is null the cast of null throws.
             inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -228,21 +228,21 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
     }
 
     private var loading = false
-    private fun loadAppLists() {
+    fun loadAppLists() {
         loading = true
         lifecycleScope.launch {
-            AppListManager.instance.pruneUninstalled()
+            AppListManager.pruneUninstalled()
 
             socialAppFragment.reloadAppList()
             otherAppFragment.reloadAppList()
 
             // 重新计算已选总数
-            selectedCount = AppListManager.instance.selectedAppsList?.size ?: 0
+            selectedCount = AppListManager.selectedApps?.size ?: 0
 
             loading = false
 
             // 没有用户应用时请求权限
-            val userApps = AppListManager.instance.userAppsList
+            val userApps = AppListManager.userApps
             // Still no user apps after reloading is treated as missing permission; a denial opens
             // this app's system settings page.
             if (userApps.isNullOrEmpty()) {
@@ -260,7 +260,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
             if (app.isSelected) {
                 selectedApps.add(app)
             }
-            if (!app.isSelected && app.isAvailable) {
+            if (!app.isSelected && app.isPending) {
                 app.isSelected = false
             }
         }
@@ -269,13 +269,13 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
             if (app.isSelected) {
                 selectedApps.add(app)
             }
-            if (!app.isSelected && app.isAvailable) {
+            if (!app.isSelected && app.isPending) {
                 app.isSelected = false
             }
         }
 
         // 保存选中的应用
-        AppListManager.instance.assignSelectedApps(selectedApps)
+        AppListManager.assignSelectedApps(selectedApps)
 
         // 获取包名列表
         for (app in selectedApps) {
@@ -283,7 +283,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
             // coroutine.
             selectedPackages.add(app.packageName!!)
         }
-        AppListManager.instance.setAppPkgList(selectedPackages)
+        AppListManager.assignAppPkgList(selectedPackages)
         DataHelper.getInstance().saveAppPkgList(context, selectedPackages)
         // 埋点：选择应用屏幕操作事件（WhatsApp）
         val appListParam = if (selectedAppNames.isNotEmpty()) selectedAppNames.joinToString(",") else null

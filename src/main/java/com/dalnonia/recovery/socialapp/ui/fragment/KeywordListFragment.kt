@@ -23,7 +23,7 @@ import com.dalnonia.recovery.common.utils.SpUtils
 import com.dalnonia.recovery.common.utils.gone
 import com.dalnonia.recovery.common.utils.setCheckExt
 import com.dalnonia.recovery.common.utils.visible
-import com.dalnonia.recovery.databinding.FragmentKeywordListBinding
+import com.dalnonia.recovery.databinding.ActivityKeywordListBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.KeywordListAdapter
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
@@ -37,7 +37,7 @@ import unnamed.DialogHelper
 import unnamed.KeywordItem
 import unnamed.RecoveryGuide
 
-class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
+class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
     OnClickNavigate {
 
     private val mainVM: MainViewModel by activityViewModels()
@@ -62,7 +62,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
         DataHelper.getInstance().apply {
             if (showKeywordGuide(requireContext())) {
                 showGuide = true
-                RecoveryGuide.showKeywordGuide(this@KeywordListFragment) { showGuide = false }
+                RecoveryGuide.startKeywordGuide(this@KeywordListFragment) { showGuide = false }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -161,7 +161,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
             // The context is captured now so the later IO work and logging do not depend on the
             // fragment still being attached.
             val ctx = context ?: return@setOnClickListener
-            DialogHelper.confirm(requireActivity()) {
+            DialogHelper.showDeleteDialog(requireActivity()) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val chooseList = ArrayList<String>()
                     // Iterating a copy lets selected items be removed from the adapter's list
@@ -300,7 +300,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
                         keyword = it
                         // Each keyword's count is the number of stored messages matching it, or 0
                         // when the repository or DAO is absent.
-                        count = RoomRepo.getInstance()?.getMessageDao()?.findByKeyword(it)?.size ?: 0
+                        count = RoomRepo.getInstance()?.getNotifyMsgDao()?.getUnreadByContent(it)?.size ?: 0
                     })
                 }
                 withContext(Dispatchers.Main) {

@@ -18,7 +18,7 @@ import com.dalnonia.recovery.common.utils.gone
 import com.dalnonia.recovery.common.utils.setCheckExt
 import com.dalnonia.recovery.common.utils.setTextExt
 import com.dalnonia.recovery.common.utils.visible
-import com.dalnonia.recovery.databinding.FragmentKeywordSessionBinding
+import com.dalnonia.recovery.databinding.ActivityKeywordSessionBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.SessionDetailAdapter
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
@@ -28,14 +28,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DialogHelper
 import unnamed.DisplaySetting
-import unnamed.KeywordMessage
+import unnamed.NotifyMessage
 import unnamed.ServerClock
 import unnamed.SessionBean
 
 /**
  * description: 通知关键词匹配到的会话内容
  */
-class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), OnClickNavigate {
+class KeywordSessionFragment : BaseFragmentVB<ActivityKeywordSessionBinding>(), OnClickNavigate {
 
     private val mainViewModel: MainViewModel by activityViewModels()
     private val requestCode by lazy { arguments?.getInt("requestCode") ?: 0 }
@@ -94,7 +94,7 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
         binding.keywordCheckBox.apply {
             val check = !isChecked
             isChecked = check
-            adapter.selectAll(check, false)
+            adapter.selectAll(check)
             // Select-all bypasses the per-item callback, so total is set here directly to the full
             // size or to zero.
             total = if (check) adapter.data.size else 0
@@ -112,7 +112,7 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
     private fun deleteSelected(context: Context) {
         lifecycleScope.launch {
             // total is cleared because every checked row is removed.
-            adapter.deleteChecked(notify = false)
+            adapter.deleteSelected()
             total = 0
             binding.keywordTitle.text = String.format(selected, total)
             // When the last row is deleted, the screen leaves edit mode and shows the empty state.
@@ -129,7 +129,7 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
         view: View,
         position: Int
     ) {
-        if (editMode) this.adapter.toggleCheck(position, false)
+        if (editMode) this.adapter.toggleSelect(position)
     }
 
     private fun onNewMessage(content: String) {
@@ -203,7 +203,7 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
     private suspend fun loadSessions(isPlayAnim: Boolean = false) {
         withContext(Dispatchers.IO) {
             val roomList =
-                RoomRepo.getInstance()?.keywordMessageDao()?.queryByKeyword(keyWord) ?: listOf()
+                RoomRepo.getInstance()?.getNotifyMsgDao()?.getByContent(keyWord) ?: listOf()
             val dataList = buildList<SessionBean> {
                 appendSessionList(roomList, this)
             }
@@ -215,7 +215,7 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
                     if (isPlayAnim) {
                         // The 200 ms delay lets the list lay out the new rows before smooth
                         // scrolling to the last position.
-                        uiHandler.postDelayed({
+                        getUIHandler().postDelayed({
                             binding.keywordSessionRv.smoothScrollToPosition(adapter.itemCount - 1)
                         }, 200)
                     }
@@ -224,16 +224,16 @@ class KeywordSessionFragment : BaseFragmentVB<FragmentKeywordSessionBinding>(), 
         }
         // Marks the keyword's messages read in a separate coroutine, so it is not ordered with the
         // list update above and may finish after it.
-        lifecycleScope.launch(Dispatchers.IO) { RoomRepo.getInstance()?.keywordMessageDao()?.markRead(keyWord) }
+        lifecycleScope.launch(Dispatchers.IO) { RoomRepo.getInstance()?.getNotifyMsgDao()?.markContentRead(keyWord) }
     }
 
-    private fun appendSessionList(roomList: List<KeywordMessage>, dataList: MutableList<SessionBean>) {
+    private fun appendSessionList(roomList: List<NotifyMessage>, dataList: MutableList<SessionBean>) {
         roomList.forEach { room ->
             val sessionBean = SessionBean().apply {
                 title = room.title
                 contents.add(room.content)
                 times.add(ServerClock.formatTime(room.time.toLong()))
-                pkgName = room.pkgName
+                pkgName = room.packageName
                 isClickable = true
             }
             // 与上一条内容和时间都相同的消息视为重复，跳过

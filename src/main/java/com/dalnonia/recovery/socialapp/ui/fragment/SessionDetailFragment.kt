@@ -29,10 +29,10 @@ import com.dalnonia.room.database.RoomRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.DialogUtils
-import unnamed.DisplaySettings
-import unnamed.SessionMsgBean
-import unnamed.TimeFormatUtils
+import unnamed.DialogHelper
+import unnamed.DisplaySetting
+import unnamed.ServerClock
+import unnamed.SessionBean
 
 class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
     OnClickNavigate {
@@ -62,8 +62,8 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                     // content and time entry; a row without them throws here.
                     putString("pkgName", it.pkgName!!)
                     putString("title", it.title!!)
-                    putString("content", it.contentList[0])
-                    putString("time", it.timeList[0])
+                    putString("content", it.contents[0])
+                    putString("time", it.times[0])
                 },
                 NavOptions.Builder().build()
             )
@@ -71,12 +71,12 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
     }
     private val getPkgName: String by lazy { arguments?.getString("pkgName") ?: "" }
     private val getTitle: String by lazy { arguments?.getString("title") ?: "" }
-    private val allItems = mutableListOf<SessionMsgBean>()
-    private val filteredItems = mutableListOf<SessionMsgBean>()
+    private val allItems = mutableListOf<SessionBean>()
+    private val filteredItems = mutableListOf<SessionBean>()
     // Last message added to the list, used to skip consecutive duplicates
-    private var lastBean = SessionMsgBean().apply {
-        contentList.add("")
-        timeList.add("")
+    private var lastBean = SessionBean().apply {
+        contents.add("")
+        times.add("")
     }
     private val selectedText by lazy { getString(R.string.selected) }
     override fun onPause() {
@@ -91,7 +91,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                 backPressedCallback?.isEnabled = true
             }
         }
-        DisplaySettings.observe {
+        DisplaySetting.observe {
             adapter.setDisplayEnabled(it)
         }
     }
@@ -148,7 +148,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                 // startIndex stays 0 and the list opens at the top.
                 withContext(Dispatchers.Default) {
                     allItems.forEach {
-                        if (it.contentList[0] == content && it.timeList[0] == time)
+                        if (it.contents[0] == content && it.times[0] == time)
                             startIndex = allItems.indexOf(it)
                     }
                 }
@@ -167,7 +167,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
         binding.sessionDetailRv.itemAnimator = null
         binding.socialEditText.setLeftDrawable(R.mipmap.socialapp_search)
         binding.socialEditText.setClearDrawable(R.mipmap.search_clear_icon)
-        adapter.setDisplayEnabled(DisplaySettings.isEnabled())
+        adapter.setDisplayEnabled(DisplaySetting.isEnabled())
     }
 
     private fun bindListeners() {
@@ -195,7 +195,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
         binding.sessionDelete.setOnClickListener {
             if (!adapter.hasSelected()) return@setOnClickListener
             val context = context ?: return@setOnClickListener
-            DialogUtils.showDeleteDialog(requireActivity()) {
+            DialogHelper.showDeleteDialog(requireActivity()) {
                 lifecycleScope.launch {
                     // Removes the selected rows from allItems as well, so clearing the search does
                     // not bring them back.
@@ -239,7 +239,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                     if (shouldFilter(it)) {
                         filteredItems.clear()
                         allItems.forEach { item ->
-                            if (item.contentList[0].contains(it)) filteredItems.add(item)
+                            if (item.contents[0].contains(it)) filteredItems.add(item)
                         }
                         setEmptyState(filteredItems.isEmpty())
                         adapter.setList(filteredItems)
@@ -268,8 +268,8 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                     // Resetting the remembered time to empty lets the first row of the reload
                     // differ from lastBean, so the list is rebuilt from the start instead of
                     // losing its first row.
-                    lastBean.timeList.clear()
-                    lastBean.timeList.add("")
+                    lastBean.times.clear()
+                    lastBean.times.add("")
                     loadMessages(isBottom)
                 }
             }
@@ -288,21 +288,19 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
     private suspend fun loadMessages(autoScroll: Boolean = false) {
         withContext(Dispatchers.IO) {
             val messagesData =
-                RoomRepo.getInstance()?.getNotifyMsgDao()?.queryMessages(getPkgName, getTitle) ?: emptyList()
+                RoomRepo.getInstance()?.getNotifyMsgDao()?.getByPackageAndTitle(getPkgName, getTitle) ?: emptyList()
             allItems.clear()
             messagesData.forEach {
-                val item = SessionMsgBean()
-                item.pkgName = it.pkgName
-                item.contentList.add(it.content)
-                item.timeList.add(TimeFormatUtils.formatTime(it.time.toLong()))
+                val item = SessionBean()
+                item.pkgName = it.packageName
+                item.contents.add(it.content)
+                item.times.add(ServerClock.formatTime(it.time.toLong()))
                 item.title = it.title
-                item.iconPath = it.iconPath
-                item.msgId = it.msgId
                // Drops a message only when both its content and formatted time equal the
                // previously kept one, so only back-to-back duplicates are removed; the same text
                // at two different times is kept. lastBean persists across reloads, so the first
                // row of a reload is compared with the last row of the previous one.
-               if (item.contentList[0] != lastBean.contentList[0] || item.timeList[0] != lastBean.timeList[0]) {
+               if (item.contents[0] != lastBean.contents[0] || item.times[0] != lastBean.times[0]) {
                    lastBean = item
                    allItems.add(item)
                }
@@ -325,7 +323,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
         lifecycleScope.launch(Dispatchers.IO) {
             // Runs in its own coroutine so loading does not wait for the read flag to be written;
             // it is keyed by title only.
-            RoomRepo.getInstance()?.getNotifyMsgDao()?.markAsRead(getTitle)
+            RoomRepo.getInstance()?.getNotifyMsgDao()?.markTitleRead(getTitle)
         }
     }
 

@@ -13,10 +13,10 @@ import com.dalnonia.recovery.R
 import com.dalnonia.recovery.databinding.FragmentSocialAppBinding
 import com.dalnonia.recovery.socialapp.adapter.ChooseAppRecycleViewAdapter
 import com.dalnonia.recovery.socialapp.ui.view.ChooseAppDialog
-import unnamed.SocialAppInfo
-import unnamed.SocialAppManager
+import unnamed.AppListManager
+import unnamed.SocialAppItem
 
-class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
+open class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
 
     override var asyncInflate = true
 
@@ -26,8 +26,8 @@ class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
         }
     }
 
-    lateinit var socialAppList: MutableList<SocialAppInfo>
-    private val filteredList = mutableListOf<SocialAppInfo>()
+    lateinit var socialAppList: MutableList<SocialAppItem>
+    private val filteredList = mutableListOf<SocialAppItem>()
     var pendingScroll = true
 
     override fun onDestroyView() {
@@ -146,7 +146,7 @@ class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
     fun reloadAppList() {
         // A null result from the manager becomes an empty list, so the filter loops always have a
         // list to walk.
-        socialAppList = SocialAppManager.getSystemAppsList() ?: arrayListOf()
+        socialAppList = appList() ?: arrayListOf()
         adapter.apply {
             setList(socialAppList)
             setLoading(true)
@@ -163,8 +163,10 @@ class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
         }
     }
 
+    open fun appList(): MutableList<SocialAppItem>? = AppListManager.systemApps
+
     // Copies the selection made while filtering back onto the full list.
-    private fun restoreFilteredItems() {
+    fun restoreFilteredItems() {
         // Selections are matched by package name; a filtered app with no match in the full list is
         // dropped.
         filteredList.forEach { filtered ->
@@ -178,7 +180,7 @@ class SocialAppFragment : BaseFragmentVB<FragmentSocialAppBinding>() {
     }
 
     fun initData() {
-        socialAppList = SocialAppManager.getSystemAppsList() ?: arrayListOf()
+        socialAppList = appList() ?: arrayListOf()
         adapter.setList(socialAppList)
         activity
         binding.socialRefresh.setRefreshing(true)

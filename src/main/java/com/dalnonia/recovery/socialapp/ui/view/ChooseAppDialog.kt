@@ -89,9 +89,9 @@ class ChooseAppDialog : DialogFragment() {
 
         // If the user app list is still empty when the dialog closes, both tabs show their refresh
         // spinners and a full reload starts.
-        if (AppListManager.getUserAppsList().isNullOrEmpty()) {
+        if (AppListManager.userApps.isNullOrEmpty()) {
             socialAppFragment.binding.socialRefresh.isRefreshing = true
-            otherAppFragment.binding.otherRefresh.isRefreshing = true
+            otherAppFragment.binding.socialRefresh.isRefreshing = true
             refreshSelectionState()
         }
 
@@ -113,7 +113,7 @@ class ChooseAppDialog : DialogFragment() {
 
     private fun initData() {
         // This seeds the running counter that onAppSelectionChanged then moves up or down by one.
-        selectedCount = AppListManager.getSelectedAppsList()?.size ?: 0
+        selectedCount = AppListManager.selectedApps?.size ?: 0
     }
 
     fun setupTouchDrag() {
@@ -307,16 +307,16 @@ class ChooseAppDialog : DialogFragment() {
             otherAppFragment.reloadAppList()
             // After the reload, the counter is reset from AppListManager instead of being adjusted
             // by one.
-            selectedCount = AppListManager.getSelectedAppsList()?.size ?: 0
+            selectedCount = AppListManager.selectedApps?.size ?: 0
             view?.findViewById<TextView>(R.id.selected_count_tv)?.text =
                 context?.getString(
                     R.string.num_chosen_app,
-                    AppListManager.getSelectedAppsList()?.size
+                    AppListManager.selectedApps?.size
                 )
             isReloading = false
             // If there are still no user apps after pruning and reloading, permission is requested
             // and then the app's system settings page opens.
-            if (AppListManager.getUserAppsList().isNullOrEmpty())
+            if (AppListManager.userApps.isNullOrEmpty())
                 requestPermissionThenOpenSettings()
         }
 
@@ -327,9 +327,9 @@ class ChooseAppDialog : DialogFragment() {
      * logs it. An empty user app list only starts a reload, and nothing is saved.
      */
     suspend fun loadFollowedApps(context: Context) {
-        if (AppListManager.getUserAppsList().isNullOrEmpty()) {
+        if (AppListManager.userApps.isNullOrEmpty()) {
             socialAppFragment.binding.socialRefresh.isRefreshing = true
-            otherAppFragment.binding.otherRefresh.isRefreshing = true
+            otherAppFragment.binding.socialRefresh.isRefreshing = true
             refreshSelectionState()
             return
         }
@@ -349,7 +349,7 @@ class ChooseAppDialog : DialogFragment() {
         }
 
         otherAppFragment.restoreFilteredItems()
-        otherAppFragment.otherAppList.forEach {
+        otherAppFragment.socialAppList.forEach {
             if (it.isSelected) {
                 selectedApps.add(it)
             }
@@ -368,7 +368,7 @@ class ChooseAppDialog : DialogFragment() {
         }
         // The same package list goes into AppListManager and DataHelper, so both hold the same
         // selection.
-        AppListManager.setAppPkgList(packageNames)
+        AppListManager.assignAppPkgList(packageNames)
         // 将包名列表保存到 DataHelper 中
         DataHelper.getInstance().saveAppPkgList(context, packageNames)
 
@@ -383,12 +383,12 @@ class ChooseAppDialog : DialogFragment() {
         for (selectedApp in selectedApps) {
             // A null app name is recorded as an empty string in the batch list, but it is passed
             // as is to the per-app event.
-            appNames.add(selectedApp.appName ?: "")
+            appNames.add(selectedApp.label ?: "")
             EventUtils.logEvent(
                 context,
                 "SocialAppData",
                 "FollowApp",
-                selectedApp.appName
+                selectedApp.label
             )
         }
 
