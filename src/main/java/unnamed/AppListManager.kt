@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import com.dalnonia.recovery.common.utils.DataHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedList
 
@@ -31,7 +32,7 @@ object AppListManager {
      * Read once when the object is first used, so the holder's context must already be set by
      * then.
      */
-    private val appContext: Context = AppContextHolder.instance.context!!
+    private val appContext: Context = AppContextHolder.getInstance().context!!
     var mode = 0
 
     // Supported chat/social apps and preinstalled messaging apps go to systemApps, other user apps to userApps.
@@ -56,7 +57,7 @@ object AppListManager {
         }
     }
 
-    suspend fun loadApps() = withContext(AppDispatchers.IO) {
+    suspend fun loadApps() = withContext(Dispatchers.IO) {
         systemApps = LinkedList()
         userApps = LinkedList()
         selectedApps = LinkedList()
@@ -121,7 +122,7 @@ object AppListManager {
 
     // Adds newly installed user apps, drops entries for apps no longer installed, then re-sorts.
     suspend fun pruneUninstalled() {
-        withContext(AppDispatchers.Default) {
+        withContext(Dispatchers.Default) {
             // With no lists loaded yet, a full load replaces the incremental update.
             if (systemApps == null || userApps == null) {
                 loadApps()
@@ -241,7 +242,7 @@ object AppListManager {
         this.selectedApps = list
     }
 
-    suspend fun refreshSelection() = withContext(AppDispatchers.IO) {
+    suspend fun refreshSelection() = withContext(Dispatchers.IO) {
         systemApps?.forEach { item ->
             appPkgList?.let {
                 // When appPkgList is null, the existing isSelected flags are kept rather than

@@ -20,7 +20,7 @@ object DialogHelper {
             dialog.dismiss()
             onConfirm()
         }
-        dialog.show()
+        dialog.showDialog()
     }
 
     /** onAdd gets the typed keyword and the dialog, which it dismisses once the keyword is taken. */
@@ -33,6 +33,6 @@ object DialogHelper {
             val keyword = input.text.toString().trim()
             if (keyword.isNotEmpty()) onAdd(keyword, dialog)
         }
-        dialog.show()
+        dialog.showDialog()
     }
 }

@@ -18,9 +18,9 @@ object RecoveryGuide {
      * Shared by every session guide. Starting a second chain before the first ends overwrites the
      * earlier finish action.
      */
-    private var callback: Action? = null
+    private var callback: (() -> Unit)? = null
 
-    fun startSessionGuide(fragment: Fragment, guideFinish: Action) {
+    fun startSessionGuide(fragment: Fragment, guideFinish: () -> Unit) {
         // The session guide is a chain of three steps: list, then add button, then special item.
         // Only the last step reads callback, so it must be set before that step's button is
         // tapped; setting it right after the first step is shown is enough.
@@ -28,7 +28,7 @@ object RecoveryGuide {
         callback = guideFinish
     }
 
-    fun startKeywordGuide(fragment: Fragment, guideFinish: Action) {
+    fun startKeywordGuide(fragment: Fragment, guideFinish: () -> Unit) {
         val width = fragment.requireActivity().windowManager.defaultDisplay.width
         val guideView = GuideView(fragment.requireActivity())
             .initViewFragment(fragment, R.id.main_keyword_list)
@@ -96,7 +96,7 @@ object RecoveryGuide {
         val guideView = GuideView(fragment.requireActivity())
             .initViewFragment(fragment, R.id.main_session_list)
             .setLightRoundRect(true)
-            .addHighLight(R.id.session_app_add, GuideView.LightShape.Rect, DisplayUtils.dpToPx(AppContextHolder.Companion.getInstance().getContext()!!, 14f))
+            .addHighLight(R.id.session_app_add, GuideView.LightShape.Rect, FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().context!!, 14f))
             .addView(
                 if (isRtl()) R.layout.view_arrows_guide_rightangle_reverse
                 else R.layout.view_arrows_guide_rightangle, false, null,
@@ -203,7 +203,7 @@ object RecoveryGuide {
         val guideView = GuideView(fragment.requireActivity())
             .initViewFragment(fragment, R.id.main_session_list)
             .setLightRoundRect(true)
-            .addHighLight(R.id.session_special, GuideView.LightShape.Rect, DisplayUtils.dpToPx(AppContextHolder.Companion.getInstance().getContext()!!, 14f))
+            .addHighLight(R.id.session_special, GuideView.LightShape.Rect, FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().context!!, 14f))
             .addView(
                 if (isRtl()) R.layout.view_arrows_guide_rightangle_reverse
                 else R.layout.view_arrows_guide_rightangle, false, null,

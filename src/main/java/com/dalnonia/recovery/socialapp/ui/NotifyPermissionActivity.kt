@@ -23,7 +23,7 @@ import com.dalnonia.recovery.common.utils.TrialUtils
 import com.dalnonia.recovery.databinding.PageFirstTipPermissionBinding
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
 
-import unnamed.UriPermissionHelper
+import unnamed.SavedTreeStore
 
 class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
     override var layoutRes: Int? = R.layout.page_first_tip_permission
@@ -174,23 +174,23 @@ class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
 
     private fun checkBatteryPermissionResult() {
         if (PermissionUtil.hasIgnoringBatteryOptimizations(this)) {
-            binding.batteryPermissionBtn.doneStyle()
+            binding.batteryPermissionBtn.markGranted()
         }
         updateNextButton()
     }
 
     private fun initView() {
         if (PermissionUtil.hasNotificationListenerPermission(this)) {
-            binding.notifyPermissionBtn.doneStyle()
+            binding.notifyPermissionBtn.markGranted()
         }
         if (PermissionUtil.hasNotificationsEnabled(this)) {
-            binding.notifyTipPermissionBtn.doneStyle()
+            binding.notifyTipPermissionBtn.markGranted()
         }
         if (PermissionUtil.hasStoragePermission(this)) {
-            binding.storagePermissionBtn.doneStyle()
+            binding.storagePermissionBtn.markGranted()
         }
         if (PermissionUtil.hasIgnoringBatteryOptimizations(this)) {
-            binding.batteryPermissionBtn.doneStyle()
+            binding.batteryPermissionBtn.markGranted()
         }
         updateNextButton()
     }
@@ -269,7 +269,7 @@ class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
             PermissionUtil.hasNotificationsEnabled(this),
             PermissionUtil.hasStoragePermission(this),
             Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
-                    UriPermissionHelper.hasUriPermission(this, PermissionUtil.aboveAndroid13()),
+                    SavedTreeStore.hasUriPermission(this, PermissionUtil.aboveAndroid13()),
             PermissionUtil.hasIgnoringBatteryOptimizations(this)
         ).map { it.toString() }
 
@@ -294,16 +294,16 @@ class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
         // turns done only when that permission actually holds, whatever resultCode the settings
         // screen returned.
         if (requestCode == 1 && PermissionUtil.hasNotificationListenerPermission(this)) {
-            binding.notifyPermissionBtn.doneStyle()
+            binding.notifyPermissionBtn.markGranted()
             updateNextButton()
         } else if (requestCode == 2 && PermissionUtil.hasNotificationsEnabled(this)) {
-            binding.notifyTipPermissionBtn.doneStyle()
+            binding.notifyTipPermissionBtn.markGranted()
             updateNextButton()
         } else if (requestCode == 3 && PermissionUtil.hasStoragePermission(this)) {
             // The trial time is recorded only when the all-files permission is really granted
             // through request code 3.
             TrialUtils.saveSocialTime()
-            binding.storagePermissionBtn.doneStyle()
+            binding.storagePermissionBtn.markGranted()
             updateNextButton()
         } else if (requestCode == 4) {
             // Request code 4 is the tree-picker result. Below the aboveAndroid13 case, a picked
@@ -313,15 +313,15 @@ class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
                 // A cancelled picker gives no data, so this returns before saving anything or
                 // marking the button done.
                 val uri = data?.data ?: return
-                UriPermissionHelper.saveUriPermission(this, uri)
-                binding.uriPermissionBtn.doneStyle()
+                SavedTreeStore.saveTreeUri(this, uri)
+                binding.uriPermissionBtn.markGranted()
                 updateNextButton()
             }
         } else if (requestCode == 5) {
             // The battery result is checked after a one-second delay rather than at once. The
             // delayed check runs even if the user declined, and updateNextButton still refreshes
             // the Next state.
-            uiHandler.postDelayed({ checkBatteryPermissionResult() }, 1000)
+            getUIHandler().postDelayed({ checkBatteryPermissionResult() }, 1000)
         }
     }
 }

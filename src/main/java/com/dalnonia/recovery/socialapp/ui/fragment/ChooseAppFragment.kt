@@ -284,7 +284,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
             selectedPackages.add(app.packageName!!)
         }
         AppListManager.assignAppPkgList(selectedPackages)
-        DataHelper.getInstance().saveAppPkgList(context, selectedPackages)
+        DataHelper.instance.saveAppPkgList(context, selectedPackages)
         // 埋点：选择应用屏幕操作事件（WhatsApp）
         val appListParam = if (selectedAppNames.isNotEmpty()) selectedAppNames.joinToString(",") else null
         EventUtils.logEventNew(context, "Message", "Click_SelectApp", "Social_WhatsApps", appListParam)

@@ -24,7 +24,7 @@ import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.ImagePagerAdapter
 import com.dalnonia.recovery.socialapp.utils.PagerListener
 import kotlinx.coroutines.launch
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.AppListManager
 
 class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNavigate {
@@ -166,7 +166,7 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
         TrialUtils.saveSocialTime()
         val navController = findNavController()
         val navGraph = navController.navInflater.inflate(R.navigation.message_nav_graph)
-        if (!DataHelper.getInstance().showSocialTip(requireContext())) {
+        if (!DataHelper.instance.showSocialTip(requireContext())) {
             val appListManager = AppListManager
             // Both the app package list and the selected apps must be non-empty to open the
             // session list. Otherwise the user must choose apps first.
@@ -264,7 +264,7 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
                 } else {
                     // emit suspends, so it runs in a coroutine tied to the view lifecycle on the
                     // main dispatcher.
-                    viewLifecycleOwner.lifecycleScope.launch(AppDispatchers.main) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         mainVM.tipsFlow.emit(
                             Unit
                         )

@@ -118,7 +118,7 @@ class FirstUseTipsTwoFragment : BaseFragmentVB<PageFirstTipTwoBinding>(), OnClic
             }
         }.start()
 
-        val lastNodeName = EventUtils.getLastNode()
+        val lastNodeName = EventUtils.lastNode
         // Logs the feature-notes step only when the previous logged node was the authorization
         // success step, so the step is not repeated out of order.
         if (lastNodeName == Node("SocialAppFirst","4.AuthorizationSucc") ){

@@ -59,7 +59,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
         super.onViewCreated(view, savedInstanceState)
         initView()
         initListener()
-        DataHelper.getInstance().apply {
+        DataHelper.instance.apply {
             if (showKeywordGuide(requireContext())) {
                 showGuide = true
                 RecoveryGuide.startKeywordGuide(this@KeywordListFragment) { showGuide = false }
@@ -128,7 +128,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
 
     private fun initData() {
         loadKeywords()
-        SpUtils.getInstance().resetKeyWordNum(requireContext(), adapter.data.size)
+        SpUtils.instance.resetKeyWordNum(requireContext(), adapter.data.size)
     }
 
     private fun initView() {
@@ -172,7 +172,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
                             adapter.data.remove(it)
                         }
                     }
-                    DataHelper.getInstance().deleteKeyword(ctx, chooseList)
+                    DataHelper.instance.deleteKeyword(ctx, chooseList)
                     withContext(Dispatchers.Main) {
                         // A range change over the new count is signalled rather than per-item
                         // removals.
@@ -209,7 +209,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
                         dialog.dismissAllowingStateLoss()
                         adapter.addData(KeywordItem().apply { this.keyword = keyword })
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
-                        DataHelper.getInstance().saveKeywords(ctx, keyword)
+                        DataHelper.instance.saveKeywords(ctx, keyword)
                         EventUtils.logEvent(
                             ctx, "SocialAppKeywords", "SaveKeyword", null,
                             listOf(adapter.itemCount.toString(), keyword.length.toString())
@@ -235,7 +235,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
                     },
                     NavOptions.Builder().setLaunchSingleTop(true).build()
                 )
-                SpUtils.getInstance().countAppCheck("view_keyword")
+                SpUtils.instance.countAppCheck("view_keyword")
             }
         }
         MonitorNotifyService.monitor.addListener {
@@ -267,7 +267,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
         }
         adapter.addData(KeywordItem().apply { this.keyword = keyword })
         lifecycleScope.launch(Dispatchers.IO) {
-            DataHelper.getInstance().saveKeywords(context, keyword)
+            DataHelper.instance.saveKeywords(context, keyword)
         }
     }
 
@@ -281,7 +281,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
 
     private fun hasKeyword(keyword: String): Boolean {
         // Duplicates are checked against stored keywords, not against the adapter's list.
-        for (str in DataHelper.getInstance().getKeywords(requireContext())) {
+        for (str in DataHelper.instance.getKeywords(requireContext())) {
             if (str == keyword) {
                 return true
             }
@@ -292,7 +292,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
     private fun loadKeywords() {
         val context = context ?: return
         lifecycleScope.launch(Dispatchers.IO) {
-            val keywords = DataHelper.getInstance().getKeywords(context)
+            val keywords = DataHelper.instance.getKeywords(context)
             val list = ArrayList<KeywordItem>()
             if (keywords.isNotEmpty()) {
                 keywords.forEach {

@@ -90,7 +90,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
     }
 
     override fun onDestroyView() {
-        uiHandler.removeCallbacksAndMessages(null)
+        getUIHandler().removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 
@@ -111,7 +111,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
                     navController.navigate(R.id.FirstUseTipsTwoFragment, null,
                         NavOptions.Builder().setLaunchSingleTop(true).build()
                     )
-                    EventUtils.logEvent(AppContextHolder.holder.current().context()!!, "SocialAppAuthorization", "Authorization", "AuthorizationSucc")
+                    EventUtils.logEvent(AppContextHolder.getInstance().context!!, "SocialAppAuthorization", "Authorization", "AuthorizationSucc")
                     logAuthorizationStatus()
                 }
             }
@@ -134,7 +134,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
             notifyTipPermissionBtn.setOnClickListener {
                 // The settings page is opened only while notifications are still disabled, so a
                 // tap after granting is ignored.
-                if (!PermissionUtil.hasNotificationsEnabled(AppContextHolder.holder.current().context()!!)) {
+                if (!PermissionUtil.hasNotificationsEnabled(AppContextHolder.getInstance().context!!)) {
                     val intent: Intent = Intent()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
@@ -214,20 +214,20 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
 
     private fun initView() {
         binding.apply {
-            if (PermissionUtil.hasNotificationListenerPermission(AppContextHolder.holder.current().context()!!)) {
-                notifyPermissionBtn.a()
+            if (PermissionUtil.hasNotificationListenerPermission(AppContextHolder.getInstance().context!!)) {
+                notifyPermissionBtn.markGranted()
             }
 
-            if (PermissionUtil.hasNotificationsEnabled(AppContextHolder.holder.current().context()!!)) {
-                notifyTipPermissionBtn.a()
+            if (PermissionUtil.hasNotificationsEnabled(AppContextHolder.getInstance().context!!)) {
+                notifyTipPermissionBtn.markGranted()
             }
 
-            if (PermissionUtil.hasStoragePermission(AppContextHolder.holder.current().context()!!)) {
-                storagePermissionBtn.a()
+            if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
+                storagePermissionBtn.markGranted()
             }
 
-            if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.holder.current().context()!!)) {
-                batteryPermissionBtn.a()
+            if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!)) {
+                batteryPermissionBtn.markGranted()
             }
 
 
@@ -270,7 +270,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
         if (hasNotifyNecessaryPermission) {
             // 添加下一个页面埋点
             if (EventUtils.lastNode == Node("SocialAppFirst", "3.Authorization")) {
-                EventUtils.logNodeEvent(AppContextHolder.holder.current().context()!!, "SocialAppFirst", "4.AuthorizationSucc", "")
+                EventUtils.logNodeEvent(AppContextHolder.getInstance().context!!, "SocialAppFirst", "4.AuthorizationSucc", "")
             }
         }
     }
@@ -327,17 +327,17 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
      * folder access, battery. Below Android R the folder entry is always "true".
      */
     private fun logAuthorizationStatus() {
-        EventUtils.logEvent(AppContextHolder.holder.current().context()!!, "SocialAppAuthorization",
+        EventUtils.logEvent(AppContextHolder.getInstance().context!!, "SocialAppAuthorization",
             "AuthorizationStatus", null,
             listOf(
-                PermissionUtil.hasNotificationListenerPermission(AppContextHolder.holder.current().context()!!).toString(),
-                PermissionUtil.hasNotificationsEnabled(AppContextHolder.holder.current().context()!!).toString(),
-                PermissionUtil.hasStoragePermission(AppContextHolder.holder.current().context()!!).toString(),
-                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SavedTreeStore.hasDataUriPermission(
+                PermissionUtil.hasNotificationListenerPermission(AppContextHolder.getInstance().context!!).toString(),
+                PermissionUtil.hasNotificationsEnabled(AppContextHolder.getInstance().context!!).toString(),
+                PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!).toString(),
+                (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SavedTreeStore.hasUriPermission(
                     requireActivity(),
                     PermissionUtil.aboveAndroid13()
                 ) else true).toString(),
-                PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.holder.current().context()!!).toString()
+                PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!).toString()
             )
         )
     }
@@ -354,27 +354,27 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
         // Each request code returns early once its permission is confirmed; when the check fails,
         // control falls through to the later checks, which do not match that code.
         if (requestCode == 1) {
-            if (PermissionUtil.hasNotificationListenerPermission(AppContextHolder.holder.current().context()!!)) {
-                binding.notifyPermissionBtn.a()
+            if (PermissionUtil.hasNotificationListenerPermission(AppContextHolder.getInstance().context!!)) {
+                binding.notifyPermissionBtn.markGranted()
                 updateNextButton()
                 return
             }
         }
 
         if (requestCode == 2) {
-            if (PermissionUtil.hasNotificationsEnabled(AppContextHolder.holder.current().context()!!)) {
-                binding.notifyTipPermissionBtn.a()
+            if (PermissionUtil.hasNotificationsEnabled(AppContextHolder.getInstance().context!!)) {
+                binding.notifyTipPermissionBtn.markGranted()
                 updateNextButton()
                 return
             }
         }
 
         if (requestCode == 3) {
-            if (PermissionUtil.hasStoragePermission(AppContextHolder.holder.current().context()!!)) {
+            if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
                 // The social trial time is saved only when storage access was actually granted on
                 // return.
                 TrialUtils.saveSocialTime()
-                binding.storagePermissionBtn.a()
+                binding.storagePermissionBtn.markGranted()
                 updateNextButton()
                 return
             }
@@ -385,11 +385,11 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
             // "data", so a folder picked outside that path leaves the button untouched and the
             // next step locked.
             if (data?.data != null && (PermissionUtil.aboveAndroid13() || data.data.toString().contains("data"))) {
-                SavedTreeStore.persistUriPermission(
+                SavedTreeStore.saveTreeUri(
                     requireActivity(),
                     data.data!!
                 )
-                binding.uriPermissionBtn.a()
+                binding.uriPermissionBtn.markGranted()
                 updateNextButton()
             }
         }
@@ -398,10 +398,10 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
             // The battery result is read after a one-second delay rather than at once; the isAdded
             // check keeps the delayed block from touching the binding after the fragment has left,
             // and onDestroyView clears any pending callback.
-            uiHandler.postDelayed({
+            getUIHandler().postDelayed({
                 if (isAdded) {
-                    if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.holder.current().context()!!)) {
-                        binding.batteryPermissionBtn.a()
+                    if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!)) {
+                        binding.batteryPermissionBtn.markGranted()
                     }
                     updateNextButton()
                 }
@@ -416,9 +416,9 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
         // reopening this page does not log the funnel step twice.
         if (EventUtils.lastNode == Node("SocialAppFirst", "2.Tutorial")) {
             // 添加下一个页面埋点
-            EventUtils.logNodeEvent(AppContextHolder.holder.current().context()!!, "SocialAppFirst", "3.Authorization", "")
+            EventUtils.logNodeEvent(AppContextHolder.getInstance().context!!, "SocialAppFirst", "3.Authorization", "")
         }
-        EventUtils.logEvent(AppContextHolder.holder.current().context()!!, "SocialAppAuthorization",
+        EventUtils.logEvent(AppContextHolder.getInstance().context!!, "SocialAppAuthorization",
             "Authorization", "Authorization")
     }
 }

@@ -77,7 +77,7 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback!!)
-        if (DataHelper.getInstance().showSessionGuide(requireContext())) {
+        if (DataHelper.instance.showSessionGuide(requireContext())) {
             view.post { if (isAdded) RecoveryGuide.startSessionGuide(this) {} }
         }
     }

@@ -212,7 +212,7 @@ class ChooseAppDialog : DialogFragment() {
             setWindowAnimations(R.style.BottomDialog)
             attributes = attributes.apply {
                 // The sheet is 560 dp tall, spans the full screen width and sits at the bottom.
-                height = FormatUtils.dpToPx(requireContext(), 560f)
+                height = FormatUtils.sINSTANCE.dpToPx(requireContext(), 560f)
                 width = resources.displayMetrics.widthPixels
                 gravity = Gravity.BOTTOM
             }
@@ -370,7 +370,7 @@ class ChooseAppDialog : DialogFragment() {
         // selection.
         AppListManager.assignAppPkgList(packageNames)
         // 将包名列表保存到 DataHelper 中
-        DataHelper.getInstance().saveAppPkgList(context, packageNames)
+        DataHelper.instance.saveAppPkgList(context, packageNames)
 
         // refreshSelection runs after the new package list is set.
         AppListManager.refreshSelection()
