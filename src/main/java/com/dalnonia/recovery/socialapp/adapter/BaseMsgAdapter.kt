@@ -1,11 +1,10 @@
 package com.dalnonia.recovery.socialapp.adapter
 
 import android.widget.CheckBox
+import androidx.core.view.isVisible
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalnonia.recovery.R
-import com.dalnonia.recovery.common.utils.gone
-import com.dalnonia.recovery.common.utils.visible
 
 /** An item of a list with a select mode. */
 interface Selectable {
@@ -24,7 +23,7 @@ open class BaseMsgAdapter<T : Selectable>(
 
     override fun convert(holder: BaseViewHolder, item: T) {
         val check = holder.getView<CheckBox>(R.id.item_check)
-        if (selectMode) check.visible() else check.gone()
+        check.isVisible = selectMode
         check.isChecked = item.isSelected
     }
 

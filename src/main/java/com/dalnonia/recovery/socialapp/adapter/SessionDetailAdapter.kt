@@ -1,12 +1,11 @@
 package com.dalnonia.recovery.socialapp.adapter
 
 import android.widget.CheckBox
+import androidx.core.view.isVisible
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalnonia.recovery.R
-import com.dalnonia.recovery.common.utils.gone
-import com.dalnonia.recovery.common.utils.visible
 import com.dalnonia.room.database.RoomRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +30,7 @@ class SessionDetailAdapter(
         holder.setGone(R.id.item_session_unread, item.unread == 0)
         holder.setText(R.id.item_session_unread, if (item.unread > 99) "99+" else item.unread.toString())
         val check = holder.getView<CheckBox>(R.id.item_check)
-        if (item.isEditMode) check.visible() else check.gone()
+        check.isVisible = item.isEditMode
         check.isChecked = item.isChecked
         if (item.isClickable && !item.isEditMode) {
             content.setOnClickListener { onClick(item) }
