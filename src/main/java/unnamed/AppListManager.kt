@@ -29,10 +29,9 @@ object AppListManager {
     )
 
     /**
-     * Read once when the object is first used, so the holder's context must already be set by
-     * then.
+     * The holder's context, read on each use, so it must be set before the lists are loaded.
      */
-    private val appContext: Context = AppContextHolder.getInstance().context!!
+    private val appContext: Context get() = AppContextHolder.getInstance().context!!
     var mode = 0
 
     // Supported chat/social apps and preinstalled messaging apps go to systemApps, other user apps to userApps.
