@@ -73,7 +73,7 @@ public final class VoicePlayer extends FrameLayout {
                             if (mMediaPlayer.isPlaying()) {
                                 // getCurrentPosition is in milliseconds and is turned to whole
                                 // seconds here, e.g. 65400 ms shows as 65 seconds.
-                                tvPlayTime.setText(FormatUtils.INSTANCE.formatDuration(mMediaPlayer.getCurrentPosition()/1000));
+                                tvPlayTime.setText(FormatUtils.sINSTANCE.formatDuration(mMediaPlayer.getCurrentPosition()/1000));
                                 sendEmptyMessageDelayed(MSG_UPDATE_PLAYING, 200);
                             }
                         }
@@ -144,9 +144,9 @@ public final class VoicePlayer extends FrameLayout {
                 mMediaPlayer.release();
             }
             mMediaPlayer = new IjkMediaPlayer();
-            tvPlayTime.setText(FormatUtils.INSTANCE.formatDuration(0L));
+            tvPlayTime.setText(FormatUtils.sINSTANCE.formatDuration(0L));
             // A duration below 1 shows the min_play_time string instead of a formatted zero.
-            String allTime = duration < 1 ? getContext().getString(R.string.min_play_time) : FormatUtils.INSTANCE.formatDuration(duration);
+            String allTime = duration < 1 ? getContext().getString(R.string.min_play_time) : FormatUtils.sINSTANCE.formatDuration(duration);
             Intrinsics.checkNotNull(allTime);
             tvAllTime.setText(allTime);
 
