@@ -512,8 +512,8 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         }
         // Posting twice delays the refresh until after the messages already queued, plus one more
         // cycle.
-        uiHandler.post {
-            uiHandler.post {
+        getUIHandler().post {
+            getUIHandler().post {
                 adapter.notifyDataSetChanged()
             }
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnonia.recovery.R;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A fixed three-page carousel whose text and image come from the position alone. There is no
@@ -22,14 +22,14 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Base
     public final Context context;
 
     public BannerAdapter(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         this.context = context;
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Positions 0, 1 and 2 select resource set 1, 2 and 3. Any other position changes nothing,
         // so the holder would keep whatever a previous bind left in it.
         switch(position) {
@@ -57,11 +57,11 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Base
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the view itself. The parent still
         // supplies the layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.banner_item_view, parent, false);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         return new BaseViewHolder(view);
     }
 
@@ -85,19 +85,19 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Base
 
         public BaseViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.view = view;
 
             View titleView1 = view.findViewById(R.id.banner_view_title);
-            Intrinsics.e(titleView1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(titleView1, "findViewById(...)");
             titleView = (TextView) titleView1;
 
             View imageView1 = view.findViewById(R.id.banner_view_image);
-            Intrinsics.e(imageView1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(imageView1, "findViewById(...)");
             imageView = (ImageView) imageView1;
 
             View contentView1 = view.findViewById(R.id.banner_view_content);
-            Intrinsics.e(contentView1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(contentView1, "findViewById(...)");
             contentView = (TextView) contentView1;
 
         }

@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.adapter.BasePreviewAdapter;
 import com.dalnonia.recovery.common.utils.ViewExtKt;
@@ -16,9 +17,8 @@ import com.dalnonia.search.model.PhotoFile;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.KotlinStringChecks;
-import unnamed.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Photo preview pages, each with a mask and a purchase tag drawn over the image unless the overlay
@@ -32,31 +32,31 @@ public final class PhotoPreviewAdapter extends BasePreviewAdapter<PhotoPreviewAd
 
     public PhotoPreviewAdapter(Context context, List photoList) {
         super(context, photoList);
-        Intrinsics.f(context, "context");
-        Intrinsics.f(photoList, "photoList");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(photoList, "photoList");
 
         this.context = context;
         this.photoList = photoList;
     }
 
     public final void loadImage(String url, ImageView binding) {
-        Intrinsics.c(url);
-        if (KotlinStringChecks.startsWith(url, "content://", false, 2, null)) {
+        Intrinsics.checkNotNull(url);
+        if (StringsKt.startsWith(url, "content://", false)) {
             ((RequestBuilder)
-                    ((RequestBuilder) a.t(context).s(Uri.parse(url)).X(R.mipmap.photo_error_icon)).i(R.mipmap.photo_error_icon)).x0(binding);
+                    ((RequestBuilder) Glide.with(context).load(Uri.parse(url)).error(R.mipmap.photo_error_icon)).placeholder(R.mipmap.photo_error_icon)).into(binding);
         } else {
             ((RequestBuilder)
-                    ((RequestBuilder) a.t(context).u(url).X(R.mipmap.photo_error_icon)).i(R.mipmap.photo_error_icon)).x0(binding);
+                    ((RequestBuilder) Glide.with(context).load(url).error(R.mipmap.photo_error_icon)).placeholder(R.mipmap.photo_error_icon)).into(binding);
         }
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The base binding runs before the validity check, so it happens for every item.
         super.onBindViewHolder(holder, position);
         // An invalid file returns here, so its image and overlay views are left as they were.
-        if (((PhotoFile) photoList.get(position)).isInvalid()) {
+        if (((PhotoFile) photoList.get(position)).isAd()) {
             return;
         }
         loadImage(((PhotoFile) photoList.get(position)).getFileName(), holder.getPreviewImage());
@@ -79,9 +79,9 @@ public final class PhotoPreviewAdapter extends BasePreviewAdapter<PhotoPreviewAd
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(context).inflate(R.layout.item_photo_preview, parent, false);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         return new ViewHolder(view);
     }
 
@@ -102,17 +102,17 @@ public final class PhotoPreviewAdapter extends BasePreviewAdapter<PhotoPreviewAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View previewImage1 = itemView.findViewById(R.id.photo_preview_iv);
-            Intrinsics.e(previewImage1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(previewImage1, "findViewById(...)");
             previewImage = (ImageView) previewImage1;
 
             View maskView1 = itemView.findViewById(R.id.photo_preview_mask);
-            Intrinsics.e(maskView1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(maskView1, "findViewById(...)");
             maskView = (ImageView) maskView1;
 
             View buyTagView1 = itemView.findViewById(R.id.photo_preview_buytag);
-            Intrinsics.e(buyTagView1, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(buyTagView1, "findViewById(...)");
             buyTagView = (ImageView) buyTagView1;
 
 
@@ -139,7 +139,7 @@ public final class PhotoPreviewAdapter extends BasePreviewAdapter<PhotoPreviewAd
         ViewHolder currentHolder = getCurrentHolder();
 
         if (currentHolder != null) {
-            ((RequestBuilder) a.t(context).r(bitmap).i(R.mipmap.photo_error_icon)).x0(currentHolder.getPreviewImage());
+            ((RequestBuilder) Glide.with(context).load(bitmap).placeholder(R.mipmap.photo_error_icon)).into(currentHolder.getPreviewImage());
         }
 
     }

@@ -46,8 +46,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppPaths
-import unnamed.CheckState
-import unnamed.ListItemType
+import unnamed.CheckStatus
+import unnamed.ItemType
 import unnamed.MediaType
 
 /**
@@ -387,11 +387,11 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         // so the box shows NORMAL.
         val size = ReceiveCollectionList.receiveCollectionList(showList, list).size
         if (size == 0) {
-            binding.photoListCheck.setCheckStatus(CheckState.NORMAL.value)
+            binding.photoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (size == showList.size) {
-            binding.photoListCheck.setCheckStatus(CheckState.ALL.value)
+            binding.photoListCheck.setCheckStatus(CheckStatus.ALL.value)
         } else {
-            binding.photoListCheck.setCheckStatus(CheckState.PART.value)
+            binding.photoListCheck.setCheckStatus(CheckStatus.PART.value)
         }
     }
 
@@ -503,7 +503,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
                     return if (photoAdapter.data.isEmpty()) {
                         3
                     } else {
-                        if (ListItemType.ITEM_TYPE_DATE.value == photoAdapter.getItemViewType(position)) {
+                        if (ItemType.ITEM_TYPE_DATE.value == photoAdapter.getItemViewType(position)) {
                             //占满
                             3
                         } else {
@@ -534,7 +534,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         binding.photoListScroll.setGlide(Glide.with(this))
         binding.photoListScroll.setRecycleView(binding.photoListRv)
         binding.photoListScroll.setHeightRefreshRate(DeviceUtils.isHighRefreshRate())
-        binding.photoListCheck.setCheckStatus(CheckState.NORMAL.value)
+        binding.photoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.photoListCheck.setOnCheckChangeListener(object :
             MultipleCheckBox.OnCheckChangeListener {
             override fun fresh() {
@@ -543,9 +543,9 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
 
             override fun onChecked(status: Int) {
                 // PART is not handled, because the user can only toggle between none and all.
-                if (status == CheckState.NORMAL.value) {
+                if (status == CheckStatus.NORMAL.value) {
                     photoAdapter.unCheckAll()
-                } else if (status == CheckState.ALL.value) {
+                } else if (status == CheckStatus.ALL.value) {
                     photoAdapter.checkAll()
                 }
             }
@@ -863,7 +863,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         }
         // Posted so the refresh runs after resume finishes. This picks up changes made on the
         // preview page.
-        uiHandler.post {
+        getUIHandler().post {
             refreshAdapter()
         }
     }

@@ -14,45 +14,45 @@ import com.dalnonia.search.model.VideoFile;
 import java.util.List;
 
 import unnamed.FormatUtils;
-import unnamed.GlideRequestBuilder;
-import unnamed.KotlinStringChecks;
-import unnamed.VideoClickCallback;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.functions.Function4;
+import kotlin.text.StringsKt;
 
 public final class VideoHistoryAdapter extends BaseQuickAdapter<VideoFile, BaseViewHolder> {
 
     public final int mode;
-    public final VideoClickCallback clickCallback;
+    public final Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> clickCallback;
 
     @Override
     public void convert(BaseViewHolder holder, final VideoFile item) {
         ImageView imageView = (ImageView) holder.getView(R.id.video_item_image);
-        String filePath = item.getPath();
+        String filePath = item.getFileName();
 
         // Content URIs must be parsed into a Uri before Glide loads them; plain file paths are
         // passed as strings.
-        if (KotlinStringChecks.startsWith(filePath, "content://", false, 2, null)) {
+        if (StringsKt.startsWith(filePath, "content://", false)) {
             // The same error icon goes to i(...) and to error(...), so a failed load always shows
             // the video error image.
-            GlideRequestBuilder uriRequest = (GlideRequestBuilder) Glide.with(this.getContext()).load(Uri.parse(filePath)).i(R.mipmap.video_error_icon);
-            GlideRequestBuilder uriRequestWithError = (GlideRequestBuilder) uriRequest.error(R.mipmap.video_error_icon);
+            RequestBuilder uriRequest = (RequestBuilder) Glide.with(this.getContext()).load(Uri.parse(filePath)).placeholder(R.mipmap.video_error_icon);
+            RequestBuilder uriRequestWithError = (RequestBuilder) uriRequest.error(R.mipmap.video_error_icon);
             uriRequestWithError.into(imageView);
         } else {
-            GlideRequestBuilder pathRequest = (GlideRequestBuilder) Glide.with(this.getContext()).load(filePath).i(R.mipmap.video_error_icon);
-            GlideRequestBuilder pathRequestWithError = (GlideRequestBuilder) pathRequest.error(R.mipmap.video_error_icon);
+            RequestBuilder pathRequest = (RequestBuilder) Glide.with(this.getContext()).load(filePath).placeholder(R.mipmap.video_error_icon);
+            RequestBuilder pathRequestWithError = (RequestBuilder) pathRequest.error(R.mipmap.video_error_icon);
             pathRequestWithError.into(imageView);
         }
 
         // The selection checkbox is always hidden, because history rows are view-only.
         holder.getView(R.id.item_video_check).setVisibility(View.GONE);
-        ((SimpleTextView) holder.getView(R.id.video_item_name)).setText(item.getName());
+        ((SimpleTextView) holder.getView(R.id.video_item_name)).setText(item.getMimeType());
         ((SimpleTextView) holder.getView(R.id.video_item_size)).setText(this.getContext().getString(R.string.video_size_text,
-                FormatUtils.INSTANCE.formatFileSize(item.getSize())));
+                FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
         // The click passes the whole list, this item's current index, the history flag set to
         // true, and the adapter mode to the callback.
         holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                VideoClickCallback callback = VideoHistoryAdapter.this.clickCallback;
+                Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback = VideoHistoryAdapter.this.clickCallback;
                 if (callback != null) {
                     List data = VideoHistoryAdapter.this.getData();
                     // The position is looked up when clicked, not when bound, so it stays right
@@ -66,7 +66,7 @@ public final class VideoHistoryAdapter extends BaseQuickAdapter<VideoFile, BaseV
         }));
     }
 
-    public VideoHistoryAdapter(List dataList, int mode, VideoClickCallback callback) {
+    public VideoHistoryAdapter(List dataList, int mode, Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback) {
         super(R.layout.item_video_list, dataList);
         this.mode = mode;
         this.clickCallback = callback;

@@ -299,7 +299,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
             backPressCallback?.isEnabled = true
         // Posted so the full refresh runs after the resume finishes, picking up changes made on
         // other pages, such as recovered files.
-        uiHandler.post {
+        getUIHandler().post {
             adapter.notifyDataSetChanged()
         }
     }
