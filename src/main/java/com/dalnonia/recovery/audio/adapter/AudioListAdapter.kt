@@ -47,7 +47,7 @@ class AudioListAdapter(data: List<AudioFile>) : BaseListAdapter<AudioFile>(data)
             AdManager.getInstance().showScanNativeAds(
                 R.layout.native_ad_rectangle_layout,
                 adContainer,
-                object : NativeAds.AdLoadedListener {
+                object : NativeAds.AdLoadListener {
                     override fun onAdLoaded(type: Long) {
                         // nativeLoad is increased only from the loaded callback, so it can lag
                         // behind nativeShow or stay below it.

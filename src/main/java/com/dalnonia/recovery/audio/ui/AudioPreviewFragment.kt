@@ -33,7 +33,7 @@ import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.search.model.AudioFile
 import kotlinx.coroutines.launch
 import unnamed.AppPaths
-import unnamed.FullScreenAdCallback
+import unnamed.RewardedAdCallback
 import unnamed.MediaType
 
 class AudioPreviewFragment :
@@ -364,7 +364,7 @@ class AudioPreviewFragment :
         (activity as BaseActivity<*>).showProgressDialogNoMsg(false)
         AdManager.getInstance().loadFreePlayRewardedAds()
         AdManager.getInstance()
-            .showFreePlayRewardedAds(requireActivity(), 60000, object : FullScreenAdCallback {
+            .showFreePlayRewardedAds(requireActivity(), 60000, object : RewardedAdCallback() {
                 override fun onAdShowedFullScreenContent() {
                     EventUtils.logMapEventNew(requireContext(), "ADS", "Show_ADS",
                         EventUtils.core_func_name, mapOf("Label1" to "Reward", "Label2" to "Reward_Play"))

@@ -73,7 +73,7 @@ class PhotoListAdapter(data: MutableList<PhotoFile>) : BaseListAdapter<PhotoFile
         // early so no photo, checkbox or click handling is set up for them.
         if (item.isAd()) {
             nativeShow++
-            AdManager.getInstance().showScanNativeAds(R.layout.native_ad_square_layout,adsLayout,object : NativeAds.LoadCallback(){
+            AdManager.getInstance().showScanNativeAds(R.layout.native_ad_square_layout,adsLayout,object : NativeAds.AdLoadListener {
                 override fun onAdLoaded(value: Long) {
                     nativeLoad++
                 }

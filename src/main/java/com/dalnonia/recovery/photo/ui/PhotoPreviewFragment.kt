@@ -67,7 +67,7 @@ import unnamed.AppContextHolder
 import unnamed.BitmapLoader
 import unnamed.FormatUtils
 import com.dalnonia.recovery.photo.ui.EnhanceCallback
-import unnamed.RewardedAdListener
+import unnamed.RewardedAdCallback
 
 class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, PhotoPreviewAdapter>(), View.OnClickListener, OnClickNavigate {
 
@@ -123,8 +123,8 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                 DataHelper.getInstance().getPreviewState(requireContext()) && from != 3
             var position = currentPosition
             photoList?.let { list ->
-                if (!isPay && AdBlockExperiment.instance.userValue != "testA" &&
-                    AdBlockExperiment.instance.userValue != "testB"
+                if (!isPay && AdBlockExperiment.getInstance().userValue != "testA" &&
+                    AdBlockExperiment.getInstance().userValue != "testB"
                 ) {
                     //在当前条目后添加广告
                     if (rightListIndex == null && position != list.size - 1) {
@@ -133,7 +133,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // item is skipped because nothing follows it.
                         rightListIndex = position + 2
                         list.add(rightListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.isFlagged = true
+                            this.markAd(true)
                         })
                     }
 
@@ -145,7 +145,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // 3 to 4 and the current photo from 1 to 2.
                         leftListIndex = position - 1
                         list.add(leftListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.isFlagged = true
+                            this.markAd(true)
                         })
                         if (rightListIndex != null) {
                             rightListIndex = rightListIndex!! + 1//右侧广告下标往后移动1格
@@ -195,8 +195,8 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                 rightListIndex = index
                             } else if (leftListIndex == null) {
                                 leftListIndex = index
-                            } else if (AdBlockExperiment.instance.userValue != "testA" &&
-                                AdBlockExperiment.instance.userValue != "testB"
+                            } else if (AdBlockExperiment.getInstance().userValue != "testA" &&
+                                AdBlockExperiment.getInstance().userValue != "testB"
                             ) {
                                 // This is a swipe to the right: the ad goes adInterval pages
                                 // ahead. With index 4, adInterval 3 and 10 items, it lands at 7.
@@ -206,7 +206,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                     if (index + adInterval <= list.size) { // 确保不会越界
                                         list.add(index + adInterval,
                                             PhotoFile::class.java.newInstance().apply {
-                                            this.isFlagged = true
+                                            this.markAd(true)
                                         })
                                         rightListIndex = index + adInterval
                                     }
@@ -223,7 +223,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.isFlagged = true
+                                                    this.markAd(true)
                                                 })
                                                 // The right ad always lies after the left insert
                                                 // point, so its index moves up by one in both
@@ -234,7 +234,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.isFlagged = true
+                                                    this.markAd(true)
                                                 })
                                                 adapter!!.notifyDataSetChanged()
                                                 vpPhotoPreview.setCurrentItem(prePosition + 1, false)
@@ -249,7 +249,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                     }
                     // This reads the list after any insert above, so index already points at the
                     // page now shown. Placeholder pages hide the bottom bar, export and settings.
-                    setBottomControlsVisible(photoList!![index].isFlagged)
+                    setBottomControlsVisible(photoList!![index].isAd)
                     // The enhanced bitmap belongs to the page being left. It is freed here, so
                     // export and freeRecovery never pair it with the newly selected file.
                     recycleBitmap()
@@ -366,7 +366,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         val context = context ?: return
         val activity = activity ?: return
         lifecycleScope.launch(Dispatchers.IO) {
-            val isWithinLimit = BitmapLoader.get().isWithinMemoryLimit(currentFile!!.fileName!!, context)
+            val isWithinLimit = BitmapLoader.getInstance().isWithinMemoryLimit(currentFile!!.fileName!!, context)
             withContext(Dispatchers.Main) {
                 if (isWithinLimit) {
                     previewVM.enhancePhoto(currentFile!!.fileName!!, object : EnhanceCallback {
@@ -479,7 +479,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         val context = context ?: return
         lifecycleScope.launch(Dispatchers.IO) {
             val isWithinLimit =
-                BitmapLoader.get().isWithinMemoryLimit(photoFile.fileName!!, context)
+                BitmapLoader.getInstance().isWithinMemoryLimit(photoFile.fileName!!, context)
             withContext(Dispatchers.Main) {
                 if (isWithinLimit) {
                     // Images that fail the memory check are marked 3, so startEnhance shows "not
@@ -565,7 +565,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             withContext(Dispatchers.Main) {
                 if (!pay && !TrialUtils.isEnhanceTime()) {
                     EventUtils.logEvent(context, "PhotoEnhanceNew", "1.TrialTips", null)
-                    if (RewardedAdsExperiment.instance.showRewardedInterstitialAds()) {
+                    if (RewardedAdsExperiment.getInstance().showRewardedInterstitialAds()) {
                         showAutoPlayDialog()
                     } else {
                         showFreeEnhanceDialogOnce()
@@ -845,8 +845,8 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     //region 广告处理方法
     private fun showRewardedAd() {
         (activity as BaseActivity<*>).showProgressDialogNoMsg()
-        AdManager.instance.loadEnhanceRewardedAds()
-        AdManager.instance.showEnhanceRewardedAds(requireActivity(), 60000L, object : RewardedAdListener() {
+        AdManager.getInstance().loadEnhanceRewardedAds()
+        AdManager.getInstance().showEnhanceRewardedAds(requireActivity(), 60000L, object : RewardedAdCallback() {
             override fun onAdDismissedFullScreenContent() {
                 dismissProgress()
             }
