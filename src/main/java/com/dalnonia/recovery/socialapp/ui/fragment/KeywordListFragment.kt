@@ -23,7 +23,7 @@ import com.dalnonia.recovery.common.utils.SpUtils
 import com.dalnonia.recovery.common.utils.gone
 import com.dalnonia.recovery.common.utils.setCheckExt
 import com.dalnonia.recovery.common.utils.visible
-import com.dalnonia.recovery.databinding.FragmentKeywordListBinding
+import com.dalnonia.recovery.databinding.ActivityKeywordListBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.KeywordListAdapter
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
@@ -37,7 +37,7 @@ import unnamed.DialogHelper
 import unnamed.KeywordItem
 import unnamed.RecoveryGuide
 
-class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
+class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
     OnClickNavigate {
 
     private val mainVM: MainViewModel by activityViewModels()
@@ -59,10 +59,10 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
         super.onViewCreated(view, savedInstanceState)
         initView()
         initListener()
-        DataHelper.getInstance().apply {
+        DataHelper.instance.apply {
             if (showKeywordGuide(requireContext())) {
                 showGuide = true
-                RecoveryGuide.showKeywordGuide(this@KeywordListFragment) { showGuide = false }
+                RecoveryGuide.startKeywordGuide(this@KeywordListFragment) { showGuide = false }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
@@ -128,7 +128,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
 
     private fun initData() {
         loadKeywords()
-        SpUtils.getInstance().resetKeyWordNum(requireContext(), adapter.data.size)
+        SpUtils.instance.resetKeyWordNum(requireContext(), adapter.data.size)
     }
 
     private fun initView() {
@@ -161,7 +161,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
             // The context is captured now so the later IO work and logging do not depend on the
             // fragment still being attached.
             val ctx = context ?: return@setOnClickListener
-            DialogHelper.confirm(requireActivity()) {
+            DialogHelper.showDeleteDialog(requireActivity()) {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val chooseList = ArrayList<String>()
                     // Iterating a copy lets selected items be removed from the adapter's list
@@ -172,7 +172,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
                             adapter.data.remove(it)
                         }
                     }
-                    DataHelper.getInstance().deleteKeyword(ctx, chooseList)
+                    DataHelper.instance.deleteKeyword(ctx, chooseList)
                     withContext(Dispatchers.Main) {
                         // A range change over the new count is signalled rather than per-item
                         // removals.
@@ -209,7 +209,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
                         dialog.dismissAllowingStateLoss()
                         adapter.addData(KeywordItem().apply { this.keyword = keyword })
                         adapter.notifyItemRangeChanged(0, adapter.itemCount)
-                        DataHelper.getInstance().saveKeywords(ctx, keyword)
+                        DataHelper.instance.saveKeywords(ctx, keyword)
                         EventUtils.logEvent(
                             ctx, "SocialAppKeywords", "SaveKeyword", null,
                             listOf(adapter.itemCount.toString(), keyword.length.toString())
@@ -235,7 +235,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
                     },
                     NavOptions.Builder().setLaunchSingleTop(true).build()
                 )
-                SpUtils.getInstance().countAppCheck("view_keyword")
+                SpUtils.instance.countAppCheck("view_keyword")
             }
         }
         MonitorNotifyService.monitor.addListener {
@@ -267,7 +267,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
         }
         adapter.addData(KeywordItem().apply { this.keyword = keyword })
         lifecycleScope.launch(Dispatchers.IO) {
-            DataHelper.getInstance().saveKeywords(context, keyword)
+            DataHelper.instance.saveKeywords(context, keyword)
         }
     }
 
@@ -281,7 +281,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
 
     private fun hasKeyword(keyword: String): Boolean {
         // Duplicates are checked against stored keywords, not against the adapter's list.
-        for (str in DataHelper.getInstance().getKeywords(requireContext())) {
+        for (str in DataHelper.instance.getKeywords(requireContext())) {
             if (str == keyword) {
                 return true
             }
@@ -292,7 +292,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
     private fun loadKeywords() {
         val context = context ?: return
         lifecycleScope.launch(Dispatchers.IO) {
-            val keywords = DataHelper.getInstance().getKeywords(context)
+            val keywords = DataHelper.instance.getKeywords(context)
             val list = ArrayList<KeywordItem>()
             if (keywords.isNotEmpty()) {
                 keywords.forEach {
@@ -300,7 +300,7 @@ class KeywordListFragment : BaseFragmentVB<FragmentKeywordListBinding>(),
                         keyword = it
                         // Each keyword's count is the number of stored messages matching it, or 0
                         // when the repository or DAO is absent.
-                        count = RoomRepo.getInstance()?.getMessageDao()?.findByKeyword(it)?.size ?: 0
+                        count = RoomRepo.getInstance()?.getNotifyMsgDao()?.getUnreadByContent(it)?.size ?: 0
                     })
                 }
                 withContext(Dispatchers.Main) {
