@@ -97,7 +97,7 @@ class AudioHistoryFragment : BaseFragmentVB<FragmentAudioHistoryBinding>(), OnCl
 
     private fun showPreview(audioList: List<AudioFile>, position: Int, isFromHistory: Boolean, from: Int) {
         // Preview reads its list from this shared holder, so it must be filled before navigating.
-        DataHelper.getInstance().audioPreviewList.run {
+        DataHelper.instance.audioPreviewList.run {
             clear()
             addAll(audioList)
         }

@@ -296,7 +296,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
             val previewList = ArrayList(showList)
             // The preview screen reads its files from this shared holder, so it is cleared and
             // refilled before navigating.
-            val audioPreviewList = DataHelper.getInstance().audioPreviewList
+            val audioPreviewList = DataHelper.instance.audioPreviewList
             audioPreviewList.clear()
             audioPreviewList.addAll(previewList)
             findNavController().navigate(
@@ -631,7 +631,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         // no event.
         val ctx = context ?: return
         lifecycleScope.launch(Dispatchers.IO) {
-            audioVM.setPay(OrderManager.getInstance().isOldFunctionPay(ctx))
+            audioVM.setPay(OrderManager.instance.isOldFunctionPay(ctx))
         }
         if (PermissionUtil.hasStoragePermission(requireContext())) {
             lifecycleScope.launch(Dispatchers.IO) {

@@ -70,7 +70,7 @@ class AudioPreviewFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventUtils.logEvent(requireContext(), "ScanPreviewAD", "Preview", EventUtils.getFuncLabel())
+        EventUtils.logEvent(requireContext(), "ScanPreviewAD", "Preview", EventUtils.funcLabel)
     }
 
     override fun getSearchType(): MediaType {
@@ -127,7 +127,7 @@ class AudioPreviewFragment :
         } ?: return false
         // Copied into a new list so that ad placeholders inserted later never alter the shared
         // preview list in DataHelper.
-        audioList = ArrayList(DataHelper.getInstance().audioPreviewList)
+        audioList = ArrayList(DataHelper.instance.audioPreviewList)
         // An empty list or an out-of-range position makes onViewCreated navigate back instead of
         // building the pager.
         if (audioList!!.isEmpty() || currentPosition < 0 || currentPosition >= audioList!!.size) {
@@ -321,7 +321,7 @@ class AudioPreviewFragment :
                 // Only a page already marked as paid is re-checked. If the purchase no longer
                 // holds, the pay state is dropped and the pages are redrawn.
                 if (!a.pay) return@launch
-                val isPay = OrderManager.getInstance().isOldFunctionPay(context)
+                val isPay = OrderManager.instance.isOldFunctionPay(context)
                 if (!isPay) {
                     a.pay = false
                     a.notifyDataSetChanged()

@@ -133,7 +133,7 @@ class PhotoHistoryFragment : BaseFragmentVB<FragmentPhotoHistoryBinding>(), OnCl
                 0x00
             }
         ) { photoList: List<PhotoFile>, position: Int, isHistory: Boolean, from: Int ->
-            DataHelper.getInstance().photoPreviewList.apply {
+            DataHelper.instance.photoPreviewList.apply {
                 clear()
                 addAll(photoList)
             }

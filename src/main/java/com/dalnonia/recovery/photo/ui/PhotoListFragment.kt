@@ -473,7 +473,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
             val fileList = ArrayList(showList)
             // The preview list is shared state and is refilled for every preview. Any previous
             // contents are discarded.
-            val previewList = DataHelper.getInstance().photoPreviewList
+            val previewList = DataHelper.instance.photoPreviewList
             previewList.clear()
             previewList.addAll(fileList)
             findNavController().navigate(

@@ -120,7 +120,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             photoPreviewEnhanceSettingBtn.setOnClickListener(this@PhotoPreviewFragment)
             enhanceBtn.setOnClickListener(this@PhotoPreviewFragment)
             enhanceBtn.isVisible =
-                DataHelper.getInstance().getPreviewState(requireContext()) && from != 3
+                DataHelper.instance.getPreviewState(requireContext()) && from != 3
             var position = currentPosition
             photoList?.let { list ->
                 if (!isPay && AdBlockExperiment.getInstance().userValue != "testA" &&
@@ -328,7 +328,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                 R.id.photo_preview_export_btn -> exportFiles()
                 R.id.photo_preview_enhance_setting_btn -> showEnhanceSettingDialog()
                 R.id.enhance_btn -> {
-                    if (DataHelper.getInstance().firstEnhance(requireContext())) {
+                    if (DataHelper.instance.firstEnhance(requireContext())) {
                         showGuide()
                     } else {
                         checkPayAndEnhance()
@@ -561,7 +561,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         val context = context ?: return
         EventUtils.logEventNew(context, "Enhance", "Click_Enhance", EventUtils.core_func_name, null)
         lifecycleScope.launch(Dispatchers.Default) {
-            val pay = OrderManager.getInstance().isOldFunctionPay(context)
+            val pay = OrderManager.instance.isOldFunctionPay(context)
             withContext(Dispatchers.Main) {
                 if (!pay && !TrialUtils.isEnhanceTime()) {
                     EventUtils.logEvent(context, "PhotoEnhanceNew", "1.TrialTips", null)
@@ -591,7 +591,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                 DeepScanHelper.getInstance().isPhotoDeepScan
             // The list is copied, so the ad placeholders inserted in this fragment never reach the
             // shared preview list.
-            photoList = ArrayList(DataHelper.getInstance().photoPreviewList)
+            photoList = ArrayList(DataHelper.instance.photoPreviewList)
             // An empty list, an out-of-range position or missing arguments leave the screen before
             // initView, which relies on photoList and currentFile being set.
             if (photoList!!.isEmpty() || currentPosition < 0 || currentPosition >= photoList!!.size) {
@@ -667,9 +667,9 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             val pay: Boolean
             if (from == 4) {
                 // 订阅入口按订阅订单判断是否已付费
-                pay = OrderManager.getInstance().isSubscribeOrder(context)
+                pay = OrderManager.instance.isSubscribeOrder(context)
             } else {
-                pay = OrderManager.getInstance().isOldFunctionPay(context)
+                pay = OrderManager.instance.isOldFunctionPay(context)
             }
             // The adapter is refreshed only when the paid state changed since the last check.
             if (pay != isPay) {
@@ -730,10 +730,10 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         banner.setAdapter(BannerAdapter(requireContext()))
         val switch1 = view.findViewById<Switch>(R.id.enhance_setting_switch1)
         val switch2 = view.findViewById<Switch>(R.id.enhance_setting_switch2)
-        switch1.isChecked = DataHelper.getInstance().getPreviewState(requireContext())
-        switch2.isChecked = DataHelper.getInstance().getExportState(requireContext())
+        switch1.isChecked = DataHelper.instance.getPreviewState(requireContext())
+        switch2.isChecked = DataHelper.instance.getExportState(requireContext())
         switch1.setOnCheckedChangeListener { buttonView, isChecked ->
-            DataHelper.getInstance().savePreviewState(
+            DataHelper.instance.savePreviewState(
                 AppContextHolder.getInstance().context!!,
                 isChecked
             )
@@ -741,7 +741,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             // open.
             binding.enhanceBtn.isVisible = isChecked
         }
-        switch2.setOnCheckedChangeListener { buttonView, isChecked -> DataHelper.getInstance().saveExportState(AppContextHolder.getInstance().context!!, isChecked) }
+        switch2.setOnCheckedChangeListener { buttonView, isChecked -> DataHelper.instance.saveExportState(AppContextHolder.getInstance().context!!, isChecked) }
         dialog.showDialog()
     }
 

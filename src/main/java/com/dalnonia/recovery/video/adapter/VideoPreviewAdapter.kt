@@ -156,7 +156,7 @@ class VideoPreviewAdapter(
                     context,
                     "FullPreviewAD",
                     "1.TipsBuy",
-                    EventUtils.getFuncLabel(),
+                    EventUtils.funcLabel,
                     null
                 )
                 holder.buyFl.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class VideoPreviewAdapter(
                                 context,
                                 "FullPreviewAD",
                                 "2.ClickFreeAD",
-                                EventUtils.getFuncLabel(),
+                                EventUtils.funcLabel,
                                 null
                             )
                             onFreeAdComplete?.invoke()

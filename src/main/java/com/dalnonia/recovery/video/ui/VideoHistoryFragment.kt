@@ -162,7 +162,7 @@ class VideoHistoryFragment : BaseFragmentVB<FragmentVideoHistoryBinding>(), OnCl
         // The preview screen reads its list from this shared holder rather than from the bundle,
         // so it must be filled before navigating; clearing first drops any list left by an earlier
         // preview.
-        val tempList = DataHelper.getInstance().videoPreviewList
+        val tempList = DataHelper.instance.videoPreviewList
         tempList.clear()
         tempList.addAll(videoList)
         activity?.runOnUiThread {

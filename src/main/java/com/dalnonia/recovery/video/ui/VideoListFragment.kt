@@ -148,7 +148,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
                                 requireContext(),
                                 "Scan",
                                 "13.ScanFinish",
-                                EventUtils.getFuncLabel()
+                                EventUtils.funcLabel
                             )
                         }
                     }
@@ -360,8 +360,8 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         // in it.
         adapter.setOnItemClickPreviewListener {
             val list = ArrayList(showList)
-            DataHelper.getInstance().videoPreviewList.clear()
-            DataHelper.getInstance().videoPreviewList.addAll(list as List<VideoFile>)
+            DataHelper.instance.videoPreviewList.clear()
+            DataHelper.instance.videoPreviewList.addAll(list as List<VideoFile>)
 
             findNavController().navigate(
                 R.id.VideoPreviewFragment, Bundle().apply {
@@ -376,7 +376,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
                 requireContext(),
                 "ADPreview",
                 "1.ClickFile",
-                EventUtils.getFuncLabel()
+                EventUtils.funcLabel
             )
         }
 
@@ -752,7 +752,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         // Returns early if the fragment has no context yet, before either coroutine is launched.
         val ctx = context ?: return
         lifecycleScope.launch(Dispatchers.Main) {
-            videoVM.setPay(OrderManager.getInstance().isOldFunctionPay(ctx))
+            videoVM.setPay(OrderManager.instance.isOldFunctionPay(ctx))
         }
         // With storage permission, the first scan starts after a delay of about one second.
         // Without it, the scan waits for onRequestStorage once the permission result arrives.
