@@ -11,7 +11,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.ui.FeedbackActivity;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 import unnamed.SelectionChecker;
 
 /**

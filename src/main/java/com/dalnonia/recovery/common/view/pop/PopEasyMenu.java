@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.ui.FeedbackActivity;
 
-import unnamed.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dropdown menu with history and feedback entries.

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.utils.DataHelper;
 
-import unnamed.StringsKt;
-import unnamed.WhatsAppType;
+import kotlin.text.StringsKt;
+import unnamed.WhatsappConstants;
 
 /**
  * Popup showing a hint about history export.
@@ -25,12 +25,12 @@ public final class PopHistoryTips {
     View view = View.inflate(context, R.layout.pop_history_tips, null);
 
     // Business users see the business app's name in the tip
-    if (DataHelper.Companion.getInstance().getWhatsappType(context) == WhatsAppType.Kind.WHATSAPP_BUSINESS) {
+    if (DataHelper.Companion.getInstance().getWhatsappType(context) == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
       TextView textView = (TextView) view.findViewById(R.id.tv_history_tips1);
       String tips = context.getString(R.string.view_export_tips2);
       // Replaces every occurrence, e.g. "Open WhatsApp" becomes "Open WhatsApp Business". The last
       // two arguments are the Kotlin default-argument mask and marker.
-      textView.setText(StringsKt.replace$default(tips, "WhatsApp", "WhatsApp Business", false, 4, null));
+      textView.setText(StringsKt.replace(tips, "WhatsApp", "WhatsApp Business", false));
     }
 
     window.setContentView(view);

@@ -12,8 +12,8 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.constant.SortType;
 import com.dalnonia.recovery.common.constant.ViewMode;
 
-import unnamed.Function1;
-import unnamed.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Menu for choosing between icon, list and time views; the current choice gets a highlight color
