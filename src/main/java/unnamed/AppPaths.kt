@@ -92,15 +92,15 @@ object AppPaths {
     @JvmStatic
     fun restrictedRootPath(): String = "$SD_PATH/Android/data"
 
-    // Chat apps
+    // Chat apps: the folders of their local chat backups (msgstore*.crypt12/14/15)
     @JvmStatic
-    fun whatsAppPath(): String = "$SD_PATH/Android/media/com.whatsapp/WhatsApp"
+    fun whatsAppPath(): String = "$SD_PATH/Android/media/com.whatsapp/WhatsApp/Databases"
     @JvmStatic
-    fun whatsAppBackupPath(): String = "$SD_PATH/WhatsApp"
+    fun whatsAppBackupPath(): String = "$SD_PATH/WhatsApp/Databases"
     @JvmStatic
-    fun whatsAppBusinessPath(): String = "$SD_PATH/Android/media/com.whatsapp.w4b/WhatsApp Business"
+    fun whatsAppBusinessPath(): String = "$SD_PATH/Android/media/com.whatsapp.w4b/WhatsApp Business/Databases"
     @JvmStatic
-    fun whatsAppBusinessBackupPath(): String = "$SD_PATH/WhatsApp Business"
+    fun whatsAppBusinessBackupPath(): String = "$SD_PATH/WhatsApp Business/Databases"
 
     // System and gallery trash folders
     @JvmStatic

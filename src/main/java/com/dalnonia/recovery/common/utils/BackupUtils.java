@@ -7,14 +7,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChatAppTypes;
-import unnamed.CollectionUtilsKt;
-import unnamed.Config2;
-import unnamed.Function2;
-import unnamed.Intrinsics;
-import unnamed.KotlinStringChecks;
-import unnamed.ListSortKt;
-import unnamed.MutableCollectionUtilsKt;
+import unnamed.WhatsappConstants;
+import kotlin.collections.CollectionsKt;
+import unnamed.AppPaths;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BackupUtils {
 
@@ -48,7 +46,7 @@ public final class BackupUtils {
      * case-sensitive.
      */
     private final boolean isMsgstore(String path) {
-        return KotlinStringChecks.contains(path, "msgstore", false, 2, null) && (KotlinStringChecks.endsWith(path, ".crypt12", false, 2, null) || KotlinStringChecks.endsWith(path, ".crypt14", false, 2, null) || KotlinStringChecks.endsWith(path, ".crypt15", false, 2, null));
+        return StringsKt.contains(path, "msgstore", false) && (StringsKt.endsWith(path, ".crypt12", false) || StringsKt.endsWith(path, ".crypt14", false) || StringsKt.endsWith(path, ".crypt15", false));
     }
 
     /**
@@ -59,30 +57,28 @@ public final class BackupUtils {
         List<String> listOf;
         Intrinsics.checkNotNullParameter(context, "context");
         ArrayList arrayList = new ArrayList();
-        ChatAppTypes.WhatsappType whatsappType = DataHelper.Companion.getInstance().getWhatsappType(context);
+        WhatsappConstants.WhatsappType whatsappType = DataHelper.Companion.getInstance().getWhatsappType(context);
         switch (whatsappType) {
             case WHATSAPP_BUSINESS: {
-                Config2 config = Config2.INSTANCE;
-                listOf = CollectionUtilsKt.listOf(config.whatsAppBusinessPath(), config.whatsAppBusinessBackupPath());
+                listOf = CollectionsKt.listOf(AppPaths.whatsAppBusinessPath(), AppPaths.whatsAppBusinessBackupPath());
                 break;
             }
             default: {
-                Config2 config2 = Config2.INSTANCE;
-                listOf = CollectionUtilsKt.listOf(config2.whatsAppPath(), config2.whatsAppBackupPath());
+                listOf = CollectionsKt.listOf(AppPaths.whatsAppPath(), AppPaths.whatsAppBackupPath());
                 break;
             }
         }
         for (String str : listOf) {
             File[] msgstores = INSTANCE.getMsgstores(str);
             if (msgstores != null) {
-                MutableCollectionUtilsKt.addAll(arrayList, msgstores);
+                CollectionsKt.addAll(arrayList, msgstores);
             }
         }
         // Newest backup first
         Function2 newestFirst = (first, second) -> Long.signum(((File) second).lastModified() - ((File) first).lastModified());
         // Long.signum keeps the long difference from overflowing an int. A gap of 5,000,000,000 ms
         // cast to int would have the wrong sign.
-        ListSortKt.sortWith(arrayList, (a, b) -> ((Number) newestFirst.invoke(a, b)).intValue());
+        CollectionsKt.sortWith(arrayList, (a, b) -> ((Number) newestFirst.invoke(a, b)).intValue());
         return arrayList;
     }
 
@@ -114,7 +110,7 @@ public final class BackupUtils {
             // change is reported once.
             setBackupPath(context, absolutePath);
             Intrinsics.checkNotNull(absolutePath);
-            return KotlinStringChecks.endsWith(absolutePath, "crypt15", false, 2, null);
+            return StringsKt.endsWith(absolutePath, "crypt15", false);
         }
         return false;
     }
