@@ -12,7 +12,7 @@ import com.dalnonia.recovery.databinding.ActAboutBinding;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the version text and opens the license, privacy and website pages in an external viewer.
