@@ -11,7 +11,7 @@ import com.dalnonia.recovery.common.model.RecoverType
 import com.dalnonia.recovery.common.utils.ReviewUtils
 import com.dalnonia.recovery.common.vm.HistoryVM
 import com.dalnonia.recovery.databinding.ActivityDocHistoryBinding
-import com.dalnonia.recovery.doc.adapter.DocHistoryAdapter
+import com.dalnonia.recovery.document.adapter.DocHistoryAdapter
 import com.dalnonia.search.model.DocFile
 
 /**

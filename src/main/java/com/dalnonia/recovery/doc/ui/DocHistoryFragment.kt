@@ -15,7 +15,7 @@ import com.dalnonia.recovery.common.model.RecoverType
 import com.dalnonia.recovery.common.utils.ReviewUtils
 import com.dalnonia.recovery.common.vm.HistoryVM
 import com.dalnonia.recovery.databinding.FragmentDocHistoryBinding
-import com.dalnonia.recovery.doc.adapter.DocHistoryAdapter
+import com.dalnonia.recovery.document.adapter.DocHistoryAdapter
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.search.model.DocFile
 

@@ -40,8 +40,8 @@ import com.dalnonia.search.model.DocFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.CheckState
-import unnamed.ExportConfig
+import unnamed.AppPaths
+import unnamed.CheckStatus
 import unnamed.MediaType
 
 /**
@@ -357,14 +357,14 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
      * checked, and PART otherwise. For example, with 10 shown and 3 checked, it reads PART.
      */
     private fun updateCheckAllState(datas: List<BaseFile>) {
-        val checkState: CheckState
+        val checkState: CheckStatus
         val data = ReceiveCollectionList.receiveCollectionList(showList, datas)
         if (data.isEmpty()) {
-            checkState = CheckState.NORMAL
+            checkState = CheckStatus.NORMAL
         } else if (data.size == showList.size) {
-            checkState = CheckState.ALL
+            checkState = CheckStatus.ALL
         } else {
-            checkState = CheckState.PART
+            checkState = CheckStatus.PART
         }
         binding.docListCheck.setCheckStatus(checkState.value)
     }
@@ -605,14 +605,14 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
         binding.docListExportBtn.setOnClickListener(this)
         binding.docListMenuBtn.setOnClickListener(this)
         binding.docListCheckLl.setOnClickListener(this)
-        binding.docListCheck.setCheckStatus(CheckState.NORMAL.value)
+        binding.docListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.docListCheck.setOnCheckChangeListener(object :
             MultipleCheckBox.OnCheckChangeListener {
             override fun onChecked(state: Int) {
                 // PART is ignored here. Only an explicit NORMAL or ALL changes the selection.
-                if (state == CheckState.NORMAL.value) {
+                if (state == CheckStatus.NORMAL.value) {
                     adapter.unCheckAll()
-                } else if (state == CheckState.ALL.value) {
+                } else if (state == CheckStatus.ALL.value) {
                     adapter.checkAll()
                 }
             }
@@ -753,7 +753,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
     override fun exportFiles() {
         docVM().exportFiles(
             checkList,
-            ExportConfig.exportTarget(),
+            AppPaths.documentDir(),
             recoverListener,
             true
         )

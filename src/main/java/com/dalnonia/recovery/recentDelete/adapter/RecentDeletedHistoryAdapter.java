@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dalnonia.recovery.R;
@@ -21,11 +22,10 @@ import com.dalnonia.search.model.VideoFile;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.Function3;
-import unnamed.Intrinsics;
-import unnamed.KotlinStringChecks;
-import unnamed.RequestBuilder;
-import unnamed.StringCompanionObject;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Rows of recently deleted photos and videos. Each row shows a thumbnail, videos also show a
@@ -65,11 +65,11 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
         if (hours > 0) {
             StringCompanionObject companion = StringCompanionObject.INSTANCE;
             result = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{hours, minutes, seconds}, 3));
-            Intrinsics.e(result, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(result, "format(...)");
         } else {
             StringCompanionObject companion2 = StringCompanionObject.INSTANCE;
             result = String.format("%02d:%02d", Arrays.copyOf(new Object[]{minutes, seconds}, 2));
-            Intrinsics.e(result, "format(...)");
+            Intrinsics.checkNotNullExpressionValue(result, "format(...)");
         }
         return result;
     }
@@ -79,8 +79,8 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
      */
     public final BaseViewHolder findViewHolderForFile(RecyclerView recyclerView, BaseFile file) {
         VH viewHolder = null;
-        Intrinsics.f(recyclerView, "rv");
-        Intrinsics.f(file, "file");
+        Intrinsics.checkNotNullParameter(recyclerView, "rv");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         // indexOf compares with equals and returns the first match when there are duplicates.
         int position = getData().indexOf(file);
@@ -101,16 +101,16 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
      */
     @Override
     public VH onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_icon_base_list, parent, false);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         return new VH(view);
     }
 
     @Override
     public void convert(BaseViewHolder holder, BaseFile item) {
-        Intrinsics.f(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((VH) holder).bind(item);
     }
 
@@ -128,7 +128,7 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
 
         public VH(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
 
             // These lookups are unchecked. A missing id leaves a null field that only fails when
@@ -154,22 +154,20 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
         }
 
         public final void bind(BaseFile item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
 
             // Any item that is not a PhotoFile, including non-video files, gets the video
             // placeholder.
             int placeholderRes = (item instanceof PhotoFile ? this.placeholderPhotoRes : this.placeholderVideoRes);
 
             String url = item.getFileName();
-            Intrinsics.c(url);
-            if (KotlinStringChecks.startsWith(url, "content://", false, 2, null)) {
-                ((RequestBuilder)
-                        ((RequestBuilder) com.bumptech.glide.a.t(RecentDeletedHistoryAdapter.this.getContext()).s(Uri.parse(url))
-                                .i(placeholderRes)).X(placeholderRes)).x0(thumbnailView);
+            Intrinsics.checkNotNull(url);
+            if (StringsKt.startsWith(url, "content://", false)) {
+                Glide.with(RecentDeletedHistoryAdapter.this.getContext()).load(Uri.parse(url))
+                                .placeholder(placeholderRes).error(placeholderRes).into(thumbnailView);
             } else {
-                ((RequestBuilder)
-                        ((RequestBuilder) com.bumptech.glide.a.t(RecentDeletedHistoryAdapter.this.getContext()).u(url)
-                                .i(placeholderRes)).X(placeholderRes)).x0(thumbnailView);
+                Glide.with(RecentDeletedHistoryAdapter.this.getContext()).load(url)
+                                .placeholder(placeholderRes).error(placeholderRes).into(thumbnailView);
             }
 
             // The checkbox is hidden on every bind, so selection never shows in this list.

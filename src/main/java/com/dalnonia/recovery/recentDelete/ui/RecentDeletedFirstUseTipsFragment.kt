@@ -77,7 +77,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
         // skipped: the graph is re-inflated with RecentDeletedFragment as start and navigation
         // pops back to it, so this fragment never shows its view.
         if (hasRequiredPermissions() && !DataHelper.getInstance()
-                .getShowRecentDeletedGuide(AppContextHolder.getInstance().get()!!)) {
+                .getShowRecentDeletedGuide(AppContextHolder.getInstance().context!!)) {
 
             findNavController().run {
                 navInflater.inflate(R.navigation.deleted_nav_graph).apply {
@@ -171,11 +171,11 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
      * @return Boolean True表示已获取所有权限，无需再请求；False表示需要继续请求权限
      */
     private fun hasRequiredPermissions(): Boolean {
-        val hasStoragePermission = PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().get()!!)
+        val hasStoragePermission = PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)
         // Battery optimization is only queried once storage permission is held; without storage
         // the result is false regardless.
         val ignoringBatteryOptimizations =
-            if (hasStoragePermission) PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().get()!!) else false
+            if (hasStoragePermission) PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!) else false
 
         // 检查是否在特殊品牌上
         return if (isSpecialBrand()) {
@@ -183,7 +183,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
             // Android 11 (API 30) SavedTreeStore access is also required, and below it the two
             // checks suffice.
             val res = if (ignoringBatteryOptimizations) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SavedTreeStore.hasAccess(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) SavedTreeStore.hasUriPermission(
                     requireActivity(),
                     PermissionUtil.aboveAndroid13()
                 ) else true

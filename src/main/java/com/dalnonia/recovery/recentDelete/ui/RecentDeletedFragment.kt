@@ -68,12 +68,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
 import unnamed.AppPaths
-import unnamed.CheckState
-import unnamed.DisplayUtils
-import unnamed.DocumentScanner
-import unnamed.FileScanner
-import unnamed.ItemViewType
+import unnamed.CheckStatus
+import unnamed.FormatUtils
+import unnamed.ItemType
 import unnamed.MediaType
+import unnamed.RecentDeletedMonitorSaf
+import unnamed.RecycleBinMonitor
 import java.io.File
 import java.util.Locale
 
@@ -111,8 +111,8 @@ class RecentDeletedFragment :
     private var firstTabActivation = true
     private var selectedPosition = -1
 
-    private val fileScanner = FileScanner()
-    private val documentScanner = DocumentScanner()
+    private val fileScanner = RecycleBinMonitor()
+    private val documentScanner = RecentDeletedMonitorSaf()
 
     // 用于匹配回收站文件的路径列表
     private var trashFilePaths = listOf<String>()  // DCIM 路径列表
@@ -149,7 +149,7 @@ class RecentDeletedFragment :
     }
 
     private fun initVM() {
-        recentDeletedVM.deletedFileMap.observe(
+        recentDeletedVM.filesLiveData.observe(
             viewLifecycleOwner
         ) { map ->
             if (map == null) return@observe
@@ -162,12 +162,12 @@ class RecentDeletedFragment :
                 val fileFilterStr = when (recentDeletedVM.fileTypeLiveData.value) {
                     FileType.ALL -> getString(
                         R.string.all_files_top_bar,
-                        recentDeletedVM.pictureCount.get() + recentDeletedVM.videoCount.get()
+                        recentDeletedVM.photoCount.get() + recentDeletedVM.videoCount.get()
                     )
 
                     FileType.PICTURE -> getString(
                         R.string.picture_top_bar,
-                        recentDeletedVM.pictureCount.get()
+                        recentDeletedVM.photoCount.get()
                     )
 
                     FileType.VIDEO -> getString(
@@ -184,7 +184,7 @@ class RecentDeletedFragment :
                 // complete.
                 if (!sorting || key == ScanStatus.FINISH.ordinal) {
                     sorting = true
-                    recentDeletedVM.sortFiles(scanList) {
+                    recentDeletedVM.onFilesScanned(scanList) {
                         updatePreview()
                     }
                     // The select bar appears only once the scan has finished and found at least
@@ -240,7 +240,7 @@ class RecentDeletedFragment :
         recentDeletedVM.thirdFilter.observe(viewLifecycleOwner) {
             if (it == null) return@observe
             sorting = true
-            recentDeletedVM.sortFiles(it) {
+            recentDeletedVM.onFilesScanned(it) {
                 updatePreview()
             }
         }
@@ -314,30 +314,30 @@ class RecentDeletedFragment :
             } else {
                 enable(true)
             }
-            recentDeletedVM.applySortAndFilter(scanList)
+            recentDeletedVM.filterFiles(scanList)
         }
 
         // 监听文件筛选
         recentDeletedVM.fileTypeLiveData.observe(viewLifecycleOwner) { fileType ->
             when (fileType) {
                 FileType.ALL -> {
-                    recentDeletedVM.applySortAndFilter(scanList)
+                    recentDeletedVM.filterFiles(scanList)
                     binding.fileFilterTv.text = getString(
                         R.string.all_files_top_bar,
-                        recentDeletedVM.videoCount.get() + recentDeletedVM.pictureCount.get()
+                        recentDeletedVM.videoCount.get() + recentDeletedVM.photoCount.get()
                     )
                 }
 
                 FileType.PICTURE -> {
-                    recentDeletedVM.applySortAndFilter(scanList)
+                    recentDeletedVM.filterFiles(scanList)
                     binding.fileFilterTv.text = getString(
                         R.string.picture_top_bar,
-                        recentDeletedVM.pictureCount.get()
+                        recentDeletedVM.photoCount.get()
                     )
                 }
 
                 FileType.VIDEO -> {
-                    recentDeletedVM.applySortAndFilter(scanList)
+                    recentDeletedVM.filterFiles(scanList)
                     binding.fileFilterTv.text = getString(
                         R.string.video_top_bar,
                         recentDeletedVM.videoCount.get()
@@ -429,7 +429,7 @@ class RecentDeletedFragment :
                     3
                 } else {
                     // 日期标题占满一行
-                    if (currentAdapter.getItemViewType(position) == ItemViewType.ITEM_TYPE_DATE.value) {
+                    if (currentAdapter.getItemViewType(position) == ItemType.ITEM_TYPE_DATE.value) {
                         3
                     } else {
                         1
@@ -441,13 +441,13 @@ class RecentDeletedFragment :
         iconAdapter.setOnFileRecoverListener {
             exportSingleFile(it)
         }
-        listAdapter.setOnFileRecoverListener {
+        listAdapter.setRecoverListener {
             exportSingleFile(it)
         }
         iconAdapter.setOnFileLongClickListener {
             onFileLongPress(it)
         }
-        listAdapter.setOnFileLongClickListener {
+        listAdapter.setLongClickListener {
             onFileLongPress(it)
         }
 
@@ -457,7 +457,7 @@ class RecentDeletedFragment :
             } else {
                 1f
             }
-        if (DataHelper.getInstance().cachePay) {
+        if (DataHelper.instance.getCachePay()) {
             binding.mainVipFl.gone()
         } else {
             binding.mainVipFl.visible()
@@ -542,7 +542,7 @@ class RecentDeletedFragment :
                 )
             )
 
-            binding.recentDeletedCheck.setCheckStatus(CheckState.NORMAL.value)
+            binding.recentDeletedCheck.setCheckStatus(CheckStatus.NORMAL.value)
             binding.recentDeletedCheck.setOnCheckChangeListener(object :
                 MultipleCheckBox.OnCheckChangeListener {
                 override fun fresh() {
@@ -550,9 +550,9 @@ class RecentDeletedFragment :
                 }
 
                 override fun onChecked(flag: Int) {
-                    if (flag == CheckState.NORMAL.value) {
+                    if (flag == CheckStatus.NORMAL.value) {
                         currentAdapter.unCheckAll()
-                    } else if (flag == CheckState.ALL.value) {
+                    } else if (flag == CheckStatus.ALL.value) {
                         currentAdapter.checkAll()
                     }
                 }
@@ -603,11 +603,11 @@ class RecentDeletedFragment :
                     requireContext()
                 )
             )
-            F {
+            setOnRefreshListener {
                 onRefreshLoad()
             }
-            C(false)
-            B(false)
+            setEnableLoadMore(false)
+            setEnableAutoLoadMore(false)
         }
         binding.recentDeletedRv.itemAnimator = null
 
@@ -620,11 +620,11 @@ class RecentDeletedFragment :
             // 将vip入口文字调整到圣诞icon下方
             val vipParams = binding.vipTv.layoutParams
             if (vipParams is ViewGroup.MarginLayoutParams) {
-                vipParams.topMargin = DisplayUtils.dpToPx(
-                    AppContextHolder.instance.context!!, 1f
+                vipParams.topMargin = FormatUtils.sINSTANCE.dpToPx(
+                    AppContextHolder.getInstance().context!!, 1f
                 )
-                vipParams.marginEnd = DisplayUtils.dpToPx(
-                    AppContextHolder.instance.context!!, 12f
+                vipParams.marginEnd = FormatUtils.sINSTANCE.dpToPx(
+                    AppContextHolder.getInstance().context!!, 12f
                 )
                 binding.vipTv.layoutParams = vipParams
             }
@@ -671,7 +671,7 @@ class RecentDeletedFragment :
     }
 
     private fun onRefreshLoad() {
-        refreshFiles { binding.refreshLayout.o() }
+        refreshFiles { binding.refreshLayout.finishRefresh() }
     }
 
     private fun onExportNavClick(it: View) {
@@ -680,7 +680,7 @@ class RecentDeletedFragment :
 
     private fun onFileFilterClick(it: View) {
         val fileType = recentDeletedVM.fileTypeLiveData.value!!
-        val picCount = recentDeletedVM.pictureCount.get()
+        val picCount = recentDeletedVM.photoCount.get()
         val videoCount = recentDeletedVM.videoCount.get()
         FileFilterDialog(requireContext(), fileType, picCount, videoCount) { selectedType ->
             applyFileTypeFilter(selectedType)
@@ -689,7 +689,7 @@ class RecentDeletedFragment :
 
     private fun enterMultiSelectClick(it: View) {
         EventUtils.logEventNew(
-            AppContextHolder.instance.context!!,
+            AppContextHolder.getInstance().context!!,
             "RecentlyDeleted",
             "Click_MultiSel",
             EventUtils.core_func_name,
@@ -734,7 +734,7 @@ class RecentDeletedFragment :
                 )
             )
         }
-        recentDeletedVM.applySortAndFilter(scanList)
+        recentDeletedVM.filterFiles(scanList)
     }
 
     private fun applySortType(sortType: SortType) {
@@ -751,7 +751,7 @@ class RecentDeletedFragment :
             }
         }
 
-        recentDeletedVM.applySortAndFilter(scanList)
+        recentDeletedVM.filterFiles(scanList)
     }
 
     private fun applyFileTypeFilter(fileType: FileType) {
@@ -801,7 +801,7 @@ class RecentDeletedFragment :
         stopPlayback()
         multiSelectMode = enable
         iconAdapter.setMultiSelect(multiSelectMode)
-        listAdapter.setMultiSelect(multiSelectMode)
+        listAdapter.setCheckMode(multiSelectMode)
         binding.recentDeletedCheckLl.visibility =
             if (enable) View.VISIBLE else View.GONE
         binding.recentDeletedMultiSelectBtn.visibility =
@@ -812,7 +812,7 @@ class RecentDeletedFragment :
         binding.llRecover.visibility =
             if (enable) View.VISIBLE else View.GONE
 
-        binding.refreshLayout.D(!enable)
+        binding.refreshLayout.setEnableRefresh(!enable)
 
         // 进入多选模式时隐藏圣诞ICON
         if (ChristmasUIExperiment.getInstance()
@@ -851,7 +851,7 @@ class RecentDeletedFragment :
             }
 
             else -> {
-                (currentAdapter as? RecentDeletedListAdapter)?.findViewHolder(binding.recentDeletedRv, baseFile)
+                (currentAdapter as? RecentDeletedListAdapter)?.findViewHolderOfFile(binding.recentDeletedRv, baseFile)
             }
         }
         holder?.itemView?.findViewById<MultipleCheckBox>(R.id.item_base_check)?.performClick()
@@ -869,11 +869,11 @@ class RecentDeletedFragment :
             recentDeletedVM.setPay(true)
         }
 
-        if (PermissionUtil.hasStoragePermission(AppContextHolder.instance.context!!)) {
+        if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
             // The scan starts about 1 s after creation, off the main thread.
             lifecycleScope.launch(Dispatchers.Default) {
                 delay(1001)
-                recentDeletedVM.startScan()
+                recentDeletedVM.scanRecentDeleted()
             }
         } else {
             PermissionUtil.requestStoragePermission(
@@ -885,12 +885,12 @@ class RecentDeletedFragment :
         // 初始化路径列表
         initTrashPaths()
 
-        // Scanner callbacks are registered first by initTrashPaths, and then both scanners are
-        // stopped.
-        stopScanners()
-        DataHelper.getInstance().setShowRecentDeletedGuide(AppContextHolder.instance.context!!, false)
+        // Scanner callbacks are registered first by initTrashPaths, and then both monitors start.
+        fileScanner.start()
+        documentScanner.start()
+        DataHelper.instance.setShowRecentDeletedGuide(AppContextHolder.getInstance().context!!, false)
         EventUtils.logEventNew(
-            AppContextHolder.instance.context!!,
+            AppContextHolder.getInstance().context!!,
             "DataRecovery",
             "Trigger_ScanBegin",
             "RecentDel",
@@ -899,8 +899,8 @@ class RecentDeletedFragment :
     }
 
     override fun onRequestStorage() {
-        if (PermissionUtil.hasStoragePermission(AppContextHolder.instance.context!!)) {
-            recentDeletedVM.startScan()
+        if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
+            recentDeletedVM.scanRecentDeleted()
         } else {
             currentAdapter.setEmptyView(
                 View.inflate(requireContext(), R.layout.view_recent_deleted_loading, null)
@@ -911,6 +911,7 @@ class RecentDeletedFragment :
 
     override fun onDestroy() {
         super.onDestroy()
+        stopScanners()
         recentDeletedVM.release()
         cancelRefreshJob()
     }
@@ -970,7 +971,7 @@ class RecentDeletedFragment :
 
     override fun onTabActive() {
         EventUtils.logEventNew(
-            AppContextHolder.instance.context!!,
+            AppContextHolder.getInstance().context!!,
             "BottomNav",
             "Click_RecentlyDeleted",
             "",
@@ -1141,7 +1142,7 @@ class RecentDeletedFragment :
                 }
                 // Content URIs are loaded as Uri and plain paths as strings.
                 val model: Any = if (path.startsWith("content://")) Uri.parse(path) else path
-                Glide.with(requireContext()).load(model).i(errorRes).X(errorRes).into(imageView)
+                Glide.with(requireContext()).load(model).placeholder(errorRes).error(errorRes).into(imageView)
             }
         }
     }
@@ -1281,7 +1282,7 @@ class RecentDeletedFragment :
         // 初始化扫描器
         fileScanner.setRecycleBinPaths(listOf(AppPaths.dcim, AppPaths.root))
         fileScanner.setDcimPaths(trashFilePaths)
-        documentScanner.setDocumentPaths(trashDocumentPaths)
+        documentScanner.monitorPaths = trashDocumentPaths
 
         fileScanner.setCallback { file, isSilent ->
             acceptIfRunning(file, isSilent)
@@ -1304,17 +1305,17 @@ class RecentDeletedFragment :
     }
 
     private fun recoverDocument(doc: DocumentFile, silent: Boolean) {
-        recentDeletedVM.addDocument(doc, ::isRecycledDocument, silent) { postRecoverDone() }
+        recentDeletedVM.addDocumentFile(doc, ::isRecycledDocument, silent) { postRecoverDone() }
     }
 
     private fun postRecoverDone() {
         // Unread counts are kept only while the user is on another page; on this page they are
         // reset to 0.
         if (mainVM.currentPageId.value != R.id.RecentDeletedFirstUseTipsFragment) {
-            mainVM.unreadCount.postValue(recentDeletedVM.unreadFiles.size)
-            DataHelper.getInstance().setUnreadRecentDeletedFileNum(
-                AppContextHolder.instance.context!!,
-                recentDeletedVM.unreadFiles.size
+            mainVM.unreadCount.postValue(recentDeletedVM.pendingFiles.size)
+            DataHelper.instance.setUnreadRecentDeletedFileNum(
+                AppContextHolder.getInstance().context!!,
+                recentDeletedVM.pendingFiles.size
             )
         }
     }
@@ -1387,27 +1388,27 @@ class RecentDeletedFragment :
     }
 
     private fun reloadFiles(callback: (() -> Unit)? = null) {
-        val oldList = recentDeletedVM.collectRecentFiles()
+        val oldList = recentDeletedVM.drainPendingFiles()
         mainVM.unreadCount.postValue(0)
-        DataHelper.getInstance().setUnreadRecentDeletedFileNum(AppContextHolder.instance.context!!, 0)
-        recentDeletedVM.loadFiles(oldList)
+        DataHelper.instance.setUnreadRecentDeletedFileNum(AppContextHolder.getInstance().context!!, 0)
+        recentDeletedVM.addNewFiles(oldList)
         // The merged list is posted as a finished scan so the observer sorts it and shows the
         // select bar.
-        recentDeletedVM.deletedFileMap
-            .postValue(mapOf(ScanStatus.FINISH.ordinal to recentDeletedVM.allFiles))
+        recentDeletedVM.filesLiveData
+            .postValue(mapOf(ScanStatus.FINISH.ordinal to recentDeletedVM.recentFiles))
         callback?.invoke()
     }
 
     private fun refreshFiles(callback: (() -> Unit)? = null) {
-        val list = recentDeletedVM.collectRecentFiles()
+        val list = recentDeletedVM.drainPendingFiles()
         mainVM.unreadCount.postValue(0)
-        DataHelper.getInstance().setUnreadRecentDeletedFileNum(AppContextHolder.instance.context!!, 0)
+        DataHelper.instance.setUnreadRecentDeletedFileNum(AppContextHolder.getInstance().context!!, 0)
         // With nothing new the callback still runs, so the pull-to-refresh header always finishes.
         if (list.isEmpty()) {
             callback?.invoke()
             return
         }
-        recentDeletedVM.mergeFiles(list, callback)
+        recentDeletedVM.addNewFiles(list, callback)
     }
 
     private fun stopScanners() {
@@ -1417,7 +1418,7 @@ class RecentDeletedFragment :
 
     private fun resolveFileUri(file: VideoFile): Uri? {
         val path = file.path ?: return null
-        val context = AppContextHolder.instance.context ?: return null
+        val context = AppContextHolder.getInstance().context ?: return null
 
         if (path.startsWith("content://")) {
             return runCatching { Uri.parse(path) }.getOrNull()
@@ -1456,7 +1457,7 @@ class RecentDeletedFragment :
             null -> throw NoWhenBranchMatchedException()
         }
         EventUtils.logMapEventNew(
-            AppContextHolder.instance.context!!,
+            AppContextHolder.getInstance().context!!,
             "DataRecovery",
             "Click_Recover",
             EventUtils.core_func_name,
@@ -1491,7 +1492,7 @@ class RecentDeletedFragment :
         showList.clear()
         // Adapter data is cleared along with the lists so no stale rows show during the new scan.
         currentAdapter.data.clear()
-        recentDeletedVM.startScan()
+        recentDeletedVM.scanRecentDeleted()
     }
 
     private fun handlerCheckStatus(checkList: ArrayList<BaseFile>) {
@@ -1499,11 +1500,11 @@ class RecentDeletedFragment :
         // otherwise.
         val rootListByCheckList = ReceiveCollectionList.receiveCollectionList(getShowList(), checkList)
         if (rootListByCheckList.isEmpty()) {
-            binding.recentDeletedCheck.setCheckStatus(CheckState.NORMAL.value)
+            binding.recentDeletedCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (rootListByCheckList.size == getShowList().size) {
-            binding.recentDeletedCheck.setCheckStatus(CheckState.ALL.value)
+            binding.recentDeletedCheck.setCheckStatus(CheckStatus.ALL.value)
         } else {
-            binding.recentDeletedCheck.setCheckStatus(CheckState.PART.value)
+            binding.recentDeletedCheck.setCheckStatus(CheckStatus.PART.value)
         }
     }
 

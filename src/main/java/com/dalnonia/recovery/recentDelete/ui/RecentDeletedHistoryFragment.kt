@@ -210,7 +210,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
                 val result = arrayListOf<VideoFile>()
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     val file = adapter?.data?.getOrNull(i) as? VideoFile ?: continue
-                    val holder = (adapter as RecentDeletedHistoryAdapter).findHolder(rv, file) ?: continue
+                    val holder = (adapter as RecentDeletedHistoryAdapter).findViewHolderForFile(rv, file) ?: continue
 
                     val itemTop = getScreenY(holder.itemView)
                     val itemBottom = itemTop + holder.itemView.height
@@ -294,7 +294,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
                 for (data in list) {
                     data as VideoFile
                     val holder =
-                        (adapter as RecentDeletedHistoryAdapter).findHolder(binding.recentDeletedHistoryRv, data) ?: continue
+                        (adapter as RecentDeletedHistoryAdapter).findViewHolderForFile(binding.recentDeletedHistoryRv, data) ?: continue
                     val imageView =
                         holder.itemView.findViewById<View>(R.id.base_item_image) ?: continue
 

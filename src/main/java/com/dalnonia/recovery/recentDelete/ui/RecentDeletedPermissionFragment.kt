@@ -76,18 +76,18 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
             insets
         }
 
-        if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().getContext()!!)) {
+        if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
             binding.storagePermissionBtn.markGranted()
         }
         // Below Android 11 the folder grant is shown as already satisfied.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (SavedTreeStore.hasTreePermission(requireActivity(), PermissionUtil.aboveAndroid13())) {
+            if (SavedTreeStore.hasUriPermission(requireActivity(), PermissionUtil.aboveAndroid13())) {
                 binding.uriPermissionBtn.markGranted()
             }
         } else {
             binding.uriPermissionBtn.markGranted()
         }
-        if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().getContext()!!)) {
+        if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!)) {
             binding.batteryPermissionBtn.markGranted()
         }
         updateNextButton()
@@ -99,15 +99,15 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
      */
     private fun updateNextButton(): Boolean {
         val allGranted =
-            PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().getContext()!!) &&
-                PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().getContext()!!)
+            PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!) &&
+                PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!)
         val finalGranted =
             if (needsUriPermission()) {
                 // The tree check is skipped unless the other two permissions are already held.
                 var state = allGranted
                 if (allGranted) {
                     state = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        SavedTreeStore.hasTreePermission(
+                        SavedTreeStore.hasUriPermission(
                             requireActivity(),
                             PermissionUtil.aboveAndroid13()
                         )
@@ -229,7 +229,7 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
         // Request codes 1, 2 and 3 match the storage, folder and battery launches above.
         when (requestCode) {
             1 -> {
-                if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().getContext()!!)) {
+                if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
                     TrialUtils.saveSocialTime()
                     binding.storagePermissionBtn.markGranted()
                     updateNextButton()
@@ -261,7 +261,7 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
     private fun refreshBatteryState() {
         // Guards the delayed callback against running once the fragment is detached.
         if (!isAdded) return
-        if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().getContext()!!)) {
+        if (PermissionUtil.hasIgnoringBatteryOptimizations(AppContextHolder.getInstance().context!!)) {
             binding.batteryPermissionBtn.markGranted()
         }
         updateNextButton()

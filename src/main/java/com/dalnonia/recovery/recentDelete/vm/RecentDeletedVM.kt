@@ -23,13 +23,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppPaths
-import unnamed.ContextProvider
-import unnamed.FileSearcher
+import unnamed.AppContextHolder
+import unnamed.FileFilterOps
 import unnamed.ItemType
-import unnamed.MediaTypeChecker
+import unnamed.MediaFileFilter
 import unnamed.ResultCallback
 import unnamed.SafUtils
-import unnamed.p00
+import unnamed.StorageStats
 
 class RecentDeletedVM(application: Application) : BaseVM(application) {
 
@@ -60,7 +60,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             scanStartTime = System.currentTimeMillis()
             // 开始扫描
             val result = recycleRoot.listFiles()?.let { rootList ->
-                p00.z0(
+                (
                     rootList
                         // 过滤出所有文件
                         .filter { fileItem ->
@@ -74,7 +74,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
                             // photoCount or videoCount inside this call.
                             toBaseFile(fileItem)
                         }
-                )
+                ).sorted()
             }?.onEach { fileItem ->
                 fileItem.type = ItemType.ITEM_TYPE_RECENT_DELETED.value
             }?.toMutableList() ?: mutableListOf()
@@ -136,7 +136,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
                 file.type = ItemType.ITEM_TYPE_RECENT_DELETED.value
             }
             recentFiles.addAll(newFiles)
-            recentFiles = p00.z0(recentFiles).toMutableList()
+            recentFiles = recentFiles.sorted().toMutableList()
 
             val scanStatus = getScanStatus()
             scanStatus.postValue(ScanStatus.FINISH.ordinal)
@@ -157,8 +157,8 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
      */
     private fun toBaseFile(file: File): BaseFile? {
         val path = file.absolutePath
-        val isImageName = MediaTypeChecker.isImageName(path)
-        val isVideoName = MediaTypeChecker.isVideoName(path)
+        val isImageName = MediaFileFilter.instance.isImageName(path)
+        val isVideoName = MediaFileFilter.instance.isVideoName(path)
         // Name checks come first, so file content is only probed when the extension says nothing.
         // An image name wins over a video name.
         return when {
@@ -168,10 +168,10 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             isVideoName ->
                 createVideoFile(file, path)
             // 检查文件实际内容
-            MediaTypeChecker.isDecodableImageFile(path) ->
+            MediaFileFilter.instance.isDecodableImageFile(path) ->
                 createPhotoFile(file, path)
 
-            MediaTypeChecker.isValidVideo(path) ->
+            MediaFileFilter.instance.isValidVideo(path) ->
                 createVideoFile(file, path)
 
             else -> null
@@ -187,7 +187,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
     private fun createVideoFile(file: File, path: String): VideoFile {
         val video = VideoFile().apply {
             fillFileInfo(this, file, path)
-            this.duration = SafUtils.getMediaDuration(path)
+            this.duration = StorageStats.getDuration(path)
         }
         videoCount.incrementAndGet()
         return video
@@ -235,7 +235,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
 
         filterJob = viewModelScope.launch {
 
-            val searcher = FileSearcher.getInstance()
+            val searcher = FileFilterOps()
 
             val callback = object : ResultCallback {
                 override fun onSuccess(result: MutableList<out BaseFile>) {
@@ -249,7 +249,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
                 }
             }
 
-            searcher.search(
+            searcher.filterByPredicate(
                 allResults,
                 filterAction,
                 callback
@@ -347,8 +347,8 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
                     }
                 } else {
                     if (!dstFile.exists()) {
-                        SafUtils.copyDocumentFileToFile(
-                            ContextProvider.getInstance().context!!,
+                        SafUtils.copyDocument(
+                            AppContextHolder.getInstance().context!!,
                             documentFile,
                             dstFile
                         )
@@ -440,9 +440,9 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
     override fun recoveryChange(current: Int, total: Int, path: String?, name: String?) {
         // path!! throws when path is null. Content is tested as an image first, and a file that is
         // neither image nor video sends no progress event.
-        if (MediaTypeChecker.isDecodableImageFile(path!!)) {
+        if (MediaFileFilter.instance.isDecodableImageFile(path!!)) {
             recoverListener?.onChange(RecoverType.SD_PHOTO.value, current, total, path, name)
-        } else if (MediaTypeChecker.isVideoFile(File(path))) {
+        } else if (MediaFileFilter.instance.isVideoFile(File(path))) {
             recoverListener?.onChange(RecoverType.SD_VIDEO.value, current, total, path, name)
         }
     }

@@ -22,7 +22,7 @@ import com.dalnonia.recovery.common.view.DragScrollBar
 import com.dalnonia.recovery.common.vm.HistoryVM
 import com.dalnonia.recovery.databinding.FragmentRecycleBinHistoryBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
-import com.dalnonia.recovery.recycleBin.adapter.RecycleBinHistoryAdapter
+import com.dalnonia.recovery.recentDelete.adapter.RecentDeletedHistoryAdapter
 import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.VideoFile
 import java.io.File
@@ -38,7 +38,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
 
     private lateinit var historyVM: HistoryVM
 
-    private var adapter: RecycleBinHistoryAdapter? = null
+    private var adapter: RecentDeletedHistoryAdapter? = null
 
     private lateinit var playerView: PlayerView
     private lateinit var exoPlayer: ExoPlayer
@@ -107,7 +107,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
                 // and unbound positions are skipped.
                 for (index in firstVisible..lastVisible) {
                     val data = adapter?.data?.getOrNull(index) as? VideoFile ?: continue
-                    val childView = adapter?.getViewHolderOf(
+                    val childView = adapter?.findViewHolderForFile(
                         binding.recycleBinHistoryRv,
                         data
                     )?.itemView ?: continue
@@ -199,7 +199,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
 
                 for (videoFile in videos) {
                     val vHolder =
-                        adapter?.getViewHolderOf(binding.recycleBinHistoryRv, videoFile) ?: continue
+                        adapter?.findViewHolderForFile(binding.recycleBinHistoryRv, videoFile) ?: continue
                     val coverView = vHolder.itemView.findViewById<View>(R.id.base_item_image)
                         ?: continue
 
@@ -291,7 +291,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
                 }
             }
         })
-        val adapter = RecycleBinHistoryAdapter(ArrayList()) { files, position, isPreview ->
+        val adapter = RecentDeletedHistoryAdapter(ArrayList()) { files, position, isPreview ->
             onFileClicked(files, position, isPreview)
         }
         this.adapter = adapter

@@ -68,11 +68,11 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppContextHolder
-import unnamed.CheckState
-import unnamed.DensityUtils
+import unnamed.AppPaths
+import unnamed.CheckStatus
+import unnamed.FormatUtils
 import unnamed.ItemType
-import unnamed.SearchType
-import unnamed.StorageUtils
+import unnamed.MediaType
 import java.io.File
 import java.util.Locale
 
@@ -81,7 +81,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     /** 接入：Activity级MainVM，用于导航栏高度与当前页面*/
     private val mainVM by activityViewModels<MainViewModel>()
 
-    override val searchType: SearchType = SearchType.RECYCLE_BIN
+    override val searchType: MediaType = MediaType.RECYCLE_BIN
 
     /** 接入：扫描结果列表*/
     override val scanList: ArrayList<BaseFile> =  arrayListOf()
@@ -149,13 +149,13 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // of showList, so a filter that hides checked items can turn "all" into "part".
         val receiveList = ReceiveCollectionList.receiveCollectionList(showList,showedList)
         if (receiveList.isEmpty()){
-            binding.recycleBinListCheck.setCheckStatus(CheckState.NORMAL.value)
+            binding.recycleBinListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         }else{
             // 使用过滤后的数据来判断全选状态
             if (receiveList.size == showList.size){
-                binding.recycleBinListCheck.setCheckStatus(CheckState.ALL.value)
+                binding.recycleBinListCheck.setCheckStatus(CheckStatus.ALL.value)
             }else{
-                binding.recycleBinListCheck.setCheckStatus(CheckState.PART.value)
+                binding.recycleBinListCheck.setCheckStatus(CheckStatus.PART.value)
             }
         }
     }
@@ -179,7 +179,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
      */
     private fun toPlayUri(item: VideoFile): Uri ?{
         val candidate = item.fileName ?: return null
-        val context = AppContextHolder.get().context ?: return null
+        val context = AppContextHolder.getInstance().context ?: return null
         // 若为 content://，直接解析返回
         if (candidate.startsWith("content://")) {
             return runCatching { Uri.parse(candidate) }.getOrNull()
@@ -253,7 +253,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // The VIP icon is mirrored horizontally in right-to-left locales.
         binding.mainVipBtn.scaleX =
             if (TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) -1f else 1f
-        if (DataHelper.getInstance().cachePay) {
+        if (DataHelper.instance.getCachePay()) {
             binding.mainVipFl.gone()
         } else {
             binding.mainVipFl.visible()
@@ -290,12 +290,12 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         binding.recycleBinListScroll.setGlide(Glide.with(this))
         binding.recycleBinListScroll.setRecycleView(binding.recycleBinListRv)
         binding.recycleBinListScroll.setHeightRefreshRate(DeviceUtils.isHighRefreshRate())
-        binding.recycleBinListCheck.setCheckStatus(CheckState.NORMAL.value)
+        binding.recycleBinListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.recycleBinListCheck.setOnCheckChangeListener(object : MultipleCheckBox.OnCheckChangeListener {
             override fun onChecked(status: Int) {
-                if (status == CheckState.NORMAL.value) {
+                if (status == CheckStatus.NORMAL.value) {
                     adapter.unCheckAll()
-                } else if (status == CheckState.ALL.value) {
+                } else if (status == CheckStatus.ALL.value) {
                     adapter.checkAll()
                 }
             }
@@ -340,14 +340,14 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                 FileFilterDialog(
                     requireContext(),
                     recycleBinVM.fileType.value,
-                    recycleBinVM.pictureCount,
+                    recycleBinVM.photoCount,
                     recycleBinVM.videoCount
-                ) { onFileTypeSelected(it) }.show(this@RecycleBinListFragment)
+                ) { onFileTypeSelected(it) }.showIn(this@RecycleBinListFragment)
             }
             binding.sortTypeSelectorLl.setUnShakeClickListener {
                 SortTypeDialog(recycleBinVM.sortType, recycleBinVM.viewMode.value) {
                     onSortTypeSelected(it)
-                }.show(this@RecycleBinListFragment)
+                }.showIn(this@RecycleBinListFragment)
             }
             binding.sortOrderToggleIv.setUnShakeClickListener {
                 onSortOrderToggle(it)
@@ -385,8 +385,8 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             binding.mainVipBtn.setImageResource(R.mipmap.ic_main_vip_christmas)
             val layoutParams = binding.vipTv.layoutParams
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                layoutParams.topMargin = DensityUtils.dpToPx(AppContextHolder.get().context!!, 1f)
-                layoutParams.marginEnd = DensityUtils.dpToPx(AppContextHolder.get().context!!, 12f)
+                layoutParams.topMargin = FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().context!!, 1f)
+                layoutParams.marginEnd = FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().context!!, 12f)
                 binding.vipTv.layoutParams = layoutParams
             }
         }
@@ -397,7 +397,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
      * one sorts. Sorted data then comes back through addedDataFile.
      */
     private fun initVM() {
-        recycleBinVM.scanResult.observe(viewLifecycleOwner) { onScanResults(it) }
+        recycleBinVM.scanData.observe(viewLifecycleOwner) { onScanResults(it) }
         recycleBinVM.scanStatus.observe(viewLifecycleOwner) { onScanStatusChanged(it) }
         recycleBinVM.firstFilter.observe(viewLifecycleOwner) { postSecondFilter(it) }
         recycleBinVM.secondFilter.observe(viewLifecycleOwner) { postThirdFilter(it) }
@@ -423,7 +423,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                 getString(R.string.all_files_top_bar, entrySet.value.size)
             }
             com.dalnonia.recovery.common.constant.FileType.PICTURE -> {
-                getString(R.string.picture_top_bar, recycleBinVM.pictureCount)
+                getString(R.string.picture_top_bar, recycleBinVM.photoCount)
             }
             com.dalnonia.recovery.common.constant.FileType.VIDEO -> {
                 getString(R.string.video_top_bar, recycleBinVM.videoCount)
@@ -439,7 +439,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // until then.
         if (!sorting || entrySet.key == ScanStatus.FINISH.ordinal) {
             sorting = true
-            recycleBinVM.sortFiles(scanList) {
+            recycleBinVM.updateScanData(scanList) {
                 pausePreview()
                 refreshJob = viewLifecycleOwner.lifecycleScope.launch {
                     delay(500)
@@ -457,7 +457,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                     showScanFinishDialog(scanList.size)
                 }
                 scanFinishShown = true
-                EventUtils.logEvent(AppContextHolder.get().context!!,"Scan","13.ScanFinish",
+                EventUtils.logEvent(AppContextHolder.getInstance().context!!,"Scan","13.ScanFinish",
                     EventUtils.funcLabel)
             }
         }
@@ -505,7 +505,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                     // On STOP, the partial results are sorted so that what has been found so far
                     // is displayed.
                     sorting = true
-                    recycleBinVM.sortFiles(scanList) {
+                    recycleBinVM.updateScanData(scanList) {
                         pausePreview()
                         refreshJob = viewLifecycleOwner.lifecycleScope.launch {
                             delay(500)
@@ -550,7 +550,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     private fun sortAndFilter(it: List<BaseFile>?) {
         if (it == null) return
         sorting = true
-        recycleBinVM.sortFiles(it){
+        recycleBinVM.updateScanData(it){
             pausePreview()
             refreshJob = viewLifecycleOwner.lifecycleScope.launch {
                 delay(500)
@@ -612,25 +612,25 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         }
         // Filtering runs again so that the new adapter is filled through the filter and sort
         // chain.
-        recycleBinVM.applyFilter(scanList)
+        recycleBinVM.startFilteredScan(scanList)
     }
 
     /** 接入：应用文件类型变更*/
     private fun applyFileType(fileType: com.dalnonia.recovery.common.constant.FileType) {
         when(fileType){
             com.dalnonia.recovery.common.constant.FileType.ALL -> {
-                recycleBinVM.applyFilter(scanList)
+                recycleBinVM.startFilteredScan(scanList)
                 // "All" shows the picture count plus the video count, not the size of scanList.
-                val num = recycleBinVM.videoCount+recycleBinVM.pictureCount
+                val num = recycleBinVM.videoCount+recycleBinVM.photoCount
                 binding.fileFilterTv.text = getString(R.string.all_files_top_bar, num)
             }
             com.dalnonia.recovery.common.constant.FileType.PICTURE -> {
-                recycleBinVM.applyFilter(scanList)
-                val num = recycleBinVM.pictureCount
+                recycleBinVM.startFilteredScan(scanList)
+                val num = recycleBinVM.photoCount
                 binding.fileFilterTv.text = getString(R.string.picture_top_bar, num)
             }
             com.dalnonia.recovery.common.constant.FileType.VIDEO -> {
-                recycleBinVM.applyFilter(scanList)
+                recycleBinVM.startFilteredScan(scanList)
                 val num = recycleBinVM.videoCount
                 binding.fileFilterTv.text = getString(R.string.video_top_bar, num)
             }
@@ -660,7 +660,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                 binding.sortTypeSelectorTv.text = getString(R.string.file_size_top_bar)
             }
         }
-        recycleBinVM.applyFilter(scanList)
+        recycleBinVM.startFilteredScan(scanList)
     }
 
     /** 切换升序/降序 */
@@ -674,7 +674,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             recycleBinVM.sortOrder = SortOrder.DESCEND
             binding.sortOrderToggleIv.setImageDrawable(ResourcesCompat.getDrawable(resources, R.mipmap.ic_arrow_down, context?.theme))
         }
-        recycleBinVM.applyFilter(scanList)
+        recycleBinVM.startFilteredScan(scanList)
     }
 
     /** 接入：导航栏高度变化时调整页面底部边距*/
@@ -872,7 +872,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
 
     override fun deepScan() {
         super.deepScan()
-        recycleBinVM.startScan(true)
+        recycleBinVM.startSearch(true)
     }
     override fun enable(enable: Boolean) {
         binding.btnBottomExport.isEnabled = enable
@@ -890,7 +890,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     override fun exportFiles(){
         recycleBinVM.exportFiles(
             checkList,
-            StorageUtils.getRecoverDir(),
+            AppPaths.recycleBinDir(),
             recoverListener,
             false,
         )
@@ -899,7 +899,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             ViewMode.ICON -> "Icon"
             ViewMode.TIME -> "TimeSeries"
         }
-        EventUtils.logMapEventNew(AppContextHolder.get().context!!,"DataRecovery","Click_Recover",EventUtils.core_func_name,
+        EventUtils.logMapEventNew(AppContextHolder.getInstance().context!!,"DataRecovery","Click_Recover",EventUtils.core_func_name,
             mapOf(
                 "Label1" to "Finish",
                 "Label2" to checkList.size.toString(),
@@ -924,17 +924,17 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                 vm.setPay(isPay)
             }
         }
-        if (!PermissionUtil.hasStoragePermission(AppContextHolder.get().context!!)) {
+        if (!PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
             PermissionUtil.requestStoragePermission(requireActivity(),PermissionUtil.REQUEST_STORAGE)
         } else {
             lifecycleScope.launch(Dispatchers.Default) {
                 // Without a permission request, the scan starts after a delay of about one second.
                 delay(1001)
-                recycleBinVM.startScan(false)
+                recycleBinVM.startSearch(false)
             }
         }
         EventUtils.core_func_name = "Specialized_RecycleBin"
-        EventUtils.logEventNew(AppContextHolder.get().context!!,"DataRecovery","Trigger_ScanBegin",
+        EventUtils.logEventNew(AppContextHolder.getInstance().context!!,"DataRecovery","Trigger_ScanBegin",
             EventUtils.core_func_name, null)
     }
 
@@ -965,8 +965,8 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     }
 
     override fun onRequestStorage() {
-        if (PermissionUtil.hasStoragePermission(AppContextHolder.get().context!!)) {
-            recycleBinVM.startScan(false)
+        if (PermissionUtil.hasStoragePermission(AppContextHolder.getInstance().context!!)) {
+            recycleBinVM.startSearch(false)
         }else{
             // 清除loading页，显示empty页
             val view = View.inflate(requireContext(),R.layout.view_rv_empty,null)
@@ -1044,7 +1044,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // The adapter's data is cleared in place so that old items disappear before the new scan
         // fills the list.
         adapter.data.clear()
-        recycleBinVM.startScan(false)
+        recycleBinVM.startSearch(false)
     }
 
 }

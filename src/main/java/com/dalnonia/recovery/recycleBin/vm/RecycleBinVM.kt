@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AppPaths
-import unnamed.FileSearchManager
+import unnamed.FileFilterOps
 import unnamed.ItemType
 import unnamed.MediaFileFilter
 import unnamed.ResultCallback
@@ -98,7 +98,7 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
         }
 
         scanJob = viewModelScope.launch {
-            FileSearchManager.getInstance().search(list, predicate, object : ResultCallback {
+            FileFilterOps().filterByPredicate(list, predicate, object : ResultCallback {
                 override fun onSuccess(results: List<BaseFile>) {
                     sortAndPost(results)
                 }
@@ -114,10 +114,10 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
     override fun recoveryChange(current: Int, total: Int, path: String?, name: String?) {
         // path must not be null. Image files are checked first, and a file that is neither image
         // nor video is not reported.
-        if (MediaFileFilter.isDecodableImageFile(path!!)) recoverListener?.onChange(
+        if (MediaFileFilter.instance.isDecodableImageFile(path!!)) recoverListener?.onChange(
             RecoverType.SD_PHOTO.value, current, total, path, name
         )
-        else if (MediaFileFilter.isVideoFile(File(path))) recoverListener?.onChange(
+        else if (MediaFileFilter.instance.isVideoFile(File(path))) recoverListener?.onChange(
             RecoverType.SD_VIDEO.value, current, total, path, name
         )
     }
