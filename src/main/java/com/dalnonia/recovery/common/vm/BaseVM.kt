@@ -174,6 +174,17 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         }
     }
 
+    /**
+     * The recycle-bin and recently-deleted lists: the time view as sortFiles (newest first under
+     * date rows), the icon and list views one flat list by date or by size, either order.
+     */
+    fun updateScanDataMultiType(list: List<BaseFile>, timeMode: Boolean, byTime: Boolean, ascending: Boolean) {
+        if (timeMode) return sortFiles(list)
+        val key: (BaseFile) -> Long = if (byTime) { file -> file.dateModified } else { file -> file.size }
+        val sorted = if (ascending) list.sortedBy(key) else list.sortedByDescending(key)
+        addedDataFile.postValue(SortData(sorted, sorted, emptyMap(), emptyMap()))
+    }
+
     private fun isDeepScan(): Boolean = when (mediaType) {
         MediaType.PHOTO -> DeepScanHelper.getInstance().isPhotoDeepScan
         MediaType.VIDEO -> DeepScanHelper.getInstance().isVideoDeepScan

@@ -8,11 +8,12 @@ import com.dalnonia.recovery.common.model.RecoverType
 import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.FileDeduplicator
 import com.dalnonia.recovery.common.vm.BaseVM
+import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.DocFile
 import java.io.File
 import unnamed.MediaType
 import unnamed.SearchClient
-import unnamed.StorageConfig
+import unnamed.StorageStats
 import unnamed.TypedScanCallback
 
 /**
@@ -34,9 +35,9 @@ class DocVM(application: Application) : BaseVM(application) {
     private val deduplicator = FileDeduplicator()
 
     fun startScan() {
-        val entries = StorageConfig.getScanPaths(getApplication())
-        val searchClient = SearchClient.Builder().setIncludeSubDirs(true)
-            .scan(entries, object : TypedScanCallback {
+        val entries = StorageStats.getStorageRoots(getApplication())
+        val searchClient = SearchClient.Builder().setRecursive(true)
+            .setScanPaths(entries, object : TypedScanCallback {
                 override fun onStart() {
                     scanStartTime = System.currentTimeMillis()
                     scanStatus.postValue(ScanStatus.START.ordinal)
@@ -48,13 +49,13 @@ class DocVM(application: Application) : BaseVM(application) {
 
                 // Returning true counts the file as new; the deduplicator keys on path and length
                 // to drop repeats.
-                override fun checkFile(file: File): Boolean {
+                override fun acceptFile(file: File): Boolean {
                     // Files without a path are accepted as new
                     val absolutePath = file.absolutePath ?: return true
                     return deduplicator.checkNewFile(absolutePath, file.length(), file)
                 }
 
-                override fun checkDocumentFile(file: DocumentFile): Boolean {
+                override fun acceptDocument(file: DocumentFile): Boolean {
                     // Document files have no plain path, so the URI string is the dedup key.
                     return file.getUri().toString().let {
                         deduplicator.checkNewFile(
@@ -64,14 +65,14 @@ class DocVM(application: Application) : BaseVM(application) {
                     }
                 }
 
-                override fun onFilesFound(files: List<DocFile>?) {
+                override fun onProgress(files: List<BaseFile>?) {
                     val map = HashMap<ScanStatus, List<DocFile>>()
                     // Partial batches are posted under CONTINUE while the scan runs.
-                    map[ScanStatus.CONTINUE] = files!!
+                    map[ScanStatus.CONTINUE] = files!! as List<DocFile>
                     scanResult.postValue(map)
                 }
 
-                override fun onScanEnd(root: List<DocFile>?, all: List<DocFile>?, isStop: Boolean) {
+                override fun onFinished(root: List<BaseFile>?, all: List<String>?, isStop: Boolean) {
                     // With earlier results present they are merged with the new root; otherwise
                     // the root list is taken as is.
                     val list = if (docs.isNotEmpty()) {
@@ -86,7 +87,7 @@ class DocVM(application: Application) : BaseVM(application) {
                     if (!isStop) {
                         scanStatus.postValue(ScanStatus.FINISH.ordinal)
                         val map = HashMap<ScanStatus, List<DocFile>>()
-                        map[ScanStatus.FINISH] = root!!
+                        map[ScanStatus.FINISH] = root!! as List<DocFile>
                         scanResult.postValue(map)
                     }
                     // Label2 is whole seconds since onStart, e.g. 12,900 ms elapsed gives "12s";
@@ -104,12 +105,12 @@ class DocVM(application: Application) : BaseVM(application) {
                     )
                 }
 
-                override fun mediaType(): MediaType {
+                override fun scanType(): MediaType {
                     return MediaType.DOC
                 }
             }).build()
         searchClient.start()
-        setSearchClient(searchClient)
+        this.searchClient = searchClient
     }
 
     fun updateScanFiles(fileList: List<DocFile>) {

@@ -82,7 +82,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             recentFiles = result
 
             // 通知扫描完成并发布结果
-            val scanStatus = getScanStatus()
+            val scanStatus = scanStatus
             scanStatus.postValue(ScanStatus.FINISH.ordinal)
             filesLiveData.postValue(mapOf(ScanStatus.FINISH.ordinal to recentFiles))
 
@@ -116,7 +116,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             sortOrder == SortOrder.ASCEND
         )
 
-        if (getScanStatus().value == ScanStatus.FINISH.ordinal) {
+        if (scanStatus.value == ScanStatus.FINISH.ordinal) {
             finishCallback()
         }
     }
@@ -138,7 +138,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             recentFiles.addAll(newFiles)
             recentFiles = recentFiles.sorted().toMutableList()
 
-            val scanStatus = getScanStatus()
+            val scanStatus = scanStatus
             scanStatus.postValue(ScanStatus.FINISH.ordinal)
             filesLiveData.postValue(mapOf(ScanStatus.FINISH.ordinal to recentFiles))
             withContext(Dispatchers.Main) {
@@ -231,6 +231,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             FileType.ALL -> ::acceptAll
             FileType.PICTURE -> ::isPhoto
             FileType.VIDEO -> ::isVideo
+            null -> throw NoWhenBranchMatchedException()
         }
 
         filterJob = viewModelScope.launch {

@@ -91,9 +91,9 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
 
         // A null fileType throws, so fileType must be set before filtering.
         val predicate: (BaseFile) -> Boolean = when (fileType.value) {
-            FileType.ALL -> { _ -> true }
-            FileType.PICTURE -> { it is PhotoFile }
-            FileType.VIDEO -> { it is VideoFile }
+            FileType.ALL -> ({ _ -> true })
+            FileType.PICTURE -> ({ it is PhotoFile })
+            FileType.VIDEO -> ({ it is VideoFile })
             null -> throw NoWhenBranchMatchedException()
         }
 
@@ -123,8 +123,8 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
     }
 
     fun startSearch(deepScan: Boolean) {
-        DeepScanHelper.getInstance().videoDeepScan = deepScan
-        DeepScanHelper.getInstance().photoDeepScan = deepScan
+        DeepScanHelper.getInstance().isVideoDeepScan = deepScan
+        DeepScanHelper.getInstance().isPhotoDeepScan = deepScan
         // Stops any running client first. The new client is stored only after start() has been
         // called.
         searchClient?.stop()
@@ -135,7 +135,7 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
 
         val client = SearchClient.Builder()
             .setDeepScan(deepScan)
-            .setSkipHidden(true)
+            .setTrashOnly(true)
             .setRecursive(true)
             .scanPaths(paths, object : ScanCallback {
                 override fun onStart() {
@@ -143,12 +143,9 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
                     scanStatus.postValue(ScanStatus.START.ordinal)
                 }
 
-                override fun onPhotoChanged(photoList: List<BaseFile>?) {}
-                override fun onVideoChanged(videoList: List<BaseFile>?) {}
-
-                override fun onVideoFound(list: List<VideoFile>?) {
+                override fun onVideosFound(list: List<BaseFile>?) {
                     // distinctBy keeps the first file for each normalizedName.
-                    videos = list?.distinctBy { it.normalizedName }
+                    videos = (list as List<VideoFile>?)?.distinctBy { it.normalizedName }
                     videos?.forEach { it.type = ItemType.ITEM_TYPE_RECYCLE_BIN.value }
 
                     // Rebuilds the list from the latest photo and video snapshots, so each
@@ -157,12 +154,12 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
                     photos?.let { fileList.addAll(it) }
                     videos?.let { fileList.addAll(it) }
 
-                    photoCount = videos!!.size
+                    videoCount = videos!!.size
                     scanData.postValue(hashMapOf(ScanStatus.CONTINUE.ordinal to fileList))
                 }
 
-                override fun onPhotoFound(list: List<PhotoFile>?) {
-                    photos = list?.distinctBy { it.normalizedName }
+                override fun onPhotosFound(list: List<BaseFile>?) {
+                    photos = (list as List<PhotoFile>?)?.distinctBy { it.normalizedName }
                     photos?.forEach { it.type = ItemType.ITEM_TYPE_RECYCLE_BIN.value }
 
                     val fileList = ArrayList<BaseFile>()
@@ -196,9 +193,9 @@ class RecycleBinVM(application: Application) : BaseVM(application) {
                     scanStatus.postValue(ScanStatus.FAILED.ordinal)
                 }
 
-                override fun onFinish(
-                    photos: List<PhotoFile>?,
-                    videos: List<VideoFile>?,
+                override fun onFinished(
+                    photos: List<BaseFile>?,
+                    videos: List<BaseFile>?,
                     photo: List<BaseFile>?,
                     video: List<BaseFile>?,
                     interrupted: Boolean
