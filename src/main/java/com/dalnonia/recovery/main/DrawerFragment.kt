@@ -85,16 +85,16 @@ class DrawerFragment : BaseFragmentVB<FragmentDrawerBinding>() {
         // The subscription lookup runs on a background dispatcher so it does not block the main
         // thread.
         CoroutineScope(Dispatchers.Default).launch {
-            val isSubscribe = OrderManager.getInstance().isSubscribeOrder(context)
+            val isSubscribe = OrderManager.instance.isSubscribeOrder(context)
             // The result is cached before the UI update, so readers of cachePay see it even if the
             // view is gone by then.
-            DataHelper.getInstance().cachePay = isSubscribe
+            DataHelper.instance.setCachePay(isSubscribe)
             // View changes must happen on the main thread.
             withContext(Dispatchers.Main){
                 if(isSubscribe){
-                    gone(binding.upgradeClChristmas)
+                    binding.upgradeClChristmas.gone()
                 }else{
-                    visible(binding.upgradeClChristmas)
+                    binding.upgradeClChristmas.visible()
                 }
             }
         }
@@ -148,7 +148,7 @@ class DrawerFragment : BaseFragmentVB<FragmentDrawerBinding>() {
         startActivity(
             Intent(
                 Intent.ACTION_VIEW, Uri.parse(
-                    LanguageUtils.getPCUrlWithLanguage(
+                    LanguageUtils.INSTANCE.getPCUrlWithLanguage(
                         AppContextHolder.getInstance().getContext()!!
                     )
                 )

@@ -45,8 +45,8 @@ import kotlinx.coroutines.withContext
 import java.util.Locale
 import kotlin.math.abs
 import unnamed.AppContextHolder
-import unnamed.UriPermissionChecker
-import unnamed.DensityUtil
+import unnamed.SavedTreeStore
+import unnamed.FormatUtils
 import unnamed.WhatsappConstants
 import unnamed.BannerItem
 
@@ -289,7 +289,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
     private fun onMenuClick(view: View) {
         val context = context ?: return
         lifecycleScope.launch {
-            mMainViewModel.menuClickEvent().emit(Unit)
+            mMainViewModel.actionChannel.emit(Unit)
             EventUtils.logEventNew(context, "Titlebar", "Click_Menu", "", null)
         }
     }
@@ -300,7 +300,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
      * as the source.
      */
     private fun onVipClick(view: View) {
-        EventUtils.setFuncLabel("Home")
+        EventUtils.funcLabel = "Home"
         PurchaseActivity.start(requireContext(), 22)
         EventUtils.logEventNew(requireContext(), "Titlebar", "Click_Pro", "", null)
     }
@@ -311,16 +311,16 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
      * reported by UriPermissionChecker, the user goes to the URI-permission page. Only when both
      * are held does the list open. Below API 30, the list opens directly.
      */
-    private fun onFunctionItemClick(view: RecyclerView, item: MainFunctionAdapter.Item, position: Int) {
-        when (item.type) {
+    private fun onFunctionItemClick(view: RecyclerView, item: MainFunctionAdapter.ItemModel, position: Int) {
+        when (item.id) {
             1 -> {
-                EventUtils.setFuncLabel("Photos")
+                EventUtils.funcLabel = "Photos"
 
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         activity?.runOnUiThread { navigatePhotoPermission() } //未获得授权
                     } else {
-                        if (UriPermissionChecker.hasUriPermission(requireActivity(), false, DataHelper.instance.uriSkip)) {
+                        if (SavedTreeStore.hasUriPermission(requireActivity(), false, DataHelper.instance.getUriSkip())) {
                             activity?.runOnUiThread { navigatePhotoList() } //已获得授权
                         } else {
                             activity?.runOnUiThread { navigatePhotoUri() }
@@ -334,13 +334,13 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             }
 
             2 -> {
-                EventUtils.setFuncLabel("Videos")
+                EventUtils.funcLabel = "Videos"
 
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         activity?.runOnUiThread { navigateVideoPermission() } //未获得授权
                     } else {
-                        if (UriPermissionChecker.hasUriPermission(requireActivity(), false, DataHelper.instance.uriSkip)) {
+                        if (SavedTreeStore.hasUriPermission(requireActivity(), false, DataHelper.instance.getUriSkip())) {
                             activity?.runOnUiThread { navigateVideoList() } //已获得授权
                         } else {
                             activity?.runOnUiThread { navigateVideoUri() }
@@ -356,7 +356,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             // Contacts uses the runtime READ_CONTACTS permission instead of storage access. When
             // it is missing, the guide page is shown once the request callback fires.
             3 -> { // CONTACTS
-                EventUtils.setFuncLabel("Contacts")
+                EventUtils.funcLabel = "Contacts"
 
                 if (!PermissionUtil.hasContactsPermission(view.context)) {
                     PermissionUtil.requestContactsPermission(requireActivity()) {
@@ -372,13 +372,13 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             }
 
             4 -> {
-                EventUtils.setFuncLabel("Documents")
+                EventUtils.funcLabel = "Documents"
 
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         activity?.runOnUiThread { navigateDocPermission() } //未获得授权
                     } else {
-                        if (UriPermissionChecker.hasUriPermission(requireActivity(), false, DataHelper.instance.uriSkip)) {
+                        if (SavedTreeStore.hasUriPermission(requireActivity(), false, DataHelper.instance.getUriSkip())) {
                             activity?.runOnUiThread { navigateDocList() } //已获得授权
                         } else {
                             activity?.runOnUiThread { navigateDocUri() }
@@ -392,13 +392,13 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             }
 
             5 -> {
-                EventUtils.setFuncLabel("Audios")
+                EventUtils.funcLabel = "Audios"
 
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!Environment.isExternalStorageManager()) {
                         activity?.runOnUiThread { navigateAudioPermission() } //未获得授权
                     } else {
-                        if (UriPermissionChecker.hasUriPermission(requireActivity(), false, DataHelper.instance.uriSkip)){
+                        if (SavedTreeStore.hasUriPermission(requireActivity(), false, DataHelper.instance.getUriSkip())){
                             activity?.runOnUiThread { navigateAudioListDirect() } //已获得授权
                         } else {
                             activity?.runOnUiThread { navigateAudioUri() }
@@ -417,8 +417,8 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
      * Both social items open the same WhatsApp screen. The item type only decides which variant is
      * stored in DataHelper before navigating.
      */
-    private fun onSocialItemClick(view: RecyclerView, item: MainFunctionAdapter.Item, position: Int) {
-        when (item.type) {
+    private fun onSocialItemClick(view: RecyclerView, item: MainFunctionAdapter.ItemModel, position: Int) {
+        when (item.id) {
             1 -> { // WHATSAPP
                 DataHelper.instance.setWhatsappType(view.context, WhatsappConstants.WhatsappType.WHATSAPP)
                 EventUtils.logEventNew(view.context, "Main", "Click_Whatsapp", "", null)
@@ -430,7 +430,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             }
         }
 
-        EventUtils.setFuncLabel("Whatsapp")
+        EventUtils.funcLabel = "Whatsapp"
 
         // WhatsApp needs only all-files access on API 30 and above. No URI grant is checked here.
         if (Build.VERSION.SDK_INT >= 30) {
@@ -447,8 +447,8 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
     /**
      * Only type 1 exists in this row. Any other type does nothing and is not logged.
      */
-    private fun onDeviceItemClick(view: RecyclerView, item: MainFunctionAdapter.Item, position: Int) {
-        when (item.type) {
+    private fun onDeviceItemClick(view: RecyclerView, item: MainFunctionAdapter.ItemModel, position: Int) {
+        when (item.id) {
             1 -> { // RECYCLE_BIN
                 EventUtils.logEventNew(view.context, "Main", "Click_RecycleBin", "", null)
 
@@ -458,7 +458,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
                         activity?.runOnUiThread { navigateRecycleBinPermission() } //未获得授权
                     } else {
                         // 没有uri权限时，需要重新授权
-                        if (UriPermissionChecker.hasUriPermission(requireActivity(), false, DataHelper.instance.uriSkip)) {
+                        if (SavedTreeStore.hasUriPermission(requireActivity(), false, DataHelper.instance.getUriSkip())) {
                             activity?.runOnUiThread { navigateRecycleBinList() } //已获得授权
                         } else {
                             activity?.runOnUiThread { navigateRecycleBinUri() }
@@ -476,7 +476,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
      * cached subscription. Any banner click opens the purchase screen.
      */
     private fun setupBanner() {
-        val addCardVisible = !DataHelper.instance.cachePay
+        val addCardVisible = !DataHelper.instance.getCachePay()
 
         val data = mutableListOf<BannerItem>(BannerItem(0))
         if (addCardVisible) {
@@ -488,12 +488,12 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
         val context = context ?: return
         binding.mainBanner.apply {
             val adapter = MainBannerAdapter(data)
-            adapter.setOnItemClick {
+            adapter.setClickListener {
                 openPurchase(context)
             }
 
             setAdapter(adapter)
-            v(4000)
+            setAutoTurningTime(4000)
         }
     }
 
@@ -508,7 +508,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
         val view = View.inflate(context, R.layout.dialog_permission_again, null)
 
         val dialog = BaseDialog.Builder(requireActivity())
-            .setView(view)
+            .setCustomView(view)
             .build()
 
         view.findViewById<TextView>(R.id.btn_auth_agin).setOnClickListener { v ->
@@ -575,7 +575,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
     override fun onResume() {
         super.onResume()
 
-        val destination = mMainViewModel.currentDestinationId().value
+        val destination = mMainViewModel.fragmentId.value
         if (destination != null && destination == R.id.MainFragment) {
             backPressCallback?.isEnabled = true
             lifecycleScope.launch {
@@ -592,7 +592,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
         // first check finishes, they see whatever value was cached earlier.
         CoroutineScope(Dispatchers.Default).launch {
             val cachePay = OrderManager.instance.isSubscribeOrder(context)
-            DataHelper.instance.cachePay = cachePay
+            DataHelper.instance.setCachePay(cachePay)
             // The VIP entry visibility and the banner are updated back on Main. The banner is
             // rebuilt so the purchase card appears or disappears to match the new cachePay.
             withContext(context = Dispatchers.Main) {
@@ -648,12 +648,12 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
         val screenWidth = resources.displayMetrics.widthPixels
         // 32dp is taken off the screen width. This matches the 16dp leading offset added to the
         // first item, plus 16dp at the trailing edge.
-        val usableWidth = screenWidth - DensityUtil.dp2px(requireContext(), 32f)
-        val spacing = DensityUtil.dp2px(requireContext(), 6f)
+        val usableWidth = screenWidth - FormatUtils.sINSTANCE.dpToPx(requireContext(), 32f)
+        val spacing = FormatUtils.sINSTANCE.dpToPx(requireContext(), 6f)
 
         // 选择使每项宽度最接近100dp的可见项数
         val split = listOf(3.5, 4.5, 5.0).minByOrNull {
-            abs(DensityUtil.px2dp(requireContext(), ((usableWidth - (it - 1) * spacing) / it).toFloat()) - 100f)
+            abs(FormatUtils.sINSTANCE.pxToDp(requireContext(), ((usableWidth - (it - 1) * spacing) / it).toFloat()) - 100f)
         } ?: 3.5
 
         // The count is fractional, so the gaps are (split - 1) * spacing. The result is rounded
@@ -666,15 +666,17 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
 
         // Visibility follows the cached payment flag until onResume refreshes it from
         // OrderManager.
-        if (DataHelper.instance.cachePay) {
+        if (DataHelper.instance.getCachePay()) {
             binding.mainVipFl.gone()
         } else {
             binding.mainVipFl.visible()
         }
 
         // The menu and VIP entries use the unshake listener rather than a plain click listener.
-        ViewExpansion.setUnShakeClickListener(binding.mainMenuBtn) { onMenuClick(it) }
-        ViewExpansion.setUnShakeClickListener(binding.mainVipFl) { onVipClick(it) }
+        with(ViewExpansion) {
+            binding.mainMenuBtn.setUnShakeClickListener { onMenuClick(it) }
+            binding.mainVipFl.setUnShakeClickListener { onVipClick(it) }
+        }
 
         spanCount = computeSpanCount()
 
@@ -688,7 +690,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
                 ) {
                     val itemPosition = parent.getChildAdapterPosition(view)
                     if (itemPosition == 0) {
-                        val left = DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 16f)
+                        val left = FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 16f)
                         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                             outRect.right = left
                         } else {
@@ -700,14 +702,14 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             // The first argument is a fixed 95dp in pixels, passed along with spanCount. The
             // social row below uses 106dp instead.
             adapter = MainFunctionAdapter(
-                DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 95f),
+                FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 95f),
                 spanCount,
                 listOf(
-                    MainFunctionAdapter.Item(1, getString(R.string.photos), R.mipmap.main_icon_photo),
-                    MainFunctionAdapter.Item(2, getString(R.string.videos), R.mipmap.main_icon_video),
-                    MainFunctionAdapter.Item(3, getString(R.string.contacts), R.mipmap.main_icon_contacts),
-                    MainFunctionAdapter.Item(4, getString(R.string.documents), R.mipmap.main_icon_document),
-                    MainFunctionAdapter.Item(5, getString(R.string.audios), R.mipmap.main_icon_audio)
+                    MainFunctionAdapter.ItemModel(1, getString(R.string.photos), R.mipmap.main_icon_photo),
+                    MainFunctionAdapter.ItemModel(2, getString(R.string.videos), R.mipmap.main_icon_video),
+                    MainFunctionAdapter.ItemModel(3, getString(R.string.contacts), R.mipmap.main_icon_contacts),
+                    MainFunctionAdapter.ItemModel(4, getString(R.string.documents), R.mipmap.main_icon_document),
+                    MainFunctionAdapter.ItemModel(5, getString(R.string.audios), R.mipmap.main_icon_audio)
                 )
             ) { item, position ->
                 onFunctionItemClick(this, item, position)
@@ -725,7 +727,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
                 ) {
                     val itemPosition = parent.getChildAdapterPosition(view)
                     if (itemPosition == 0) {
-                        val left = DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 16f)
+                        val left = FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 16f)
                         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                             outRect.right = left
                         } else {
@@ -736,11 +738,11 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             })
 
             adapter = MainFunctionAdapter(
-                DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 106f),
+                FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 106f),
                 spanCount,
                 listOf(
-                    MainFunctionAdapter.Item(1, getString(R.string.main_whatsapp), R.mipmap.main_icon_wa),
-                    MainFunctionAdapter.Item(2, getString(R.string.main_whatsapp_business), R.mipmap.main_icon_wab)
+                    MainFunctionAdapter.ItemModel(1, getString(R.string.main_whatsapp), R.mipmap.main_icon_wa),
+                    MainFunctionAdapter.ItemModel(2, getString(R.string.main_whatsapp_business), R.mipmap.main_icon_wab)
                 )
             ) { item, position ->
                 onSocialItemClick(this, item, position)
@@ -756,7 +758,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
                 ) {
                     val itemPosition = parent.getChildAdapterPosition(view)
                     if (itemPosition == 0) {
-                        val left = DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 16f)
+                        val left = FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 16f)
                         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
                             outRect.right = left
                         } else {
@@ -767,10 +769,10 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
             })
 
             adapter = MainFunctionAdapter(
-                DensityUtil.dp2px(AppContextHolder.getInstance().getContext()!!, 95f),
+                FormatUtils.sINSTANCE.dpToPx(AppContextHolder.getInstance().getContext()!!, 95f),
                 spanCount,
                 listOf(
-                    MainFunctionAdapter.Item(1, getString(R.string.recycle_bin), R.mipmap.main_icon_recycle_bin)
+                    MainFunctionAdapter.ItemModel(1, getString(R.string.recycle_bin), R.mipmap.main_icon_recycle_bin)
                 )
             ) { item, position ->
                 onDeviceItemClick(this, item, position)
@@ -782,7 +784,7 @@ class MainFragment : BaseFragmentVB<FragmentMainBinding>(), OnClickNavigate {
         // tapped it. Unknown names fall back to position 0. If the view holder is not currently
         // laid out, the event is dropped silently.
         viewLifecycleOwner.lifecycleScope.launch {
-            mMainViewModel.socialTypeEvent().collect { socialType ->
+            mMainViewModel.uiChannel.collect { socialType ->
                 val position: Int = when (socialType) {
                     "Whatsapp" -> {
                         0

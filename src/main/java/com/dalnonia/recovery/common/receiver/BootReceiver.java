@@ -10,7 +10,7 @@ import com.dalnonia.recovery.common.utils.PermissionUtil;
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService;
 
 import unnamed.AppListManager;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On boot, re-registers the notification listener service and reloads the app package list.

@@ -33,7 +33,7 @@ import com.dalnonia.recovery.common.utils.TrialUtils
 import com.dalnonia.recovery.databinding.FragmentAccessPermissionBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 
-import unnamed.UriPermissionHelper
+import unnamed.SavedTreeStore
 
 /*权限授权fragment*/
 class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>(),
@@ -63,7 +63,7 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
         // onDestroy, so leaving for the settings page keeps them off.
         DalnoNiaApp.setOpenAdEnabled(false)
         // With no current tab yet, the callback stays disabled.
-        val currentTabId = mainVM.getCurrentTab().value ?: return
+        val currentTabId = mainVM.fragmentId.value ?: return
         if (currentTabId == R.id.MainFragment) {
             backCallback?.isEnabled = true
         }
@@ -120,9 +120,9 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
 
         // A nav bar height seen on an earlier screen is applied at once, before the insets
         // listener first runs.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             val mlp = binding.btnAccessAuth.layoutParams as ViewGroup.MarginLayoutParams
-            mlp.bottomMargin = mainVM.getNavBarHeight()
+            mlp.bottomMargin = mainVM.tabIndex
             binding.btnAccessAuth.layoutParams = mlp
         }
 
@@ -134,7 +134,7 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
             // 3. 如果高度大于0，说明存在导航栏，需要进行调整
             if (bottomInset > 0) {
                 // The height is stored so later screens can use it before their own insets arrive.
-                mainVM.setNavBarHeight(bottomInset)
+                mainVM.tabIndex = bottomInset
                 // 4. 更新底部边距
                 view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     this.bottomMargin = bottomInset
@@ -236,7 +236,7 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
                     )
                     // Storage access alone is not enough; without the URI grant the flow goes to
                     // the URI permission screen and keeps recoverType.
-                    if (!UriPermissionHelper.hasUriPermission(requireActivity())) {
+                    if (!SavedTreeStore.hasUriPermission(requireActivity())) {
                         findNavController().navigate(
                             R.id.UriPermissionFragment,
                             bundleOf("recoverType" to recoverType),
@@ -284,7 +284,7 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
             .build()
         dialogView.findViewById<TextView>(R.id.btn_private_statement_close)
             .setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        dialog.showDialog()
     }
 
 

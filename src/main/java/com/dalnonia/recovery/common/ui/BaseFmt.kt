@@ -29,7 +29,7 @@ import com.dalnonia.recovery.common.utils.PermissionUtil
 import com.dalnonia.recovery.common.utils.ReviewUtils
 import com.dalnonia.recovery.common.utils.TrialUtils
 import com.dalnonia.recovery.main.vm.MainViewModel
-import unnamed.AdCallback
+import unnamed.RewardedAdCallback
 import unnamed.AppContextHolder
 import unnamed.MediaType
 
@@ -46,7 +46,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
     val recoverListener = object : OnRecoverProgressChangeListener {
         // Resolved once when the fragment is constructed; the non-null assertion throws if the
         // application context holder is not yet set.
-        val ctx = AppContextHolder.instance.context!!
+        val ctx = AppContextHolder.getInstance().context!!
         override fun onChange(
             progress: Int,
             count: Int,
@@ -57,7 +57,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
             // Listener callbacks may come from a worker thread; each one hops to the UI thread and
             // is silently dropped when the fragment has no activity.
             activity?.runOnUiThread {
-                recoveryChange(progress, count, size, name, path)
+                recoveryChange(progress, size, count, name, path)
             }
         }
 
@@ -65,7 +65,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
             activity?.runOnUiThread {
                 recoveryStart()
                 if (isRecoverLimit) {
-                    EventUtils.logNodeEvent(ctx, "AdRecoverLimit", "45.Export", EventUtils.getFuncLabel())
+                    EventUtils.logNodeEvent(ctx, "AdRecoverLimit", "45.Export", EventUtils.funcLabel)
                 } else {
                     // The RecoveryStart step is logged only right after a PaySucc node, which
                     // keeps the funnel steps in order.
@@ -85,10 +85,10 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
             // when the fragment is detached and activity is null.
             if (isRecoverLimit) {
                 EventUtils.logNodeEvent(
-                    AppContextHolder.instance.context!!,
+                    AppContextHolder.getInstance().context!!,
                     "AdRecoverLimit",
                     "46.ExportSucc",
-                    EventUtils.getFuncLabel()
+                    EventUtils.funcLabel
                 )
             } else {
                 // Only a success that directly follows a logged start node is recorded, so each
@@ -98,7 +98,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
                         EventUtils.logNodeEvent(ctx, "PayRecovery", "25.RecoverySucc", null, EventUtils.lastLabelList)
                     }
                     Node("AdRecovery", "38.RecoveryStart") -> {
-                        EventUtils.logNodeEvent(ctx, "AdRecovery", "39.RecoverySucc", EventUtils.getFuncLabel())
+                        EventUtils.logNodeEvent(ctx, "AdRecovery", "39.RecoverySucc", EventUtils.funcLabel)
                     }
                 }
             }
@@ -137,7 +137,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
             activity?.runOnUiThread {
                 showBillingDialog(isDeepScan, isAppScan)
                 if (EventUtils.lastNode == Node("Scan", "15.Recovery")) {
-                    EventUtils.logNodeEvent(ctx, "Scan", "16.TrialTips", EventUtils.getFuncLabel())
+                    EventUtils.logNodeEvent(ctx, "Scan", "16.TrialTips", EventUtils.funcLabel)
                 }
             }
         }
@@ -168,10 +168,10 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
 
     private fun loadReWardedAds() {
         val activity = activity ?: return
-        (activity as BaseActivity).showProgressDialogNoMsg(false)
+        (activity as BaseActivity<*>).showProgressDialogNoMsg(false)
         AdManager.getInstance().loadRecoveryRewardedAds()
         AdManager.getInstance()
-            .showRecoveryRewardedAds(activity, 60 * 1000L, object : AdCallback() {
+            .showRecoveryRewardedAds(activity, 60 * 1000L, object : RewardedAdCallback() {
                 override fun onUserEarnedReward(rewardAmount: Int, type: String) {
                     dismissProgress()
                     // Recovery starts only when the reward is earned; closing the ad early just
@@ -253,8 +253,8 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
                     // The Continue and LoadAd steps are logged only when the previous node is the
                     // tips step, keeping them in sequence.
                     if (EventUtils.lastNode == Node("AdRecovery", "32.TipsWatchAdRestore")) {
-                        EventUtils.logNodeEvent(requireContext(), "AdRecovery", "33.Continue", EventUtils.getFuncLabel())
-                        EventUtils.logNodeEvent(requireContext(), "AdRecovery", "34.LoadAd", EventUtils.getFuncLabel())
+                        EventUtils.logNodeEvent(requireContext(), "AdRecovery", "33.Continue", EventUtils.funcLabel)
+                        EventUtils.logNodeEvent(requireContext(), "AdRecovery", "34.LoadAd", EventUtils.funcLabel)
                     }
                 }
             }
@@ -268,7 +268,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
                     requireContext(),
                     "AdRecovery",
                     "32.TipsWatchAdRestore",
-                    EventUtils.getFuncLabel()
+                    EventUtils.funcLabel
                 )
             }
         }
@@ -328,9 +328,8 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
     abstract fun recoveryStart()
 
     /**
-     * Parameter order here is progress, size, count, but the listener's onChange passes progress,
-     * count, size in that order, so an override receives count in its "size" slot and size in its
-     * "count" slot.
+     * progress is the kind of recovery (RecoverType value), size the number of files, count how
+     * many are done.
      */
     abstract fun recoveryChange(
         progress: Int,
@@ -504,7 +503,7 @@ abstract class BaseFmt<T : ViewDataBinding> : BaseFragmentVB<T>() {
         // Preview activities launch with type 5, an SQL search in the shared main view model with
         // 23, anything else with 4.
         val launchType =
-            if (requireActivity().localClassName.contains("Preview")) 5 else if (mainVM.isSqlSearch()) 23 else 4
+            if (requireActivity().localClassName.contains("Preview")) 5 else if (mainVM.isBannerShown()) 23 else 4
         PurchaseActivity.launch(
             context, launchType, payLauncher, trial
         )

@@ -4,14 +4,14 @@ import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import unnamed.Config2;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FormatUtils;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyMode;
-import unnamed.LazyValue;
-import unnamed.SafUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import unnamed.AppPaths;
+import unnamed.StorageStats;
 
 /**
  * Process-wide crash handler that writes the stack trace to crash.txt in the log folder. init
@@ -20,7 +20,11 @@ import unnamed.SafUtils;
 public final class CrashUtils implements Thread.UncaughtExceptionHandler {
 
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue instance$delegate = LazyKt.lazy(LazyMode.SYNCHRONIZED, () -> new CrashUtils());
+
+    public static CrashUtils getInstance() {
+        return Companion.getInstance();
+    }
+    private static final Lazy instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> new CrashUtils());
     private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     public static final class Companion {
@@ -31,7 +35,7 @@ public final class CrashUtils implements Thread.UncaughtExceptionHandler {
             return (CrashUtils) CrashUtils.instance$delegate.getValue();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -44,7 +48,7 @@ public final class CrashUtils implements Thread.UncaughtExceptionHandler {
         if (ex == null) {
             return false;
         }
-        StringBuffer logBuffer = new StringBuffer().append(FormatUtils.INSTANCE.formatDateTime(System.currentTimeMillis())).append("\n3.5.11");
+        StringBuffer logBuffer = new StringBuffer().append(FormatUtils.sINSTANCE.formatDateTime(System.currentTimeMillis())).append("\n3.5.11");
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         ex.printStackTrace(printWriter);
@@ -53,13 +57,12 @@ public final class CrashUtils implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         logBuffer.append("\n" + stringWriter);
-        Config2 config = Config2.INSTANCE;
-        File file = new File(config.getLogDir());
+        File file = new File(AppPaths.getLogDir());
         // The log folder must exist before crash.txt is written into it.
         if (!file.exists()) {
             file.mkdirs();
         }
-        SafUtils.INSTANCE.writeString(logBuffer.toString(), config.getLogDir() + "/crash.txt");
+        StorageStats.writeText(logBuffer.toString(), new File(AppPaths.getLogDir(), "crash.txt"), false);
         android.os.Process.killProcess(android.os.Process.myPid());
         System.exit(1);
         return true;

@@ -10,8 +10,8 @@ import com.dalnonia.recovery.R;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class LaunchUtils {
     public static final LaunchUtils INSTANCE = new LaunchUtils();

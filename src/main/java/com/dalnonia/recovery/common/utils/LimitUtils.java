@@ -1,7 +1,7 @@
 package com.dalnonia.recovery.common.utils;
 
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Throttles calls across the whole process with one shared timestamp, so all callers share the

@@ -81,7 +81,7 @@ object ReviewUtils {
             dialog.dismiss()
             EventUtils.logEvent(activity, "Rate", "Close", null)
         }
-        dialog.show()
+        dialog.showDialog()
         EventUtils.logEvent(activity, "Rate", "Rate", null)
     }
 }

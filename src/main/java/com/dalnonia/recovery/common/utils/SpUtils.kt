@@ -5,15 +5,15 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dalnonia.recovery.common.event.EventUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.SocialAppItem
 import unnamed.ServerClock
 import unnamed.PreferenceStore
 import unnamed.EngineProvider
 import unnamed.StorageStats
-import unnamed.PathConfig
+import unnamed.AppPaths
 import unnamed.FormatUtils
-import unnamed.ms0
 
 class SpUtils {
 
@@ -150,9 +150,9 @@ class SpUtils {
     fun saveSocialAppCheckList(list: MutableList<SocialAppItem>) {
         val nameList = mutableListOf<String>()
         list.forEach { item ->
-            if (!item.packName.isNullOrEmpty()) {
+            if (!item.packageName.isNullOrEmpty()) {
                 // The check just above rules out null, so the non-null assertion cannot throw.
-                nameList.add(item.packName!!)
+                nameList.add(item.packageName!!)
             }
         }
         val value = Gson().toJson(nameList)
@@ -180,7 +180,7 @@ class SpUtils {
 
     private fun uploadDeviceInfo(context: Context) {
         // Device info goes out from a coroutine so size and CPU lookups do not block the caller.
-        CoroutineScope(ms0.a()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             EventUtils.logEvent(context, "InfoDevice", "CPU", DeviceUtils.cpuInfo)
             EventUtils.logEvent(context, "InfoDevice", "RAM", DeviceUtils.getRAM(context))
             EventUtils.logEvent(context, "InfoDevice", "Root", DeviceUtils.getRoot())
@@ -188,16 +188,16 @@ class SpUtils {
             EventUtils.logEvent(context, "InfoDevice", "isSku", isSku)
             // Total is the sum of both storage paths' sizes, while free space is reported for
             // external and internal separately.
-            val total = StorageStats.getTotalSize(PathConfig.getPrimaryStoragePath()) +
-                    StorageStats.getTotalSize(PathConfig.getSecondaryStoragePath())
+            val total = StorageStats.getTotalSize(AppPaths.primaryPath()) +
+                    StorageStats.getTotalSize(AppPaths.secondaryPath())
             val freeExternal = StorageStats.getFreeExternalSize()
             val freeInternal = StorageStats.getFreeInternalSize()
             EventUtils.logEvent(context, "InfoDevice", "storage",
                 null,
                 listOf(
-                    FormatUtils.formatFileSize(total),
-                    FormatUtils.formatFileSize(freeExternal),
-                    FormatUtils.formatFileSize(freeInternal)
+                    FormatUtils.sINSTANCE.formatFileSize(total),
+                    FormatUtils.sINSTANCE.formatFileSize(freeExternal),
+                    FormatUtils.sINSTANCE.formatFileSize(freeInternal)
                 )
             )
         }

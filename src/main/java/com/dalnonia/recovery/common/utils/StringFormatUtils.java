@@ -2,9 +2,9 @@ package com.dalnonia.recovery.common.utils;
 
 import java.util.Formatter;
 
-import unnamed.LazyKt;
-import unnamed.LazyValue;
-import unnamed.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses one builder and formatter to avoid allocation; the shared state makes format unsafe to
@@ -12,8 +12,8 @@ import unnamed.Intrinsics;
  */
 public final class StringFormatUtils {
     public static final StringFormatUtils INSTANCE = new StringFormatUtils();
-    private static final LazyValue stringBuilderDelegate = LazyKt.lazy(() -> stringBuilderDelegate$lambda$0());
-    private static final LazyValue formatterDelegate = LazyKt.lazy(() -> formatterDelegate$lambda$1());
+    private static final Lazy stringBuilderDelegate = LazyKt.lazy(() -> stringBuilderDelegate$lambda$0());
+    private static final Lazy formatterDelegate = LazyKt.lazy(() -> formatterDelegate$lambda$1());
 
     private static final StringBuilder stringBuilderDelegate$lambda$0() {
         return new StringBuilder();

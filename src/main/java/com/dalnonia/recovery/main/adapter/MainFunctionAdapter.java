@@ -13,9 +13,11 @@ import com.dalnonia.recovery.databinding.ItemMainFunctionBinding;
 
 import java.util.List;
 
-import unnamed.DisplayUtils;
-import unnamed.Function2;
-import unnamed.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.FormatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal list of fixed-size function tiles, where every item gets the same width and height
@@ -28,7 +30,7 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<MainFunction
     /**
      * Called with the ItemModel and its position, boxed as an Integer.
      */
-    public final Function2 onClick;
+    public final Function2<ItemModel, Integer, Unit> onClick;
 
     public final List<ItemModel> items;
 
@@ -92,7 +94,7 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<MainFunction
         }
     }
 
-    public MainFunctionAdapter(int itemHeight, int itemWidth, List<ItemModel> items, Function2 onClick) {
+    public MainFunctionAdapter(int itemHeight, int itemWidth, List<ItemModel> items, Function2<ItemModel, Integer, Unit> onClick) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.itemHeight = itemHeight;
@@ -110,7 +112,7 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<MainFunction
         // Replaces the layout's own params so that every tile matches the size passed to the
         // adapter.
         RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(this.itemWidth, this.itemHeight);
-        DisplayUtils displayUtils = DisplayUtils.INSTANCE;
+        FormatUtils displayUtils = FormatUtils.sINSTANCE;
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // A 6dp end margin spaces the tiles apart, and converting it to px keeps the spacing the

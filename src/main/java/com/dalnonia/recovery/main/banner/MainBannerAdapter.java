@@ -12,8 +12,9 @@ import java.util.List;
 
 import unnamed.AppContextHolder;
 import unnamed.BannerItem;
-import unnamed.Function0;
-import unnamed.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two view types map to two banner layouts, and only type 1 items react to clicks. Type 0 items
@@ -21,11 +22,11 @@ import unnamed.Intrinsics;
  */
 public final class MainBannerAdapter extends BaseMultiItemQuickAdapter<BannerItem, BaseViewHolder> {
 
-    public Function0 clickListener;
+    public Function0<Unit> clickListener;
 
     public MainBannerAdapter(List data) {
         super(data);
-        Intrinsics.f(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
 
         addItemType(0, R.layout.fragment_banner_item0);
         addItemType(1, R.layout.fragment_banner_item1);
@@ -38,8 +39,8 @@ public final class MainBannerAdapter extends BaseMultiItemQuickAdapter<BannerIte
      */
     public static final void handleBannerClick(MainBannerAdapter adapter, View view) {
         EventUtils utils = EventUtils.INSTANCE;
-        Context context = AppContextHolder.Companion.getInstance().getContext();
-        Intrinsics.c(context);
+        Context context = AppContextHolder.getInstance().getContext();
+        Intrinsics.checkNotNull(context);
         utils.logEventNew(context, "Main", "Click_ChristmasEventBanner", "", null);
         Function0 listener = adapter.clickListener;
         if (listener != null) {
@@ -49,8 +50,8 @@ public final class MainBannerAdapter extends BaseMultiItemQuickAdapter<BannerIte
 
     @Override
     public void convert(BaseViewHolder holder, BannerItem item) {
-        Intrinsics.f(holder, "holder");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         // Only type 1 holders get a listener. A type 0 item gets no click handling.
         if (holder.getItemViewType() == 1) {
@@ -62,7 +63,7 @@ public final class MainBannerAdapter extends BaseMultiItemQuickAdapter<BannerIte
     /**
      * Passing null turns off the callback but leaves the click logging in place.
      */
-    public final void setClickListener(Function0 listener) {
+    public final void setClickListener(Function0<Unit> listener) {
         this.clickListener = listener;
     }
 }

@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel;
 
 import com.dalnonia.recovery.R;
 
-import unnamed.EventFlow;
-import unnamed.EventFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * Holds main-screen state: four event channels built with identical arguments, the current
@@ -14,30 +15,30 @@ import unnamed.EventFlows;
  */
 public final class MainViewModel extends ViewModel {
 
-    public final EventFlow actionChannel = EventFlows.create(0, 0, null, 7, null);
+    public final MutableSharedFlow<Object> actionChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final EventFlow uiChannel = EventFlows.create(0, 0, null, 7, null);
+    public final MutableSharedFlow<Object> uiChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /**
      * Starts at MainFragment so observers get a destination before anything posts a new id.
      */
-    public final MutableLiveData fragmentId = new MutableLiveData(Integer.valueOf(R.id.MainFragment));
+    public final MutableLiveData<Integer> fragmentId = new MutableLiveData<>(Integer.valueOf(R.id.MainFragment));
 
-    public final EventFlow scanChannel = EventFlows.create(0, 0, null, 7, null);
+    public final MutableSharedFlow<Object> scanChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
-    public final EventFlow resultChannel = EventFlows.create(0, 0, null, 7, null);
+    public final MutableSharedFlow<Object> resultChannel = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
 
     /**
      * Has no initial value, so observers receive nothing until the first post.
      */
-    public final MutableLiveData messageLiveData = new MutableLiveData();
+    public final MutableLiveData<Integer> messageLiveData = new MutableLiveData<>();
     /**
      * Defaults to tab 0 and to the banner not yet shown.
      */
     public int tabIndex;
     public boolean bannerShown;
 
-    public final EventFlow getActionChannel() {
+    public final MutableSharedFlow<Object> getActionChannel() {
         return actionChannel;
     }
 
@@ -45,15 +46,15 @@ public final class MainViewModel extends ViewModel {
         return bannerShown;
     }
 
-    public final EventFlow getResultChannel() {
+    public final MutableSharedFlow<Object> getResultChannel() {
         return resultChannel;
     }
 
-    public final EventFlow getScanChannel() {
+    public final MutableSharedFlow<Object> getScanChannel() {
         return scanChannel;
     }
 
-    public final EventFlow getUiChannel() {
+    public final MutableSharedFlow<Object> getUiChannel() {
         return uiChannel;
     }
 
@@ -61,11 +62,11 @@ public final class MainViewModel extends ViewModel {
         return tabIndex;
     }
 
-    public final MutableLiveData getFragmentId() {
+    public final MutableLiveData<Integer> getFragmentId() {
         return fragmentId;
     }
 
-    public final MutableLiveData getMessageLiveData() {
+    public final MutableLiveData<Integer> getMessageLiveData() {
         return messageLiveData;
     }
 
