@@ -97,7 +97,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
         super.onDestroy()
         scanFinishDialog = null
         AdManager.getInstance().releaseScanNativeAds()
-        DataHelper.getInstance().releasePreviewData()
+        DataHelper.instance.releasePreviewData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
         scanUpDownAnimation(true)
         startAnimation(false)
         scanAnimBinding.tvState.text = getString(R.string.recover_percent, "0%")
-        if (isFreeUser()) {
+        if (isFreeUser) {
             if (surplusCount > 0 && checkList.size >= surplusCount) {
                 scanAnimBinding.tvListSize.text =
                     getString(
@@ -287,7 +287,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
             btnCancelRecoveryNo.setOnClickListener {
                 dialog.dismiss()
             }
-            dialog.show()
+            dialog.showDialog()
         } else {
             // With from 1 or 2 the screen navigates back at once, without a confirmation dialog or
             // back ad, matching onCreate which skips loading that ad for the same values.
@@ -318,7 +318,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
                 dialog.dismiss()
             }
             if (isAdded && context != null) {
-                dialog.show()
+                dialog.showDialog()
             }
         }
     }
@@ -354,7 +354,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
         customView.findViewById<TextView>(R.id.dialog_scan_count).text =
             recoverySize.toString()
         // On Android 11 and 12 without a granted tree URI, offer a link to the permission page
-        if (DataHelper.getInstance().showUriTip
+        if (DataHelper.instance.getShowUriTip()
             && !SavedTreeStore.hasUriPermission(requireActivity())
         ) {
             // The tip is shown only from Android 11 (R) up to but not including 13 (TIRAMISU).
@@ -415,7 +415,7 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
             }
         }
         if (isAdded && context != null) {
-            scanFinishDialog?.show()
+            scanFinishDialog?.showDialog()
         }
     }
 
