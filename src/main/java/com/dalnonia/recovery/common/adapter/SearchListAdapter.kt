@@ -15,7 +15,7 @@ import com.dalnonia.recovery.common.view.SimpleTextView
 import com.dalnonia.search.model.BaseFile
 import unnamed.CheckStatus
 import unnamed.FormatUtils
-import unnamed.SearchItemType
+import unnamed.ItemType
 
 /**
  * Multi-type list of search results with checkbox selection. The selected items are kept in
@@ -38,9 +38,9 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
      * no type-specific binding in convert.
      */
     init {
-        addItemType(SearchItemType.ITEM_TYPE_VIDEO.type, R.layout.item_search_video_list)
-        addItemType(SearchItemType.ITEM_TYPE_AUDIO.type, R.layout.item_search_audio_list)
-        addItemType(SearchItemType.ITEM_TYPE_DOC.type, R.layout.item_search_doc_list)
+        addItemType(ItemType.ITEM_TYPE_VIDEO.value, R.layout.item_search_video_list)
+        addItemType(ItemType.ITEM_TYPE_AUDIO.value, R.layout.item_search_audio_list)
+        addItemType(ItemType.ITEM_TYPE_DOC.value, R.layout.item_search_doc_list)
     }
 
 
@@ -50,7 +50,7 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
      */
     fun checkAll() {
         for (item in data) {
-            item.status = CheckStatus.ALL.status
+            item.status = CheckStatus.ALL.value
             checkList.add(item)
         }
         notifyDataSetChanged()
@@ -79,7 +79,7 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
      */
     fun unCheckAll() {
         for (item in data) {
-            item.status = CheckStatus.NORMAL.status
+            item.status = CheckStatus.NORMAL.value
             checkList.remove(item)
         }
         notifyDataSetChanged()
@@ -94,7 +94,7 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
 
     override fun convert(helper: BaseViewHolder, item: BaseFile) {
         when (helper.itemViewType) {
-            SearchItemType.ITEM_TYPE_VIDEO.type -> {
+            ItemType.ITEM_TYPE_VIDEO.value -> {
                 helper.getView<ImageView>(R.id.video_item_image).let { image ->
                     var path = item.fileName!!
                     if (path.startsWith("content://")) {
@@ -114,11 +114,11 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
 
                 }
             }
-            SearchItemType.ITEM_TYPE_AUDIO.type -> {
+            ItemType.ITEM_TYPE_AUDIO.value -> {
 
             }
 
-            SearchItemType.ITEM_TYPE_DOC.type -> {
+            ItemType.ITEM_TYPE_DOC.value -> {
                 helper.getView<ImageView>(R.id.iv_doc_type).let { image ->
                     val name = item.mimeType!!
                     // Anything after the first dot counts as the type, so "a.tar.gz" yields
@@ -177,7 +177,7 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
 
         // The size is formatted by FormatUtils and placed into the video_size_text string.
         helper.getViewOrNull<SimpleTextView>(R.id.item_search_size)?.let {
-            it.text = it.context.getString(R.string.video_size_text, FormatUtils.formatFileSize(item.size))
+            it.text = it.context.getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(item.size))
         }
 
 
@@ -194,9 +194,9 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
                 // leaves checkList as it is, and the listener still fires.
                 override fun onChecked(status: Int) {
                     item.status = status
-                    if (status == CheckStatus.NORMAL.status) {
+                    if (status == CheckStatus.NORMAL.value) {
                         checkList.remove(item)
-                    } else if (status == CheckStatus.ALL.status) {
+                    } else if (status == CheckStatus.ALL.value) {
                         checkList.add(item)
                     }
                     listener?.invoke(checkList)

@@ -40,7 +40,7 @@ import com.dalnonia.search.model.VideoFile
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.CheckState
+import unnamed.CheckStatus
 
 class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickListener,
     OnClickNavigate {
@@ -79,7 +79,7 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
         super.onResume()
         // The back callback is only re-enabled when the main tab index equals the tab this screen
         // was opened from. This stops it catching back presses meant for another tab.
-        if (mainVM.getCurrentIndex().value == navigateFrom) {
+        if (mainVM.fragmentId.value == navigateFrom) {
             backCallback?.isEnabled = true
         }
     }
@@ -113,9 +113,9 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
             }
             type = bundle.getInt("type", 0)
             datas.forEach {
-                // Files that arrive already marked CheckState.ALL seed the check list, so earlier
+                // Files that arrive already marked CheckStatus.ALL seed the check list, so earlier
                 // selections survive into this screen.
-                if (it.status == CheckState.ALL.value) {
+                if (it.status == CheckStatus.ALL.value) {
                     checkList.add(it)
                 }
             }
@@ -222,10 +222,10 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
 
         adapter.setOnItemClickPreviewListener { _, baseFile ->
             if (type == RecoverType.SD_VIDEO.value) {
-                DataHelper.getInstance().videoPreviewList.clear()
+                DataHelper.instance.videoPreviewList.clear()
                 // The whole result list is handed over and the position is the tapped file's index
                 // in it. The cast assumes every result is a VideoFile when type is a video type.
-                DataHelper.getInstance().videoPreviewList.addAll(resultList as List<VideoFile>)
+                DataHelper.instance.videoPreviewList.addAll(resultList as List<VideoFile>)
                 findNavController().navigate(R.id.VideoPreviewFragment, Bundle().apply {
                     putInt("navigateFrom", navigateFrom)
                     putInt("position", resultList.indexOf(baseFile as VideoFile))
@@ -235,8 +235,8 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
                     putInt("from", 0)
                 }, NavOptions.Builder().setLaunchSingleTop(true).build())
             } else if (type == RecoverType.WHATSAPP_VIDEO.value) {
-                DataHelper.getInstance().videoPreviewList.clear()
-                DataHelper.getInstance().videoPreviewList.addAll(resultList as List<VideoFile>)
+                DataHelper.instance.videoPreviewList.clear()
+                DataHelper.instance.videoPreviewList.addAll(resultList as List<VideoFile>)
                 findNavController().navigate(R.id.VideoPreviewFragment, Bundle().apply {
                     putInt("navigateFrom", navigateFrom)
                     putInt("position", resultList.indexOf(baseFile as VideoFile))
@@ -244,9 +244,9 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
                     putInt("from", 1)
                 }, NavOptions.Builder().setLaunchSingleTop(true).build())
             } else if (type == RecoverType.SD_AUDIO.value) {
-                DataHelper.getInstance().audioPreviewList.clear()
+                DataHelper.instance.audioPreviewList.clear()
                 // Audio preview gets only the tapped file, so its position is always 0.
-                DataHelper.getInstance().audioPreviewList.addAll(listOf(baseFile as AudioFile))
+                DataHelper.instance.audioPreviewList.addAll(listOf(baseFile as AudioFile))
                 findNavController().navigate(R.id.AudioPreviewFragment, Bundle().apply {
                     putInt("navigateFrom", navigateFrom)
                     putInt("position", 0)
@@ -254,8 +254,8 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
                     putInt("from", 0)
                 }, NavOptions.Builder().setLaunchSingleTop(true).build())
             } else if (type == RecoverType.WHATSAPP_AUDIO.value) {
-                DataHelper.getInstance().audioPreviewList.clear()
-                DataHelper.getInstance().audioPreviewList.addAll(listOf(baseFile as AudioFile))
+                DataHelper.instance.audioPreviewList.clear()
+                DataHelper.instance.audioPreviewList.addAll(listOf(baseFile as AudioFile))
                 findNavController().navigate(R.id.AudioPreviewFragment, Bundle().apply {
                     putInt("navigateFrom", navigateFrom)
                     putInt("position", 0)
@@ -267,15 +267,15 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
             }
         }
         binding.searchPageListScroll.setRecycleView(binding.searchPageListRv)
-        binding.searchPageCheck.setCheckStatus(CheckState.NORMAL.value)
+        binding.searchPageCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.searchPageCheck.setOnCheckChangeListener(object: MultipleCheckBox.OnCheckChangeListener {
             override fun fresh() {
             }
 
             override fun onChecked(status: Int) {
-                if (status == CheckState.NORMAL.value) {
+                if (status == CheckStatus.NORMAL.value) {
                     adapter.unCheckAll()
-                } else if (status == CheckState.ALL.value) {
+                } else if (status == CheckStatus.ALL.value) {
                     adapter.checkAll()
                 }
             }
@@ -283,9 +283,9 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
 
         // A navigation bar height cached from an earlier inset pass is applied right away, before
         // the insets listener first runs.
-        if (mainVM.getNavigationBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = mainVM.getNavigationBarHeight()
+            params.bottomMargin = mainVM.tabIndex
             binding.root.layoutParams = params
         }
 
@@ -295,7 +295,7 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
             val bottom = insets.getInsets(type).bottom
             // A zero bottom inset leaves the existing margin and the cached height untouched.
             if (bottom > 0) {
-                mainVM.setNavigationBarHeight(bottom)
+                mainVM.tabIndex = bottom
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottom
                 v.layoutParams = params
@@ -395,17 +395,17 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
     private fun updateCheckState() {
         var count = 0
         adapter.data.forEach {
-            if (it.status == CheckState.ALL.value) {
+            if (it.status == CheckStatus.ALL.value) {
                 count++
             }
         }
         if (count == 0) {
-            binding.searchPageCheck.setCheckStatus(CheckState.NORMAL.value)
+            binding.searchPageCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else {
             if (count == adapter.data.size) {
-                binding.searchPageCheck.setCheckStatus(CheckState.ALL.value)
+                binding.searchPageCheck.setCheckStatus(CheckStatus.ALL.value)
             } else {
-                binding.searchPageCheck.setCheckStatus(CheckState.PART.value)
+                binding.searchPageCheck.setCheckStatus(CheckStatus.PART.value)
             }
         }
     }
