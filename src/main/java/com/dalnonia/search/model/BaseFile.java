@@ -67,7 +67,7 @@ public class BaseFile implements MultiItemEntity, Comparable<BaseFile> {
     /** A placeholder row where a native ad is shown instead of a file. */
     public boolean isAd() { return ad; }
 
-    public void markAd(boolean ad) { this.ad = ad; }
+    public void setAd(boolean ad) { this.ad = ad; }
 
     /** The display name without the ".trashed-&lt;time&gt;-" prefix the system trash adds. */
     public String getNormalizedName() {

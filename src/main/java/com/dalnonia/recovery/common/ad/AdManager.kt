@@ -85,6 +85,10 @@ class AdManager private constructor() {
         scanNativeAds.release()
     }
 
+    fun showPreviewNativeAds(layoutId: Int, container: ViewGroup, listener: NativeAds.AdLoadListener?) {
+        previewNativeAds.show(layoutId, container, listener)
+    }
+
     fun releasePreviewNativeAds() {
         previewNativeAds.release()
     }

@@ -47,7 +47,7 @@ abstract class BasePreviewFragment<T : ViewDataBinding, AD : BasePreviewAdapter<
         isPay = arguments?.getBoolean("pay") ?: false
         val ctx = context ?: return
         lifecycleScope.launch(Dispatchers.Main) {
-            isPay = OrderManager.getInstance().isOldFunctionPay(ctx)
+            isPay = OrderManager.instance.isOldFunctionPay(ctx)
         }
         super.onCreate(savedInstanceState)
     }
@@ -70,7 +70,7 @@ abstract class BasePreviewFragment<T : ViewDataBinding, AD : BasePreviewAdapter<
             }
         }
         AdManager.getInstance().releasePreviewNativeAds()
-        DataHelper.getInstance().clearPreviewData()
+        DataHelper.instance.clearPreviewData()
     }
 
     inline fun <reified T : BaseFile> adsHandle(position: Int, fileList: MutableList<T>, viewPager2: ViewPager2) {
