@@ -62,9 +62,18 @@ class AudioPreviewFragment :
 
     companion object {
         private var sPayFlag = false
+        private var fromScan = false
+
+        /** Set by the audio history before it opens a preview. */
+        var goReview = false
 
         fun updatePayFlag(flag: Boolean) {
             sPayFlag = flag
+        }
+
+        /** Set by the audio list before it opens a preview. */
+        fun setFromScan(value: Boolean) {
+            fromScan = value
         }
     }
 

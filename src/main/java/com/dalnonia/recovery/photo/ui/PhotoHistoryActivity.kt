@@ -35,7 +35,7 @@ class PhotoHistoryActivity : BaseActivity<ActPhotoHistoryBinding>() {
         initVM()
 
         // The preview screen is flagged as opened from history before any item can be tapped.
-        PhotoPreviewActivity.setFromHistory(true)
+        PhotoPreviewFragment.setFromHistory(true)
     }
 
     /**

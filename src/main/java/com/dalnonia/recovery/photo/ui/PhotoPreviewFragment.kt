@@ -73,8 +73,19 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
 
     companion object {
         private var previewVisible = false
+        private var fromScan = false
+        private var fromHistory = false
         fun setPreviewVisible(visible: Boolean) {
             previewVisible = visible
+        }
+
+        /** Set by the photo list and the photo history before they open a preview. */
+        fun setFromScan(value: Boolean) {
+            fromScan = value
+        }
+
+        fun setFromHistory(value: Boolean) {
+            fromHistory = value
         }
     }
 

@@ -49,7 +49,7 @@ class VideoHistoryActivity : BaseActivity<ActVideoHistoryBinding>() {
         initView()
         initVM()
         // Previews opened from here are put in history mode.
-        VideoPreviewActivity.launcher.setHistoryMode(true)
+        VideoPreviewFragment.needLoadingFile(true)
     }
 
     override fun onResume() {
@@ -78,7 +78,7 @@ class VideoHistoryActivity : BaseActivity<ActVideoHistoryBinding>() {
     private fun initView() {
         binding.videoHistoryBackBtn.setOnClickListener { onBackPressed() }
         binding.videoHistoryRv.layoutManager = LinearLayoutManager(this)
-        videoAdapter = VideoHistoryAdapter(arrayListOf(), if (whatsappMode) 1 else 0)
+        videoAdapter = VideoHistoryAdapter(arrayListOf(), if (whatsappMode) 1 else 0, null)
         binding.videoHistoryRv.adapter = videoAdapter
         // The loading view is shown until the first list arrives. It is then replaced by the empty
         // view, which appears if the list is empty.
