@@ -24,7 +24,7 @@ object WhatsAppExporter {
         destDir: File,
         session: SessionInfo.ChatSession,
         index: Int,
-        listener: ExportListener?
+        listener: RecoveryCallback?
     ) {
         withContext(Dispatchers.IO) {
             val root = ChatDetail()
@@ -39,11 +39,11 @@ object WhatsAppExporter {
             val bodies = ArrayList<ChatDetail.Body>()
             val mediaDir = File(destDir, "media")
             if (!mediaDir.exists()) mediaDir.mkdirs()
-            // Only messages of type MessageFilter.ALL.value are exported, so a session whose
-            // messages are all of other types still gets an index JSON file, with an empty body
+            // Only messages checked CheckStatus.ALL are exported, so a session none of whose
+            // messages is checked still gets an index JSON file, with an empty body
             // list.
             session.detail?.messages?.filter { msg ->
-                msg.type == MessageFilter.ALL.value
+                msg.checkStatus == CheckStatus.ALL.value
             }?.forEach { msg ->
                 if (!isActive) {
                     listener?.onCancel()
@@ -81,11 +81,9 @@ object WhatsAppExporter {
                 // only a fallback.
                 if (body.fileName == null) body.fileName = fileName2
                 body.localPath = "media/" + body.fileName
-                // The timestamp goes through the file-size formatter, and a null timestamp throws
-                // here.
-                body.size = FormatUtils.formatFileSize(msg.timestamp!!)
+                body.size = FormatUtils.sINSTANCE.formatFileSize(File(mediaDir, body.fileName ?: "").length())
                 body.url = "media/" + fileName2
-                body.duration = FormatUtils.formatDuration(msg.duration)
+                body.duration = FormatUtils.sINSTANCE.formatDuration(msg.duration)
                 body.status = msg.status
                 bodies.add(body)
                 processedCount++
@@ -113,7 +111,7 @@ object WhatsAppExporter {
         item.id = index
         item.name = session.name
         val msgs = session.detail?.messages?.filter { msg ->
-            msg.type == MessageFilter.ALL.value
+            msg.checkStatus == CheckStatus.ALL.value
         }
         if (!msgs.isNullOrEmpty()) {
             // The last message in the filtered list is taken as the preview. Session types other
@@ -126,7 +124,7 @@ object WhatsAppExporter {
                 2 -> context.getString(R.string.attach_audio)
                 3 -> context.getString(R.string.attach_video)
                 else -> {
-                    val label = MessageLabels.labelFor(context, last, session)
+                    val label = MessageSummary.summarize(context, last, session)
                     if (!label.isNullOrEmpty()) label else context.getString(R.string.attach)
                 }
             }
@@ -154,7 +152,7 @@ object WhatsAppExporter {
     suspend fun exportSelectedChats(
         context: Context,
         sessions: List<SessionInfo.ChatSession>?,
-        listener: ExportListener?
+        listener: RecoveryCallback?
     ) {
         withContext(Dispatchers.IO) {
             // A null or empty selection returns before any file is written. The permission check
@@ -174,9 +172,9 @@ object WhatsAppExporter {
             var mediaBytes = 0L
             sessions.forEach { session ->
                 val msgs = session.detail?.messages?.filter { msg ->
-                    msg.type == MessageFilter.ALL.value
+                    msg.checkStatus == CheckStatus.ALL.value
                 }
-                // The total counts only messages whose type equals MessageFilter.ALL.value, the
+                // The total counts only messages checked CheckStatus.ALL, the
                 // same filter the session writer uses, so processedCount reaches exactly
                 // totalCount on a full run.
                 totalCount += msgs?.size ?: 0
@@ -189,16 +187,16 @@ object WhatsAppExporter {
             // The 10 MiB reserve is added to the summed media size, and the check fails even on an
             // exact tie. For example, 50 MiB of media needs more than 60 MiB free, and the
             // listener is told 60.
-            if (mediaBytes + reserve >= StorageStats.freeSpace()) {
+            if (mediaBytes + reserve >= StorageStats.getAvailableSize()) {
                 listener?.onStorageSizeNotEnough(((mediaBytes + reserve) / 1024 / 1024).toInt())
                 return@withContext
             }
-            listener?.onTotalCount(totalCount)
-            val chatOrder = DataHelper.getInstance().getChatOrder("config")
-            val baseDir = if (DataHelper.getInstance().getWhatsappType(context) === WhatsAppTypes.AppType.WHATSAPP) {
-                Config2.exportDirWhatsApp()
+            listener?.onStart(totalCount)
+            val chatOrder = DataHelper.instance.getChatOrder("config")
+            val baseDir = if (DataHelper.instance.getWhatsappType(context) === WhatsappConstants.WhatsappType.WHATSAPP) {
+                AppPaths.getWhatsappHistoryPath()
             } else {
-                Config2.exportDirGbWhatsApp()
+                AppPaths.getWhatsappBusinessHistoryPath()
             }
             // The folder name is a yyyyMMddHHmmss timestamp plus the chat order, for example
             // 20240101120000-config.
@@ -227,7 +225,7 @@ object WhatsAppExporter {
             if (StorageStats.writeText(listJson, listFile, false)) {
                 listener?.onFinish()
             } else {
-                listener?.onWriteFailed()
+                listener?.onFail()
             }
         }
     }
@@ -245,13 +243,13 @@ object WhatsAppExporter {
         // Assets are read from the h5 folder of the app assets. A missing asset throws out of the
         // export.
         val stream = context.assets.open("h5/$name")
-        StorageStats.copyStream(stream, File(destDir, name))
+        StorageStats.copy(stream, File(destDir, name))
     }
 
     // Label: selected/all sessions _ filtered/all messages _ filtered/all media messages
     private fun logSelectionEvent(context: Context, sessions: List<SessionInfo.ChatSession>?) {
         val selected = sessions?.size ?: 0
-        val allSessions = DataHelper.getInstance().sessionData?.size ?: 0
+        val allSessions = DataHelper.instance.sessionData?.size ?: 0
         var countAll = 0
         var countFiltered = 0
         var countFilteredMedia = 0
@@ -259,7 +257,7 @@ object WhatsAppExporter {
         sessions?.forEach { session ->
             val msgs = session.detail?.messages
             countAll += msgs?.size ?: 0
-            val filtered = msgs?.filter { it.type == MessageFilter.ALL.value }
+            val filtered = msgs?.filter { it.checkStatus == CheckStatus.ALL.value }
             countFiltered += filtered?.size ?: 0
             // Media here means mediaType 1 through 4. This differs from the photo grouping of 1, 6
             // and 7 used in the export.
