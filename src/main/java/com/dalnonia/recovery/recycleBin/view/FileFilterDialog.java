@@ -21,7 +21,8 @@ import androidx.fragment.app.Fragment;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.constant.FileType;
 
-import unnamed.FilePredicate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.FormatUtils;
 
 /**
@@ -43,13 +44,13 @@ public final class FileFilterDialog extends DialogFragment {
     public LinearLayout pictureLayout, videoLayout;
 
     @NonNull
-    public final FilePredicate typeCallback;
+    public final Function1<FileType, Unit> typeCallback;
 
     public FileFilterDialog(@NonNull Context context,
                             @NonNull FileType currentFileType,
                             final int pictureCount,
                             final int videoCount,
-                            @NonNull FilePredicate callback) {
+                            @NonNull Function1<FileType, Unit> callback) {
         this.context = context;
         this.currentFileType = currentFileType;
         this.pictureCount = pictureCount;
@@ -85,7 +86,7 @@ public final class FileFilterDialog extends DialogFragment {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // The sheet is 255dp tall, spans the full display width and sits at the bottom of
                 // the screen.
-                params.height = FormatUtils.INSTANCE.dpToPx(requireContext(), 255f);
+                params.height = FormatUtils.sINSTANCE.dpToPx(requireContext(), 255f);
                 params.width = getResources().getDisplayMetrics().widthPixels;
                 params.gravity = Gravity.BOTTOM;
                 window.setAttributes(params);

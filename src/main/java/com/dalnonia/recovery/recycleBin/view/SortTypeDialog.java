@@ -21,7 +21,8 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.constant.SortType;
 import com.dalnonia.recovery.common.constant.ViewMode;
 
-import unnamed.FilePredicate;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.FormatUtils;
 
 /**
@@ -39,11 +40,11 @@ public final class SortTypeDialog extends DialogFragment {
     public TextView deleteDateTv, fileSizeTv;
     public ImageView deleteDateIv, fileSizeIv;
     @NonNull
-    public final FilePredicate sortCallback;
+    public final Function1<SortType, Unit> sortCallback;
 
     public SortTypeDialog(@NonNull SortType currentSortType,
                           @NonNull ViewMode currentViewMode,
-                          @NonNull FilePredicate callback) {
+                          @NonNull Function1<SortType, Unit> callback) {
         this.sortType = currentSortType;
         this.viewMode = currentViewMode;
         this.sortCallback = callback;
@@ -88,7 +89,7 @@ public final class SortTypeDialog extends DialogFragment {
                 WindowManager.LayoutParams params = window.getAttributes();
                 // The sheet is 201dp tall, spans the full display width and is anchored to the
                 // bottom.
-                params.height = FormatUtils.INSTANCE.dpToPx(requireContext(), 201f);
+                params.height = FormatUtils.sINSTANCE.dpToPx(requireContext(), 201f);
                 params.width = getResources().getDisplayMetrics().widthPixels;
                 params.gravity = Gravity.BOTTOM;
                 window.setAttributes(params);
