@@ -234,7 +234,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
     suspend fun exportRecords(context: Context, list: List<SmsGroup>, callback: OnRecoveryCallback) {
         withContext(Dispatchers.IO) {
             cancelled = false
-            // Only messages whose status equals CheckState.ALL.value are exported; if none are
+            // Only messages whose status equals CheckStatus.ALL.value are exported; if none are
             // selected, the callback is told the selection is empty and nothing is written.
             if (hasNoAttachments(list)) {
                 notifySelectEmpty(callback)
@@ -249,7 +249,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             totalCount = 0
             var totalSize = 0L
             for (group in list) {
-                val items = group.messages?.filter { it.status == CheckState.ALL.value }
+                val items = group.messages?.filter { it.status == CheckStatus.ALL.value }
                 totalCount += items?.size ?: 0
                 items?.forEach { sms ->
                     sms.attachments?.forEach { attachment ->
@@ -407,7 +407,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         val item = ChatContent.ChatItem()
         item.order = order
         item.title = thread.title
-        val beans = thread.messages?.filter { it.status == CheckState.ALL.value }
+        val beans = thread.messages?.filter { it.status == CheckStatus.ALL.value }
         if (!beans.isNullOrEmpty()) {
             val lastBean = beans[beans.size - 1]
             item.time = displayFormat.format(lastBean.date)
@@ -430,7 +430,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         }
         var count = 0
         for (item in thread) {
-            count += item.messages?.count { it.status == CheckState.ALL.value } ?: 0
+            count += item.messages?.count { it.status == CheckStatus.ALL.value } ?: 0
         }
         return count == 0
     }
@@ -515,7 +515,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         var thumbName: String?
         val beans = thread.messages
         if (beans != null) {
-            val items = beans.filter { it.status == CheckState.ALL.value }
+            val items = beans.filter { it.status == CheckStatus.ALL.value }
             for (bean in items) {
                 if (cancelled) {
                     return

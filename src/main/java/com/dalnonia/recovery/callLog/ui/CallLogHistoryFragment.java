@@ -18,16 +18,25 @@ import com.dalnonia.recovery.callLog.vm.CallLogHistoryVM;
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate;
 import com.dalnonia.recovery.databinding.FragmentSessionHistoryBinding;
 import com.dalnonia.recovery.main.vm.MainViewModel;
+import com.dalnonia.recovery.sms.ui.ActivityCreationExtrasProvider;
+import com.dalnonia.recovery.sms.ui.ActivityViewModelFactoryProvider;
+import com.dalnonia.recovery.sms.ui.ActivityViewModelStoreProvider;
+import com.dalnonia.recovery.sms.ui.FragmentSupplier;
+import com.dalnonia.recovery.sms.ui.LiveDataFunctionObserver;
+import com.dalnonia.recovery.sms.ui.OwnerCreationExtrasProvider;
+import com.dalnonia.recovery.sms.ui.OwnerViewModelFactoryProvider;
+import com.dalnonia.recovery.sms.ui.OwnerViewModelStoreProvider;
+import com.dalnonia.recovery.sms.ui.ViewModelStoreOwnerSupplier;
 
 import java.util.List;
 
-import unnamed.Function1;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * Shows the call log recovery history list and owns a back callback that is enabled only while
@@ -38,7 +47,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
      * Scoped to the activity's store, so this MainViewModel instance is shared with other
      * fragments of the same activity.
      */
-    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MainViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityCreationExtrasProvider(null, this), new ActivityViewModelFactoryProvider(this));
+    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ActivityViewModelStoreProvider(this), new ActivityCreationExtrasProvider(null, this), new ActivityViewModelFactoryProvider(this));
     /**
      * Scoped to this fragment's own store, so it survives view recreation but not the fragment
      * itself.
@@ -53,9 +62,9 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
     public OnBackPressedCallback backPressedCallback;
 
     public CallLogHistoryFragment() {
-        FragmentProvider ownerProducer = new FragmentProvider(this);
-        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new OwnerProvider(ownerProducer));
-        this.callLogVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(CallLogHistoryVM.class), new OwnerViewModelStoreProvider(ownerLazy), new OwnerCreationExtrasProvider(null, ownerLazy), new OwnerViewModelFactoryProvider(this, ownerLazy));
+        FragmentSupplier ownerProducer = new FragmentSupplier(this);
+        Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerSupplier(ownerProducer));
+        this.callLogVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CallLogHistoryVM.class), new OwnerViewModelStoreProvider(ownerLazy), new OwnerCreationExtrasProvider(null, ownerLazy), new OwnerViewModelFactoryProvider(this, ownerLazy));
         this.pendingInitialLoad = true;
     }
 
@@ -84,7 +93,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
         super.onResume();
         // Re-enables back handling only when the main view model reports MainFragment as the
         // current destination; a null value leaves it disabled.
-        Integer id = (Integer) getMainVM().g().getValue();
+        Integer id = (Integer) getMainVM().getFragmentId().getValue();
         int mainFragmentId = R.id.MainFragment;
         if (id != null && id == mainFragmentId) {
             OnBackPressedCallback callback = this.backPressedCallback;
@@ -115,7 +124,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ((FragmentSessionHistoryBinding)this.getBinding()).btnSessionHistoryBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
@@ -137,7 +146,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
                 return bindSessions(adapter, (List) sessions);
             }
         };
-        sessionsData.observe(lifecycleOwner, new FunctionObserver(sessionsObserver));
+        sessionsData.observe(lifecycleOwner, new LiveDataFunctionObserver(sessionsObserver));
         // Loads only on the first view creation; later recreations reuse data already held by the
         // view model.
         if (this.pendingInitialLoad) {
@@ -156,7 +165,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
         newCallback.setEnabled(false);
         OnBackPressedDispatcher dispatcher = this.requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
-        Intrinsics.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         OnBackPressedCallback callback = this.backPressedCallback;
         Intrinsics.checkNotNull(callback);
         dispatcher.addCallback(viewLifecycleOwner, callback);

@@ -18,27 +18,30 @@ import com.dalnonia.recovery.common.ad.AdManager;
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate;
 import com.dalnonia.recovery.databinding.FragmentContactsGuideBinding;
 import com.dalnonia.recovery.main.vm.MainViewModel;
+import com.dalnonia.recovery.sms.ui.ActivityCreationExtrasProvider;
+import com.dalnonia.recovery.sms.ui.ActivityViewModelFactoryProvider;
+import com.dalnonia.recovery.sms.ui.ActivityViewModelStoreProvider;
 
-import unnamed.Intrinsics;
-import unnamed.KClassFactory;
-import unnamed.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
 
 /**
  * Guide screen for the contacts permission; its back callback is enabled only while this tab is
  * active or the main destination is current.
  */
 public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContactsGuideBinding> implements OnClickNavigate {
-   public final LazyValue mainVMLazy;
+   public final Lazy mainVMLazy;
    public OnBackPressedCallback backPressedCallback;
 
    public ContactsGuideFragment() {
       // The view model is scoped to the activity's store, factory and extras, so it is shared with
       // other fragments of the same activity rather than owned by this one.
       mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(
-              this, KClassFactory.getOrCreateKotlinClass(MainViewModel.class),
-              new ViewModelStoreSupplier(this),
-              new CreationExtrasSupplier(null, this),
-              new ViewModelFactorySupplier(this));
+              this, Reflection.getOrCreateKotlinClass(MainViewModel.class),
+              new ActivityViewModelStoreProvider(this),
+              new ActivityCreationExtrasProvider(null, this),
+              new ActivityViewModelFactoryProvider(this));
    }
 
    private MainViewModel getMainVM() {
@@ -90,7 +93,7 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
    public void onResume() {
       super.onResume();
       // The destination id may still be unset; a null value leaves the callback disabled.
-      Integer current = (Integer)this.getMainVM().getCurrentDestinationId().getValue();
+      Integer current = (Integer)this.getMainVM().getFragmentId().getValue();
       if (current != null && current == R.id.MainFragment && backPressedCallback != null) {
          backPressedCallback.setEnabled(true);
       }

@@ -1,6 +1,7 @@
 package com.dalnonia.recovery.sms.model
 
 import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
+import unnamed.CheckStatus
 
 /**
  * One SMS or MMS message. direction is the provider's type/msg_box (2 = sent), mediaType 0 text,
@@ -19,7 +20,7 @@ class SmsBean(
     var duration: Long = 0,
     var contacts: List<PhoneContactsBean>? = null,
     var attachments: List<Attachment>? = null,
-    var status: Int = 0
+    var status: Int = CheckStatus.NORMAL.value
 ) {
     class Attachment {
         var uri: String? = null

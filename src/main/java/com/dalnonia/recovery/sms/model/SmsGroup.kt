@@ -1,5 +1,7 @@
 package com.dalnonia.recovery.sms.model
 
+import unnamed.CheckStatus
+
 /** One conversation (thread_id); groupType 1 is a conversation with several senders. */
 class SmsGroup(
     var key: String? = null,
@@ -10,5 +12,5 @@ class SmsGroup(
     var address: String? = null,
     var messages: MutableList<SmsBean>? = null,
     var groupType: Int = 0,
-    var selectState: Int = 0
+    var selectState: Int = CheckStatus.NORMAL.value
 )

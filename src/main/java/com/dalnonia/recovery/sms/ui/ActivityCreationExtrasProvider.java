@@ -3,8 +3,8 @@ package com.dalnonia.recovery.sms.ui;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the caller's extras when given and non-null, otherwise the activity's defaults.

@@ -2,24 +2,24 @@ package com.dalnonia.recovery.sms.ui;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.FilePredicate;
-import unnamed.FunctionAdapter;
-import unnamed.FunctionBase;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function as a LiveData observer; equality follows the wrapped function so the same
  * function is not registered twice as distinct observers.
  */
 public final class LiveDataFunctionObserver implements Observer, FunctionAdapter {
-    public final FilePredicate function;
+    public final Function1 function;
 
-    public LiveDataFunctionObserver(FilePredicate function) {
+    public LiveDataFunctionObserver(Function1 function) {
         super();
         this.function = function;
     }
 
-    public final FunctionBase getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 

@@ -1,13 +1,12 @@
 package com.dalnonia.recovery.sms.ui;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import unnamed.Function0;
-import unnamed.LazyValue;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Extras from an explicit producer win. Otherwise the owner's defaults are used, and Empty if the
@@ -15,7 +14,7 @@ import unnamed.Lambda;
  */
 public final class OwnerCreationExtrasProvider extends Lambda implements Function0 {
     public final Function0 $extrasProducer;
-    public final LazyValue $lazy;
+    public final Lazy $lazy;
 
     @Override
     public final CreationExtras invoke() {
@@ -28,7 +27,7 @@ public final class OwnerCreationExtrasProvider extends Lambda implements Functio
             }
         }
 
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1($lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) $lazy.getValue();
         // Owners that are not factory owners get no default extras.
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
 
@@ -41,7 +40,7 @@ public final class OwnerCreationExtrasProvider extends Lambda implements Functio
         return extras;
     }
 
-    public OwnerCreationExtrasProvider(Function0 extrasProducer, LazyValue lazy) {
+    public OwnerCreationExtrasProvider(Function0 extrasProducer, Lazy lazy) {
         super(0);
         $extrasProducer = extrasProducer;
         $lazy = lazy;

@@ -1,14 +1,13 @@
 package com.dalnonia.recovery.sms.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import unnamed.Function0;
-import unnamed.LazyValue;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prefers the owner's own default factory and falls back to this fragment's factory when the owner
@@ -16,11 +15,11 @@ import unnamed.Lambda;
  */
 public final class OwnerViewModelFactoryProvider extends Lambda implements Function0 {
     public final Fragment $this_viewModels;
-    public final LazyValue $lazy;
+    public final Lazy $lazy;
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1($lazy);
+        ViewModelStoreOwner owner = (ViewModelStoreOwner) $lazy.getValue();
         HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         ViewModelProvider.Factory f;
         if (factoryOwner != null) {
@@ -36,7 +35,7 @@ public final class OwnerViewModelFactoryProvider extends Lambda implements Funct
         return f;
     }
 
-    public OwnerViewModelFactoryProvider(Fragment fragment, LazyValue lazy) {
+    public OwnerViewModelFactoryProvider(Fragment fragment, Lazy lazy) {
         super(0);
         $this_viewModels = fragment;
         $lazy = lazy;

@@ -1,23 +1,23 @@
 package com.dalnonia.recovery.sms.ui;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.Function0;
-import unnamed.LazyValue;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 public final class OwnerViewModelStoreProvider extends Lambda implements Function0 {
-    public final LazyValue $lazy;
+    public final Lazy $lazy;
 
     @Override
     public final ViewModelStore invoke() {
         // Resolves the owner through the shared lazy, so store, extras and factory all use one
         // owner instance.
-        return FragmentViewModelLazyKt._access$viewModels$lambda_1($lazy).getViewModelStore();
+        return ((ViewModelStoreOwner) $lazy.getValue()).getViewModelStore();
     }
 
-    public OwnerViewModelStoreProvider(LazyValue lazy) {
+    public OwnerViewModelStoreProvider(Lazy lazy) {
         super(0);
         $lazy = lazy;
     }

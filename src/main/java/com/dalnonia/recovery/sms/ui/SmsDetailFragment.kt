@@ -21,7 +21,7 @@ import com.dalnonia.recovery.whatsapp.chat.adapter.ContactsAdapter
 import com.dalnonia.search.model.PhotoFile
 import com.dalnonia.search.model.VideoFile
 import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
-import unnamed.CheckState
+import unnamed.CheckStatus
 
 class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() {
     lateinit var smsGroup: SmsGroup
@@ -108,11 +108,11 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
     private fun updateSelectionState(adapter: SmsDetailAdapter) {
         smsGroup.selectState =
             when(adapter.selectedItems.size) {
-                0 -> CheckState.NORMAL.value
+                0 -> CheckStatus.NORMAL.value
                 // Compared against the full data size, so ALL only holds when every item is
                 // selected; any smaller nonzero count gives PART.
-                adapter.data.size -> CheckState.ALL.value
-                else -> CheckState.PART.value
+                adapter.data.size -> CheckStatus.ALL.value
+                else -> CheckStatus.PART.value
             }
     }
 

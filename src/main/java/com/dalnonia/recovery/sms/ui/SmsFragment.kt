@@ -12,7 +12,7 @@ import com.dalnonia.recovery.contact.ui.BaseContactsFragment
 import com.dalnonia.recovery.sms.model.SmsBean
 import com.dalnonia.recovery.sms.model.SmsGroup
 import com.dalnonia.recovery.sms.vm.SmsVM
-import unnamed.CheckState
+import unnamed.CheckStatus
 
 /**
  * SMS screen that starts a scan on creation and switches between scan, search and detail child
@@ -82,9 +82,9 @@ class SmsFragment : BaseContactsFragment() {
         val data = getDataList() as List<SmsGroup>
         var count = 0
         for (group in data) {
-            // Only messages whose status equals CheckState.ALL are counted; a null message list
+            // Only messages whose status equals CheckStatus.ALL are counted; a null message list
             // adds 0. Two groups with 3 and 2 selected messages log "<found>_5".
-            count += group.messages?.count { (it as SmsBean).status == CheckState.ALL.value } ?: 0
+            count += group.messages?.count { (it as SmsBean).status == CheckStatus.ALL.value } ?: 0
         }
         EventUtils.logEvent(
             requireContext(),

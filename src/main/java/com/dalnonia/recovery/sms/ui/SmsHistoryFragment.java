@@ -23,20 +23,20 @@ import com.dalnonia.recovery.sms.vm.SmsHistoryVM;
 
 import java.util.List;
 
-import unnamed.FilePredicate;
-import unnamed.LazyKt;
-import unnamed.LazyThreadSafetyMode;
-import unnamed.LazyValue;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * Lists SMS history sessions and opens one on tap. Its own back callback is enabled only while
  * this screen is in front, so back presses elsewhere reach other handlers.
  */
 public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHistoryBinding> implements OnClickNavigate {
-    public final LazyValue mainVMLazy;
-    public final LazyValue historyVMLazy;
+    public final Lazy mainVMLazy;
+    public final Lazy historyVMLazy;
     public OnBackPressedCallback backCallback;
 
     public SmsHistoryFragment() {
@@ -50,7 +50,7 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
         FragmentSupplier fragmentSupplier = new FragmentSupplier(this);
         // NONE mode is enough because the owner is only resolved on the main thread; it resolves
         // to this fragment, so the history view model lives with this fragment, not the activity.
-        LazyValue laxy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerSupplier(fragmentSupplier));
+        Lazy laxy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelStoreOwnerSupplier(fragmentSupplier));
         this.historyVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SmsHistoryVM.class),
                 new OwnerViewModelStoreProvider(laxy), new OwnerCreationExtrasProvider(null, laxy), new OwnerViewModelFactoryProvider(this, laxy));
 
@@ -90,7 +90,7 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
     public void onResume() {
         super.onResume();
         // Handle back here only while the main screen is the current destination
-        Integer value = (Integer) getMainVM().g().getValue();
+        Integer value = (Integer) getMainVM().getFragmentId().getValue();
         // Value may be null before the main view model has published a destination; in that case
         // the callback stays disabled.
         if (value != null && value == R.id.MainFragment) {
@@ -119,7 +119,7 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
 
         // Observing with the view lifecycle stops updates when the view is destroyed, so the
         // adapter is never fed after its RecyclerView is gone.
-        getHistoryVM().a().observe(getViewLifecycleOwner(), (Observer) (new LiveDataFunctionObserver(new FilePredicate() {
+        getHistoryVM().a().observe(getViewLifecycleOwner(), (Observer) (new LiveDataFunctionObserver(new Function1() {
             public final Unit invoke(Object p0) {
                 return setHistoryList(adapter, (List) p0);
             }

@@ -2,8 +2,8 @@ package com.dalnonia.recovery.sms.ui;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Casts the supplied object to a store owner; a producer returning anything else fails here with
