@@ -135,7 +135,7 @@ class CallLogRecoverer : RecoveryScanner() {
 
         notifyRecoveryStarted(callback)
         // A timestamped folder per export keeps earlier CSV files from being overwritten.
-        val scanDir = Config2.getExportPath() + "/" + fileNameFormat.format(System.currentTimeMillis())
+        val scanDir = AppPaths.callLogDir() + "/" + fileNameFormat.format(System.currentTimeMillis())
 
         val callLogDir = File(scanDir)
         callLogDir.mkdirs()
@@ -158,7 +158,7 @@ class CallLogRecoverer : RecoveryScanner() {
                             .append(item.number).append(",")
                             .append(item.dateTime).append(",")
                             .append(item.type.toString()).append(",")
-                            .append(DisplayUtils.formatDuration(item.duration)).append("\n")
+                            .append(FormatUtils.sINSTANCE.formatDuration(item.duration.toLong())).append("\n")
                     }
                 }
                 notifyRecoveryProgress(callback, exportResultList.size, index + 1)

@@ -258,7 +258,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 }
             }
 
-            val availableSize = FileUtils.getAvailableSize()
+            val availableSize = StorageStats.getAvailableSize()
             // Ten MiB of headroom is added to the attachment total. For example, 40 MiB of
             // attachments needs more than 50 MiB free, and the message reports 50.
             val bufferSize = totalSize + 10 * 1024 * 1024
@@ -272,7 +272,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             val chatOrder = DataHelper.instance.getChatOrder("sms_config")
             // The folder name joins a timestamp down to the second with the chat order from
             // "sms_config", which keeps repeated exports in separate directories.
-            val outPath = "${Config2.smsRootPath}/${fileNameFormat.format(System.currentTimeMillis())}-${chatOrder}"
+            val outPath = "${AppPaths.smsDir()}/${fileNameFormat.format(System.currentTimeMillis())}-${chatOrder}"
             val rootFile = File(outPath)
             rootFile.mkdirs()
 
@@ -299,7 +299,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             // contentCallbackFunc per thread, so the copied web assets can load them as scripts.
             val contentJson = "listCallbackFunc(${JsonUtils.toJson(chatContent)})"
             val contentJsonFile = File(rootFile, "chatContent.json")
-            FileUtils.writeFile(contentJson, contentJsonFile, false)
+            StorageStats.writeText(contentJson, contentJsonFile, false)
             notifyRecoveryFinished(callback, processedCount, cancelled)
         }
     }
@@ -498,7 +498,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
     private fun writeOriginalJsonFile(rootDir: File?, list: List<SmsGroup>) {
         val file = File(rootDir, "original.json")
         val json = JsonUtils.toJson(list)
-        FileUtils.writeFile(json, file, false)
+        StorageStats.writeText(json, file, false)
     }
 
     private suspend fun writeChatDetails(context: Context, rootDir: File, thread: SmsGroup, order: Int, callback: OnRecoveryCallback) {
@@ -533,7 +533,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
                     val inputStream = context.contentResolver.openInputStream(Uri.parse(attachment.uri))
                     if (inputStream != null) {
-                        FileUtils.copyToFile(inputStream, File(mediaDir, fileName))
+                        StorageStats.copy(inputStream, File(mediaDir, fileName))
                         inputStream.close()
                         if (bean.mediaType == 3) {
                             try {
@@ -546,7 +546,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                                 val fName = fileName.substring(0, fileName.lastIndexOf("."))
                                 thumbName = "$fName.thumbnails"
                                 val bitmapFile = File(mediaDir, thumbName)
-                                FileUtils.saveBitmap(frameAtTime, bitmapFile, Bitmap.CompressFormat.PNG, 100, true)
+                                bitmapFile.outputStream().use { frameAtTime!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -569,9 +569,9 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 // When a message has no attachment, fileName and thumbName are null and these
                 // paths become the literal "media/null".
                 body.mediaPath = "media/" + body.fileName
-                body.size = FormatUtils.formatFileSize(fileSize)
+                body.size = FormatUtils.sINSTANCE.formatFileSize(fileSize)
                 body.thumbPath = "media/" + thumbName
-                body.duration = FormatUtils.formatDuration(bean.duration / 1000)
+                body.duration = FormatUtils.sINSTANCE.formatDuration(bean.duration / 1000)
                 bodies.add(body)
 
                 processedCount++
@@ -587,7 +587,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         // The file name is the thread's index in the list, so it matches the order field in
         // chatContent.json.
         val jsonFile = File(jsonDir, "${order}.json")
-        FileUtils.writeFile(json, jsonFile, false)
+        StorageStats.writeText(json, jsonFile, false)
     }
 
 }

@@ -57,7 +57,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             // step, so the funnel stays in order.
             if (EventUtils.getLastNode() == Node("Scan", "15.Recovery")) {
                 EventUtils.logNodeEvent(
-                    AppContextHolder.instance.appContext!!,
+                    AppContextHolder.getInstance().context!!,
                     "Scan", "16.TrialTips",
                     EventUtils.getFuncLabel()
                 )
@@ -126,11 +126,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             storeRecoverList(selectedList)
             contactsVM.prepareRecover()
             EventUtils.logEvent(
-                AppContextHolder.instance.appContext!!,
+                AppContextHolder.getInstance().context!!,
                 "AllFunction", "Contacts", "4.Recovery"
             )
             EventUtils.logEvent(
-                AppContextHolder.instance.appContext!!,
+                AppContextHolder.getInstance().context!!,
                 "SelectAndRecovery",
                 "Contacts",
                 "${getFoundCount()}_${selectedList.size}"
@@ -141,7 +141,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
     override fun startRecovery() {
         if (EventUtils.getLastNode() == Node("PayRecovery", "23.PaySucc")) {
             EventUtils.logNodeEvent(
-                AppContextHolder.instance.appContext!!, "PayRecovery",
+                AppContextHolder.getInstance().context!!, "PayRecovery",
                 "24.RecoveryStart", null, EventUtils.getLastLabelList()
             )
         }
@@ -164,7 +164,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         super.onCreate(savedInstanceState)
         val context = context ?: return
         EventUtils.logEvent(
-            AppContextHolder.instance.appContext!!,
+            AppContextHolder.getInstance().context!!,
             "AllFunction",
             "Contacts",
             "2.Start"
@@ -177,7 +177,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
 
         EventUtils.core_func_name = "Device_Contacts"
         EventUtils.logEventNew(
-            AppContextHolder.instance.appContext!!,
+            AppContextHolder.getInstance().context!!,
             "DataRecovery",
             "Trigger_ScanBegin",
             EventUtils.core_func_name,
@@ -333,7 +333,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             // was a paid recovery.
             if (EventUtils.getLastNode() == Node("PayRecovery", "24.RecoveryStart")) {
                 EventUtils.logNodeEvent(
-                    AppContextHolder.instance.appContext!!,
+                    AppContextHolder.getInstance().context!!,
                     "PayRecovery", "25.RecoverySucc",
                     null, EventUtils.getLastLabelList()
                 )

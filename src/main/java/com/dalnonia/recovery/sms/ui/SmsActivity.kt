@@ -10,7 +10,7 @@ import com.dalnonia.recovery.contact.ui.BaseContactsActivity
 import com.dalnonia.recovery.sms.model.SmsBean
 import com.dalnonia.recovery.sms.model.SmsGroup
 import com.dalnonia.recovery.sms.vm.SmsVM
-import unnamed.CheckStatus
+import unnamed.CheckState
 
 /**
  * Runs the SMS scan, lets the user browse and select groups, and recovers them. The scan starts as
@@ -125,9 +125,9 @@ class SmsActivity : BaseContactsActivity() {
             val groupSmsSize =
                 group.smsList?.filter { sms ->
                     sms as SmsBean
-                    // Only messages whose check state equals CheckStatus.ALL are counted. For
+                    // Only messages whose check state equals CheckState.ALL are counted. For
                     // example, groups with 3 and 2 such messages log "<scanCount>_5".
-                    sms.checkState == CheckStatus.ALL.value
+                    sms.checkState == CheckState.ALL.value
                 }?.size ?: 0
             selectSmsSize += groupSmsSize
         }

@@ -155,7 +155,7 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
                 val rv = view.findViewById<RecyclerView>(R.id.rv_contacts_info)
                 rv.layoutManager = LinearLayoutManager(this@SmsDetailFragment.context)
                 rv.adapter = ContactsAdapter(list)
-            }.show()
+            }.showDialog()
     }
 
     private fun showPhotoPreviews(

@@ -154,6 +154,6 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
         val rv = contactsView.findViewById<RecyclerView>(R.id.rv_contacts_info)
         rv.layoutManager = LinearLayoutManager(context)
         rv.adapter = ContactsAdapter(list)
-        dialog.show()
+        dialog.showDialog()
     }
 }

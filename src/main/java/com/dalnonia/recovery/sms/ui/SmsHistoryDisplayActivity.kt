@@ -9,7 +9,7 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.databinding.ActHistoryDisplayBinding
 import com.dalnonia.recovery.sms.adapter.SmsListAdapter
 import com.dalnonia.recovery.sms.model.SmsGroup
-import com.dalnonia.recovery.common.view.pop.PopHistoryTips
+import unnamed.HistoryTipsPopup
 
 /**
  * Shows read-only SMS history. Its data comes from DataHelper under "smsHistoryData", which the
@@ -62,6 +62,6 @@ class SmsHistoryDisplayActivity : BaseActivity<ActHistoryDisplayBinding>() {
     }
 
     private fun showTips(view: View) {
-        PopHistoryTips(this, view).show()
+        HistoryTipsPopup(this, view).show()
     }
 }
