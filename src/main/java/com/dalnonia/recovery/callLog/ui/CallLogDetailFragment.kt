@@ -70,7 +70,7 @@ class CallLogDetailFragment : BaseContactsChildFragment<FragmentCallLogDetailBin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         initView()
         return view
@@ -85,7 +85,7 @@ class CallLogDetailFragment : BaseContactsChildFragment<FragmentCallLogDetailBin
         if (!paid) {
             // Unpaid users see the name masked only when the experiment enables it; the pay banner
             // shows either way.
-            if (MaskExperiment.Companion.getInstance().addMask()) {
+            if (MaskExperiment.getInstance().addMask()) {
                 TextSpanUtils.setEncryptText(binding.tvContactName, telStr)
             }
             binding.llContactsPay.visibility = View.VISIBLE

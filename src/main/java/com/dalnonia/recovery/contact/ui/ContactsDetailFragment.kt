@@ -312,7 +312,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()
@@ -363,7 +363,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
             }
         }
 
-        AdManager.instance.releasePreviewNativeAds()
+        AdManager.getInstance().releasePreviewNativeAds()
     }
 
     override fun onPause() {

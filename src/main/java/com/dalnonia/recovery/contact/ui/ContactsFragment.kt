@@ -55,11 +55,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             launchPurchase(true, nodeTag)
             // The trial-tips node is logged only when the previous logged node was the recovery
             // step, so the funnel stays in order.
-            if (EventUtils.getLastNode() == Node("Scan", "15.Recovery")) {
+            if (EventUtils.lastNode == Node("Scan", "15.Recovery")) {
                 EventUtils.logNodeEvent(
                     AppContextHolder.getInstance().context!!,
                     "Scan", "16.TrialTips",
-                    EventUtils.getFuncLabel()
+                    EventUtils.funcLabel
                 )
             }
         }
@@ -139,10 +139,10 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
     }
 
     override fun startRecovery() {
-        if (EventUtils.getLastNode() == Node("PayRecovery", "23.PaySucc")) {
+        if (EventUtils.lastNode == Node("PayRecovery", "23.PaySucc")) {
             EventUtils.logNodeEvent(
                 AppContextHolder.getInstance().context!!, "PayRecovery",
-                "24.RecoveryStart", null, EventUtils.getLastLabelList()
+                "24.RecoveryStart", null, EventUtils.lastLabelList
             )
         }
         // Export is disabled while recovery runs and turned back on in every
@@ -331,11 +331,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             }
             // The success node is logged only directly after a logged RecoveryStart, meaning this
             // was a paid recovery.
-            if (EventUtils.getLastNode() == Node("PayRecovery", "24.RecoveryStart")) {
+            if (EventUtils.lastNode == Node("PayRecovery", "24.RecoveryStart")) {
                 EventUtils.logNodeEvent(
                     AppContextHolder.getInstance().context!!,
                     "PayRecovery", "25.RecoverySucc",
-                    null, EventUtils.getLastLabelList()
+                    null, EventUtils.lastLabelList
                 )
             }
         }

@@ -48,7 +48,7 @@ class ContactsScanFragment : BaseScanFragment(), OnClickNavigate {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val super_view = super.onCreateView(inflater, container, savedInstanceState)
         initView()
         // The callback starts disabled and is toggled by pause, resume and tab changes, so this
@@ -144,7 +144,7 @@ class ContactsScanFragment : BaseScanFragment(), OnClickNavigate {
         // with an 800 ms window.
         val eventLimitTime = if (recover) 0L else 800L
         LimitUtils.INSTANCE.eventLimit(eventLimitTime) {
-            adapter.setNewInstance(data)
+            adapter.setNewInstance(data.toMutableList())
         }
         if (recover) {
             binding.llRecover.visibility = View.VISIBLE

@@ -31,7 +31,7 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // initView runs after super.onCreateView because it uses binding, which is only ready once
         // the parent has inflated the view.
         val view = super.onCreateView(inflater, container, savedInstanceState)
