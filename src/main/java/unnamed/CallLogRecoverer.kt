@@ -38,7 +38,7 @@ class CallLogRecoverer : RecoveryScanner() {
                 val phoneNumber = cursor.getString(2)
                 // The contact lookup runs for every row, even when the cached name is present,
                 // because its second value is always needed.
-                val contactInfo = getContactInfo(context, phoneNumber)
+                val contactInfo = lookupContact(context, phoneNumber)
                 if (contactsName.isNullOrEmpty()) {
                     contactsName = contactInfo?.get(0)
                 }
@@ -81,11 +81,11 @@ class CallLogRecoverer : RecoveryScanner() {
                 // Overwritten by every row, so the group keeps the detail of the last row read,
                 // not the newest call.
                 callLogGroup.contactDetail = name
-                SortUtils.addWithSort(callLogGroup.callLogs!!, callLog)
+                SortUtils.INSTANCE.addWithSort(callLogGroup.callLogs!!, callLog)
 
                 // Partial results go out each time the group count is a multiple of batchSize (3,
                 // 6, 9...); rows that only extend an existing group fire the same batch again.
-                if (result.size % batchSize == 0) runScan(callback, result) { SortUtils.sortCallLogs(result) }
+                if (result.size % batchSize == 0) runScan(callback, result) { SortUtils.INSTANCE.sortCallLogs(result) }
             }
             cursor.close()
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ class CallLogRecoverer : RecoveryScanner() {
             notifyScanFailed(callback, e.toString())
         }
 
-        notifyScanFinished(callback, result) { SortUtils.sortCallLogs(result) }
+        notifyScanFinished(callback, result) { SortUtils.INSTANCE.sortCallLogs(result) }
     }
 
     fun cancel() {

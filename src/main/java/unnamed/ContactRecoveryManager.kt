@@ -253,7 +253,7 @@ class ContactRecoveryManager(private val context: Context) :
                     // The list is shared by every source, so the callback fires each time the
                     // total reaches a multiple of 8 (8, 16, 24…), whichever source added the item.
                     if (list.size % batchSize == 0) {
-                        runScan(callback, list) { SortUtils.sortContacts(list) }
+                        runScan(callback, list) { SortUtils.INSTANCE.sortContacts(list) }
                     }
                     mimeTypeCursor.close()
                 }
@@ -450,7 +450,7 @@ class ContactRecoveryManager(private val context: Context) :
                 contactsBean.url = urls
                 list.add(contactsBean)
                 if (list.size % batchSize == 0) {
-                    runScan(callback, list) { SortUtils.sortContacts(list) }
+                    runScan(callback, list) { SortUtils.INSTANCE.sortContacts(list) }
                 }
             }
         } catch (e: Exception) {
@@ -504,7 +504,7 @@ class ContactRecoveryManager(private val context: Context) :
                 bean.name = cursor.getString(cursor.getColumnIndex("name"))
                 list.add(bean)
                 if (list.size % batchSize == 0) {
-                    runScan(callback, list) { SortUtils.sortContacts(list) }
+                    runScan(callback, list) { SortUtils.INSTANCE.sortContacts(list) }
                 }
             }
             cursor?.close()
@@ -715,7 +715,7 @@ class ContactRecoveryManager(private val context: Context) :
             // The list is sorted once more at the end. onContactsBatch receives the full list only
             // when finish is false.
             notifyScanFinished(callback, list) {
-                SortUtils.sortContacts(list)
+                SortUtils.INSTANCE.sortContacts(list)
                 if (!finish) {
                     onContactsBatch(list)
                 }

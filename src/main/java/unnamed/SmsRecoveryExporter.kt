@@ -89,13 +89,13 @@ class SmsRecoveryExporter : RecoveryScanner() {
                         group.lastType = item.mediaType
                     }
                     group.address = contactArr?.get(1)
-                    SortUtils.addWithSort(group.messages!!, item)
+                    SortUtils.INSTANCE.addWithSort(group.messages!!, item)
                     // Runs after every insert, so a thread whose messages carry more than one
                     // sender name becomes a group; the title grows as names are seen and repeated
                     // bodies are removed.
                     mergeDuplicateBeans(group)
                     runScan(callback, session) {
-                        SortUtils.sortSms(session)
+                        SortUtils.INSTANCE.sortSms(session)
                     }
                 }
                 cursor?.close()
@@ -215,9 +215,9 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     } else {
                         group.groupType = 1
                     }
-                    SortUtils.addWithSort(group.messages!!, item)
+                    SortUtils.INSTANCE.addWithSort(group.messages!!, item)
                     runScan(callback, session) {
-                        SortUtils.sortSms(session)
+                        SortUtils.INSTANCE.sortSms(session)
                     }
                 }
                 mmsCursor?.close()
@@ -226,7 +226,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 notifyScanFailed(callback, e.toString())
             }
             notifyScanFinished(callback, session) {
-                SortUtils.sortSms(session)
+                SortUtils.INSTANCE.sortSms(session)
             }
         }
     }

@@ -94,7 +94,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
     }
 
     private fun initView() {
-        payLocked = DataHelper.instance.cachePay
+        payLocked = DataHelper.instance.getCachePay()
         // Copies the shared list so that inserted placeholders do not change it. If nothing is
         // cached, a single empty contact is shown so the pager is never empty.
         contactsBeanList = (DataHelper.instance.get("contact") as List<ContactsBean>?)?.let { ArrayList(it) }

@@ -80,7 +80,7 @@ class ContactsScanFragment : BaseScanFragment(), OnClickNavigate {
             "ScanResultAD",
             null,
             listOf(
-                EventUtils.getFuncLabel(),
+                EventUtils.funcLabel,
                 adapter.nativeLoad.toString(),
                 adapter.nativeShow.toString()
             )
