@@ -387,7 +387,7 @@ abstract class BaseContactsFragment : BaseFragmentVB<ActivityContactsBinding>(),
             if (total != 0) {
                 binding.scanAnim.tvState.text = getString(R.string.recover_percent, "${current * 100 / total}%")
             }
-            binding.scanAnim.recoverSeek.setProgress(total, current)
+            binding.scanAnim.recoverSeek.setProgress(total.toFloat(), current.toFloat())
             binding.scanAnim.tvListSize.text = getString(numberText, current.toString(), total.toString())
         }
 
@@ -415,7 +415,7 @@ abstract class BaseContactsFragment : BaseFragmentVB<ActivityContactsBinding>(),
             EventUtils.logEvent(requireContext(), "AllFunction", eventLabel, "9.RecoverySucc")
         }
 
-        override fun onFail(err: String?) {
+        override fun onFail(err: String) {
         }
 
         override fun onSelectEmpty() {
