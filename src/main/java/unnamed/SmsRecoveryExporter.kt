@@ -89,13 +89,13 @@ class SmsRecoveryExporter : RecoveryScanner() {
                         group.lastType = item.mediaType
                     }
                     group.address = contactArr?.get(1)
-                    SortUtils.addWithSort(group.messages!!, item)
+                    SortUtils.INSTANCE.addWithSort(group.messages!!, item)
                     // Runs after every insert, so a thread whose messages carry more than one
                     // sender name becomes a group; the title grows as names are seen and repeated
                     // bodies are removed.
                     mergeDuplicateBeans(group)
                     runScan(callback, session) {
-                        SortUtils.sortSms(session)
+                        SortUtils.INSTANCE.sortSms(session)
                     }
                 }
                 cursor?.close()
@@ -215,9 +215,9 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     } else {
                         group.groupType = 1
                     }
-                    SortUtils.addWithSort(group.messages!!, item)
+                    SortUtils.INSTANCE.addWithSort(group.messages!!, item)
                     runScan(callback, session) {
-                        SortUtils.sortSms(session)
+                        SortUtils.INSTANCE.sortSms(session)
                     }
                 }
                 mmsCursor?.close()
@@ -226,7 +226,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 notifyScanFailed(callback, e.toString())
             }
             notifyScanFinished(callback, session) {
-                SortUtils.sortSms(session)
+                SortUtils.INSTANCE.sortSms(session)
             }
         }
     }
@@ -234,7 +234,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
     suspend fun exportRecords(context: Context, list: List<SmsGroup>, callback: OnRecoveryCallback) {
         withContext(Dispatchers.IO) {
             cancelled = false
-            // Only messages whose status equals CheckState.ALL.value are exported; if none are
+            // Only messages whose status equals CheckStatus.ALL.value are exported; if none are
             // selected, the callback is told the selection is empty and nothing is written.
             if (hasNoAttachments(list)) {
                 notifySelectEmpty(callback)
@@ -249,7 +249,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             totalCount = 0
             var totalSize = 0L
             for (group in list) {
-                val items = group.messages?.filter { it.status == CheckState.ALL.value }
+                val items = group.messages?.filter { it.status == CheckStatus.ALL.value }
                 totalCount += items?.size ?: 0
                 items?.forEach { sms ->
                     sms.attachments?.forEach { attachment ->
@@ -258,7 +258,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 }
             }
 
-            val availableSize = FileUtils.getAvailableSize()
+            val availableSize = StorageStats.getAvailableSize()
             // Ten MiB of headroom is added to the attachment total. For example, 40 MiB of
             // attachments needs more than 50 MiB free, and the message reports 50.
             val bufferSize = totalSize + 10 * 1024 * 1024
@@ -272,7 +272,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             val chatOrder = DataHelper.instance.getChatOrder("sms_config")
             // The folder name joins a timestamp down to the second with the chat order from
             // "sms_config", which keeps repeated exports in separate directories.
-            val outPath = "${Config2.smsRootPath}/${fileNameFormat.format(System.currentTimeMillis())}-${chatOrder}"
+            val outPath = "${AppPaths.smsDir()}/${fileNameFormat.format(System.currentTimeMillis())}-${chatOrder}"
             val rootFile = File(outPath)
             rootFile.mkdirs()
 
@@ -299,7 +299,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
             // contentCallbackFunc per thread, so the copied web assets can load them as scripts.
             val contentJson = "listCallbackFunc(${JsonUtils.toJson(chatContent)})"
             val contentJsonFile = File(rootFile, "chatContent.json")
-            FileUtils.writeFile(contentJson, contentJsonFile, false)
+            StorageStats.writeText(contentJson, contentJsonFile, false)
             notifyRecoveryFinished(callback, processedCount, cancelled)
         }
     }
@@ -407,7 +407,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         val item = ChatContent.ChatItem()
         item.order = order
         item.title = thread.title
-        val beans = thread.messages?.filter { it.status == CheckState.ALL.value }
+        val beans = thread.messages?.filter { it.status == CheckStatus.ALL.value }
         if (!beans.isNullOrEmpty()) {
             val lastBean = beans[beans.size - 1]
             item.time = displayFormat.format(lastBean.date)
@@ -430,7 +430,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         }
         var count = 0
         for (item in thread) {
-            count += item.messages?.count { it.status == CheckState.ALL.value } ?: 0
+            count += item.messages?.count { it.status == CheckStatus.ALL.value } ?: 0
         }
         return count == 0
     }
@@ -498,7 +498,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
     private fun writeOriginalJsonFile(rootDir: File?, list: List<SmsGroup>) {
         val file = File(rootDir, "original.json")
         val json = JsonUtils.toJson(list)
-        FileUtils.writeFile(json, file, false)
+        StorageStats.writeText(json, file, false)
     }
 
     private suspend fun writeChatDetails(context: Context, rootDir: File, thread: SmsGroup, order: Int, callback: OnRecoveryCallback) {
@@ -515,7 +515,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         var thumbName: String?
         val beans = thread.messages
         if (beans != null) {
-            val items = beans.filter { it.status == CheckState.ALL.value }
+            val items = beans.filter { it.status == CheckStatus.ALL.value }
             for (bean in items) {
                 if (cancelled) {
                     return
@@ -533,7 +533,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
                     val inputStream = context.contentResolver.openInputStream(Uri.parse(attachment.uri))
                     if (inputStream != null) {
-                        FileUtils.copyToFile(inputStream, File(mediaDir, fileName))
+                        StorageStats.copy(inputStream, File(mediaDir, fileName))
                         inputStream.close()
                         if (bean.mediaType == 3) {
                             try {
@@ -546,7 +546,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                                 val fName = fileName.substring(0, fileName.lastIndexOf("."))
                                 thumbName = "$fName.thumbnails"
                                 val bitmapFile = File(mediaDir, thumbName)
-                                FileUtils.saveBitmap(frameAtTime, bitmapFile, Bitmap.CompressFormat.PNG, 100, true)
+                                bitmapFile.outputStream().use { frameAtTime!!.compress(Bitmap.CompressFormat.PNG, 100, it) }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -569,9 +569,9 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 // When a message has no attachment, fileName and thumbName are null and these
                 // paths become the literal "media/null".
                 body.mediaPath = "media/" + body.fileName
-                body.size = FormatUtils.formatFileSize(fileSize)
+                body.size = FormatUtils.sINSTANCE.formatFileSize(fileSize)
                 body.thumbPath = "media/" + thumbName
-                body.duration = FormatUtils.formatDuration(bean.duration / 1000)
+                body.duration = FormatUtils.sINSTANCE.formatDuration(bean.duration / 1000)
                 bodies.add(body)
 
                 processedCount++
@@ -587,7 +587,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
         // The file name is the thread's index in the list, so it matches the order field in
         // chatContent.json.
         val jsonFile = File(jsonDir, "${order}.json")
-        FileUtils.writeFile(json, jsonFile, false)
+        StorageStats.writeText(json, jsonFile, false)
     }
 
 }
