@@ -9,8 +9,8 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.ViewExpansion.setOnAntiShakeClickListener
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.whatsapp.chat.model.gson.SessionInfo
-import unnamed.CheckState
-import unnamed.CheckableAdapter
+import unnamed.CheckStatus as CheckState
+import unnamed.SelectionChecker as CheckableAdapter
 import unnamed.MessageSummary
 
 class SessionAdapter(
@@ -121,7 +121,7 @@ class SessionAdapter(
         helper.itemView.setOnAntiShakeClickListener {
             // The session is stored in the shared helper before either callback runs, so the next
             // screen can read it.
-            DataHelper.getInstance().chatSession = item
+            DataHelper.instance.chatSession = item
             if (checkMode) {
                 onCheckModeClick?.invoke()
             } else {

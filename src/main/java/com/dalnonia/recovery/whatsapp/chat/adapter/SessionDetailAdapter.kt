@@ -46,6 +46,8 @@ class SessionDetailAdapter(
         onContactsClick = listener
     }
 
+    fun setOnContactsClick(listener: (List<PhoneContactsBean>) -> Unit) = setOnContactsClickListener(listener)
+
     fun setOnSelectChangedListener(listener: (Set<ChatMessage>) -> Unit) {
         onSelectChanged = listener
     }

@@ -35,7 +35,7 @@ class SessionHistoryAdapter(data: ArrayList<File>, private val onItemClick: () -
                     if (copy != null && copy.isFile) msg.localPath = copy.path
                 }
             }
-            DataHelper.instance.sessionData = info?.members
+            DataHelper.instance.sessionData = info?.members ?: ArrayList()
             onItemClick()
         }
     }

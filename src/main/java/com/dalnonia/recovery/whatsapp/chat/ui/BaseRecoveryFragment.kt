@@ -16,7 +16,7 @@ import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.PermissionUtil
 import unnamed.AppContextHolder
-import unnamed.AssetStreamProvider
+import com.github.penfeizhou.animation.loader.AssetStreamLoader as AssetStreamProvider
 import unnamed.RecoveryCallback
 
 /**
@@ -37,7 +37,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
      * Read once when the fragment is constructed, so a later change to keySource is not reflected;
      * an unmapped value logs a null label.
      */
-    val keySourceName = when (DataHelper.getInstance().keySource) {
+    val keySourceName = when (DataHelper.instance.getKeySource()) {
         0 -> "Disable"
         1 -> "EndToEndPass"
         2 -> "EndToEnd64Key"
@@ -71,7 +71,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
         // The flag is set at once, but UI work is posted to the main thread; with no activity
         // attached, no dialog appears even though recovering is true.
         override fun onStart(count: Int) {
-            EventUtils.logEvent(AppContextHolder.instance.context!!, "WhatsAppMessRecover", "73.StartRecovery", keySourceName)
+            EventUtils.logEvent(AppContextHolder.getInstance().context!!, "WhatsAppMessRecover", "73.StartRecovery", keySourceName)
             recovering = true
             activity?.runOnUiThread {
                 showRecovering(count)

@@ -31,16 +31,17 @@ import com.dalnonia.recovery.databinding.FragmentCountrySearchBinding;
 import com.dalnonia.recovery.main.vm.MainViewModel;
 import com.dalnonia.recovery.whatsapp.chat.model.gson.Country;
 import com.dalnonia.recovery.whatsapp.chat.vm.SearchVM;
+import com.dalnonia.recovery.whatsapp.chat.ui.decrypt.FunctionObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.KotlinStrings;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * Searchable country picker that hands the chosen country back to the previous back stack entry
@@ -56,12 +57,12 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
      * Read lazily, on first use, from the "requestCode" argument and echoed back in the result so
      * the caller can tell which request it made.
      */
-    public final LazyValue requestCodeLazy = LazyKt.a(() -> readRequestCodeArg(this));
+    public final Lazy requestCodeLazy = LazyKt.lazy(() -> readRequestCodeArg(this));
     /**
      * Store, extras and factory all come from the hosting activity, so this MainViewModel is the
      * instance shared with other fragments of that activity.
      */
-    public final LazyValue mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(MainViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(null, this), new ViewModelFactorySupplier(this));
+    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(null, this), new ViewModelFactorySupplier(this));
 
     private MainViewModel getMainVM() {
         return (MainViewModel) mainVMLazy.getValue();
@@ -79,7 +80,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
         SearchVM vm = (SearchVM) new ViewModelProvider(this).get(SearchVM.class);
         searchVM = vm;
         if (vm == null) {
-            Intrinsics.x("searchVM");
+            Intrinsics.throwUninitializedPropertyAccessException("searchVM");
             vm = null;
         }
         LiveData list = vm.getSearchList();
@@ -102,13 +103,13 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         ((FragmentCountrySearchBinding) getBinding()).searchCountryRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
-        Intrinsics.c(this.countryList);
+        Intrinsics.checkNotNull(this.countryList);
         adapter = new CountryAdapter((List<Country>) this.countryList);
         ((FragmentCountrySearchBinding) getBinding()).searchCountryRv.setAdapter((RecyclerView.Adapter<?>) this.adapter);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter == null) {
             quickAdapter = null;
-            Intrinsics.x("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         quickAdapter.setOnItemClickListener((adapter, view, position) -> onCountryClick(this, adapter, view, position));
         ((FragmentCountrySearchBinding) getBinding()).searchCountryEt.addTextChangedListener(new TextWatcher() {
@@ -116,12 +117,12 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
             public void afterTextChanged(Editable s) {
                 // Surrounding whitespace is trimmed, so a query of only spaces counts as empty and
                 // restores the full list.
-                String query = KotlinStrings.Z0(String.valueOf(s)).toString();
+                String query = StringsKt.trim(String.valueOf(s)).toString();
                 if (TextUtils.isEmpty(query)) {
                     BaseQuickAdapter adapter = null;
                     adapter = CountrySearchFragment.this.adapter;
                     if (adapter == null) {
-                        Intrinsics.x("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                         adapter = null;
                     }
                     // An empty query shows the full list directly, without asking the view model.
@@ -130,14 +131,14 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
                 }
                 SearchVM searchVM = CountrySearchFragment.this.searchVM;
                 if (searchVM == null) {
-                    Intrinsics.x("searchVM");
+                    Intrinsics.throwUninitializedPropertyAccessException("searchVM");
                     searchVM = null;
                 }
                 List list = CountrySearchFragment.this.countryList;
-                Intrinsics.c(list);
+                Intrinsics.checkNotNull(list);
                 // A non-empty query is filtered by the view model, and its result comes back
                 // through the search list observer.
-                searchVM.a((List<Country>) list, query);
+                searchVM.search((List<Country>) list, query);
             }
 
             @Override
@@ -155,12 +156,12 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
         if (results != null) {
             BaseQuickAdapter adapter = fragment.adapter;
             if (adapter == null) {
-                Intrinsics.x("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                 adapter = null;
             }
             adapter.setNewInstance(results);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public static final void onBackClick(CountrySearchFragment fragment, View view) {
@@ -175,7 +176,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
         BaseQuickAdapter adapter2 = null;
         adapter2 = fragment.adapter;
         if (adapter2 == null) {
-            Intrinsics.x("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         } else {
             adapter = adapter2;
         }
@@ -192,7 +193,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
                 // The result code is always 0 here.
                 bundle.putInt("resultCode", 0);
                 bundle.putParcelable("country", country);
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 // The bundle is set before navigateUp so the previous destination finds it when it
                 // resumes.
                 savedStateHandle.set("RESULT", bundle);
@@ -218,7 +219,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
     @Override
     public void onResume() {
         super.onResume();
-        Integer value = (Integer) getMainVM().g().getValue();
+        Integer value = (Integer) getMainVM().getFragmentId().getValue();
         // The callback is only re-enabled when the MainViewModel value equals MainFragment.
         if (value != null && value.intValue() == R.id.MainFragment) {
             OnBackPressedCallback callback = backPressedCallback;
@@ -246,7 +247,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initView();
         initVM();
@@ -261,8 +262,8 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
         backPressedCallback.setEnabled(false);
         OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Intrinsics.e(viewLifecycleOwner, "getViewLifecycleOwner(...)");
-        Intrinsics.c(backPressedCallback);
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNull(backPressedCallback);
         // Tied to the view lifecycle owner, so the callback is removed when the view is destroyed,
         // and a recreated view adds a fresh one.
         dispatcher.addCallback(viewLifecycleOwner, backPressedCallback);

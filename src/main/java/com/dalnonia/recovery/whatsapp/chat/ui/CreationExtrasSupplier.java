@@ -3,8 +3,8 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the given producer's extras when it is present and returns non-null, and otherwise falls

@@ -200,7 +200,7 @@ class EteInputFragment : BaseFragmentVB<FragmentEteInputBinding>(), OnClickNavig
                 inputMode = 0
                 // The password is saved before the payment check, so it stays stored even if the
                 // user never pays.
-                DataHelper.getInstance().setBackPwd(requireContext(), pass)
+                DataHelper.instance.setBackPwd(requireContext(), pass)
                 checkPaymentThen {
                     returnNormalResult()
                 }
@@ -269,7 +269,7 @@ class EteInputFragment : BaseFragmentVB<FragmentEteInputBinding>(), OnClickNavig
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.getCurrentDestination().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
     }

@@ -30,12 +30,11 @@ import com.dalnonia.recovery.whatsapp.chat.model.gson.SessionInfo;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.Reflection;
-import unnamed.Unit;
-import unnamed.n00;
-import unnamed.p00;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one chat session from the shared DataHelper store, newest entries at the bottom, and opens
@@ -74,12 +73,12 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         SessionDetail sessionDetail = chatSession != null ? chatSession.getSessionDetail() : null;
         List sessionList = (List)(sessionDetail != null ? sessionDetail.getItems() : null);
         // Mutable copy of the session entries, reversed in place
-        List sessionDetailList = sessionList != null ? p00.L0(sessionList) : null;
+        List sessionDetailList = sessionList != null ? CollectionsKt.toMutableList(sessionList) : null;
 
         // Reversing is done on the copy, so the list held by the session stays in its original
         // order.
         if(sessionDetailList != null) {
-            n00.R(sessionDetailList);
+            CollectionsKt.reverse(sessionDetailList);
         }
         ((FragmentHistoryDetailBinding) getBinding()).tvHistoryUserName.setText(chatSession != null ? chatSession.getUserName() : null);
         ((FragmentHistoryDetailBinding) getBinding()).rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), 1, true));
@@ -154,7 +153,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
      */
     public static final Unit onContactsSelected(HistoryDetailFragment fragment, List it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        fragment.showContactsDialog(p00.L0(it));
+        fragment.showContactsDialog(CollectionsKt.toMutableList(it));
         return Unit.INSTANCE;
     }
 
@@ -245,7 +244,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         super.onResume();
         // The callback is turned on only when MainFragment is the current destination; any other
         // or missing value leaves it off.
-        Integer curId = (Integer) getMainVM().getCurrentDestinationId().getValue();
+        Integer curId = (Integer) getMainVM().getFragmentId().getValue();
         if (curId == null || curId != R.id.MainFragment) {
             return;
         }

@@ -27,12 +27,12 @@ import com.dalnonia.recovery.whatsapp.chat.adapter.SessionAdapter;
 
 import java.util.List;
 
-import unnamed.AppConstants;
-import unnamed.Intrinsics;
-import unnamed.Lazy;
-import unnamed.Reflection;
-import unnamed.Unit;
-import unnamed.k74;
+import unnamed.WhatsappConstants;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the recovered chat sessions from DataHelper and navigates to detail screens; its back
@@ -78,12 +78,12 @@ public final class HistoryDisplayFragment extends BaseFragmentVB<FragmentHistory
     }
 
     private final void initView() {
-        AppConstants.WhatsappType whatsAppType = DataHelper.Companion.getInstance().getWhatsappType(requireContext());
+        WhatsappConstants.WhatsappType whatsAppType = DataHelper.Companion.getInstance().getWhatsappType(requireContext());
         // Only the Business variant changes the title; for any other type the layout's own text is
         // kept.
-        if(whatsAppType == AppConstants.WhatsappType.WHATSAPP_BUSINESS) {
+        if(whatsAppType == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
           // Replace "WhatsApp" with "WhatsApp Business" in the title
-          ((FragmentHistoryDisplayBinding) getBinding()).tvHistoryPath.setText(k74.M(getString(R.string.whatsapp_chat_history_title), "WhatsApp", "WhatsApp Business", false, 4, null));
+          ((FragmentHistoryDisplayBinding) getBinding()).tvHistoryPath.setText(StringsKt.replace(getString(R.string.whatsapp_chat_history_title), "WhatsApp", "WhatsApp Business", false));
         }
 
         ((FragmentHistoryDisplayBinding) getBinding()).rvHistoryDisplay.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
@@ -157,7 +157,7 @@ public final class HistoryDisplayFragment extends BaseFragmentVB<FragmentHistory
         super.onResume();
         // Turns back handling on only when the shared ViewModel reports MainFragment as the
         // current destination.
-        Integer curId = (Integer) getMainVM().getCurrentDestinationId().getValue();
+        Integer curId = (Integer) getMainVM().getFragmentId().getValue();
         if (curId == null || curId != R.id.MainFragment) {
             return;
         }

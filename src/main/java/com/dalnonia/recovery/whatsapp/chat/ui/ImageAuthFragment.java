@@ -27,12 +27,13 @@ import com.dalnonia.recovery.main.vm.MainViewModel;
 import com.dalnonia.recovery.whatsapp.chat.model.gson.AuthResultModel;
 import com.dalnonia.recovery.whatsapp.chat.vm.ImageAuthVM;
 
-import unnamed.FilePredicate;
-import unnamed.Intrinsics;
-import unnamed.LazyKt;
-import unnamed.LazyValue;
-import unnamed.Reflection;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import com.dalnonia.recovery.whatsapp.chat.ui.decrypt.FunctionObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
 /**
  * Screen that shows a verification image, takes the typed code and asks the view model to check it
@@ -52,11 +53,11 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
      * Scoped to the activity's store, so this screen shares the MainViewModel instance with the
      * other fragments of the activity.
      */
-    public final LazyValue mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
     public final RotateAnimation refreshAnimation;
-    public final LazyValue requestCodeLazy;
-    public final LazyValue countryLazy;
-    public final LazyValue phoneLazy;
+    public final Lazy requestCodeLazy;
+    public final Lazy countryLazy;
+    public final Lazy phoneLazy;
     
     public ImageAuthFragment() {
         // Arguments are read lazily, on first use, and cached from then on; a later change to the
@@ -141,7 +142,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         LiveData<AuthResultModel> liveData = authVM.getAuthResult();
         LifecycleOwner lifecycleOwner = (LifecycleOwner)this;
 
-        FilePredicate localFun = (authResultModel) -> {
+        Function1 localFun = (authResultModel) -> {
             onAuthResult(ImageAuthFragment.this, (AuthResultModel) authResultModel);
             return Unit.INSTANCE;
         };
@@ -313,7 +314,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         vm.refreshImage(country, phone);
         ((FragmentImageAuthBinding) this.getBinding()).imageRefresh.startAnimation(refreshAnimation);
         // The back callback is only re-enabled while the main page is the current one
-        Integer currentPage = (Integer)getMainVM().getCurrentPage().getValue();
+        Integer currentPage = (Integer)getMainVM().getFragmentId().getValue();
         if (currentPage != null) {
             int pageId = currentPage.intValue();
             if (pageId == R.id.MainFragment) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Constants
+import unnamed.WhatsappConstants as Constants
 import unnamed.KeyResult
 
 class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNavigate {
@@ -166,7 +166,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
     }
 
     private fun onLaunchWhatsAppClick(v: View) {
-        DataHelper.getInstance().let {
+        DataHelper.instance.let {
             when (it.getWhatsappType(context)) {
                 // The launched package follows the detected WhatsApp type. Every type other than
                 // Business opens the standard app.
@@ -249,7 +249,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
         } else {
             // A crypt15 backup needs the end-to-end key first, so it skips the two-step dialog and
             // goes to EteInputFragment with requestCode 1.
-            if (BackupUtils.getBackupPath(context)?.contains("crypt15") == true) {
+            if (BackupUtils.INSTANCE.getBackupPath(context)?.contains("crypt15") == true) {
                 LogWriter.append("phone input next crypt15, go to ete input")
                 findNavController().navigate(R.id.EteInputFragment, Bundle().apply {
                     putInt("requestCode", 1)
@@ -345,10 +345,10 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
                     // Key source 1 means the normal end-to-end path, which continues with the
                     // two-step dialog and phone auth. Key source 2 means the user entered the key
                     // directly.
-                    DataHelper.getInstance().setKeySource(1)
+                    DataHelper.instance.setKeySource(1)
                     showTwoStepDialog(countryCode, phoneNumber)
                 } else if (type == "64bit") {
-                    DataHelper.getInstance().setKeySource(2)
+                    DataHelper.instance.setKeySource(2)
                     val key = bundle.getString("key")
                     if (key != null) {
                         lifecycleScope.launch {
@@ -401,7 +401,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
     }
 
     private fun initView() {
-        DataHelper.getInstance().let {
+        DataHelper.instance.let {
             if (it.getWhatsappType(requireContext()) == Constants.WhatsappType.WHATSAPP_BUSINESS) {
                 // For WhatsApp Business, "WhatsApp" in the localized strings is replaced at
                 // runtime. This depends on the strings containing that exact word.
@@ -454,7 +454,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
         super.onResume()
         // The back callback is enabled on resume only when the main destination is current.
         // onTabActive and onTabInactive toggle it later.
-        if (mainVM.currentDestination().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         binding.codeInputEt.addTextChangedListener(codeWatcher)

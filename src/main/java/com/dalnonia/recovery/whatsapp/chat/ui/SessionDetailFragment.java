@@ -40,21 +40,20 @@ import com.dalnonia.search.model.VideoFile;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.Intrinsics;
-import unnamed.KotlinCollections;
-import unnamed.LazyValue;
-import unnamed.MapFactory;
-import unnamed.MutableCollections;
-import unnamed.PairFactory;
-import unnamed.Reflection;
-import unnamed.SelectState;
-import unnamed.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Reflection;
+import unnamed.CheckStatus;
+import kotlin.Unit;
 
 public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWhatsappSessionDetailBinding> implements OnClickNavigate {
     public SessionDetailAdapter adapter;
     public DetailVM detailVM;
     public OnBackPressedCallback backPressedCallback;
-    public final LazyValue mainVMLazy;
+    public final Lazy mainVMLazy;
 
     public final SessionInfo.ChatSession chatSession;
 
@@ -79,17 +78,17 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         if (size == list.size()) {
             SessionInfo.ChatSession chatSession = sessionDetailFragment.chatSession;
             if (chatSession != null) {
-                chatSession.setSelectState(SelectState.ALL.getValue());
+                chatSession.setSelectState(CheckStatus.ALL.getValue());
             }
         } else if (selectedSet.isEmpty()) {
             SessionInfo.ChatSession chatSession2 = sessionDetailFragment.chatSession;
             if (chatSession2 != null) {
-                chatSession2.setSelectState(SelectState.NORMAL.getValue());
+                chatSession2.setSelectState(CheckStatus.NORMAL.getValue());
             }
         } else {
             SessionInfo.ChatSession chatSession3 = sessionDetailFragment.chatSession;
             if (chatSession3 != null) {
-                chatSession3.setSelectState(SelectState.PART.getValue());
+                chatSession3.setSelectState(CheckStatus.PART.getValue());
             }
         }
         // 0 is VISIBLE and 8 is GONE, so the recover bar shows only while at least one item is
@@ -200,7 +199,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
     public static final Unit showContactsDialogFromList(SessionDetailFragment sessionDetailFragment, List it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // The adapter receives its own mutable copy, so the caller's list is left unchanged.
-        sessionDetailFragment.showContactsDialog(KotlinCollections.toMutableList(it));
+        sessionDetailFragment.showContactsDialog(CollectionsKt.toMutableList(it));
         return Unit.INSTANCE;
     }
 
@@ -231,9 +230,9 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         SessionInfo.ChatSession chatSession = this.chatSession;
         // A null session, detail or message list all produce a null list. Otherwise the list is a
         // copy, so reversing it leaves the session data untouched.
-        List list = (chatSession == null || (detail = chatSession.getSessionDetail()) == null || (messages = detail.getMessages()) == null) ? null : KotlinCollections.toMutableList(messages);
+        List list = (chatSession == null || (detail = chatSession.getSessionDetail()) == null || (messages = detail.getMessages()) == null) ? null : CollectionsKt.toMutableList(messages);
         if (list != null) {
-            MutableCollections.reverse(list);
+            CollectionsKt.reverse(list);
         }
 
         getBinding().tvUserName.setText(this.chatSession != null ? this.chatSession.getUserName() : null);
@@ -305,10 +304,10 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
 
         eventUtils.logMapEventNew(requireContext, "DataRecovery", "Click_Recover",
             eventUtils.getCore_func_name(),
-            MapFactory.mapOf(
-                PairFactory.to("Label1", "Finish"),
-                PairFactory.to("Label2", "1"),
-                    PairFactory.to("Label3", "Preview")
+            MapsKt.mapOf(
+                TuplesKt.to("Label1", "Finish"),
+                TuplesKt.to("Label2", "1"),
+                    TuplesKt.to("Label3", "Preview")
             ));
     }
 

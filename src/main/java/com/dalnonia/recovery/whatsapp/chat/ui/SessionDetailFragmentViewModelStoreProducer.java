@@ -3,8 +3,8 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import unnamed.Function0;
-import unnamed.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, which makes the lazy MainViewModel activity-scoped.

@@ -40,7 +40,7 @@ class SessionDisplayFragment : BaseRecoveryFragment<FragmentWhatsappSessionDispl
      * Read once when the fragment is created; the same list is handed to the adapter and to
      * recover, so both see the same items.
      */
-    private val sessions = DataHelper.getInstance().getSessionData()
+    private val sessions = DataHelper.instance.sessionData.orEmpty().toMutableList()
     private val adapter =
         SessionAdapter(sessions, true, { launchSessionDetail() }, { launchHistoryDetail() })
 
@@ -120,12 +120,12 @@ class SessionDisplayFragment : BaseRecoveryFragment<FragmentWhatsappSessionDispl
      * */
     private fun onBottomExportClicked(view: View) = onRecoverClick()
 
-    override fun onCancelClick() = displayVM.cancel()
+    override fun resetSelection() = displayVM.cancel()
 
     override fun onRecoverClick() {
         // Starts recovery first, then logs the click with the session count, which is "null" when
         // the list is null.
-        displayVM.recover(sessions, getRecoverType())
+        displayVM.recover(sessions, getRecoveryCallback())
         EventUtils.logMapEventNew(
             requireContext(),
             "DataRecovery",
@@ -145,7 +145,7 @@ class SessionDisplayFragment : BaseRecoveryFragment<FragmentWhatsappSessionDispl
             requireContext(),
             "WhatsAppMessRecover",
             "71.ScanResults",
-            getEventLabel()
+            keySourceName
         )
     }
 
@@ -159,7 +159,7 @@ class SessionDisplayFragment : BaseRecoveryFragment<FragmentWhatsappSessionDispl
         super<BaseRecoveryFragment>.onResume()
         // Only re-enabled when the main page is current, so a resumed fragment behind another page
         // does not catch back.
-        if (mainVM.getCurrentPageId().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         // Redraws rows in case the shared session data changed while this page was away.

@@ -27,13 +27,14 @@ import com.dalnonia.recovery.whatsapp.chat.vm.SessionHistoryVM;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FilePredicate;
-import unnamed.KotlinIntrinsics;
-import unnamed.LazyValue;
-import unnamed.Reflection;
-import unnamed.StringChecks;
-import unnamed.Unit;
-import unnamed.WhatsappType;
+import kotlin.jvm.functions.Function1;
+import com.dalnonia.recovery.whatsapp.chat.ui.decrypt.FunctionObserver;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import unnamed.WhatsappConstants.WhatsappType;
 
 /**
  * Session history tab inside the main page; lists sessions from SessionHistoryVM and opens the
@@ -48,7 +49,7 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
      * Scoped to the activity's store, factory and extras, so this fragment shares the
      * MainViewModel instance the activity and sibling fragments use.
      */
-    public final LazyValue mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(
+    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class),
             new ActivityViewModelStoreProvider(this),
@@ -96,7 +97,7 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
     public void onResume() {
         super.onResume();
         // Back handling is only active while the main page is shown
-        Integer pageId = (Integer) getMainVM().getCurrentPageId().getValue();
+        Integer pageId = (Integer) getMainVM().getFragmentId().getValue();
         // The boxed page id may be null before MainViewModel has posted a page; unboxing it
         // without the null check would throw.
         if (pageId != null && pageId == R.id.MainFragment && backPressedCallback != null) {
@@ -120,15 +121,15 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The Business variant uses a different storage folder, so the shown path text is
         // rewritten to match.
-        if (DataHelper.Companion.getInstance().getWhatsappType(requireContext()) == WhatsappType.Kind.WHATSAPP_BUSINESS) {
+        if (DataHelper.Companion.getInstance().getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS) {
             TextView tvHistoryPath = getBinding().tvHistoryPath;
             String string = getString(R.string.recovery_path);
-            KotlinIntrinsics.checkNotNullExpressionValue(string, "getString(...)");
-            tvHistoryPath.setText(StringChecks.replace(string, "WhatsApp", "WhatsApp Business", false, 4, null));
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            tvHistoryPath.setText(StringsKt.replace(string, "WhatsApp", "WhatsApp Business", false));
         }
 
         getBinding().rvSessionHistory.setLayoutManager(new LinearLayoutManager(requireContext()));
@@ -144,7 +145,7 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
 
         // LiveData already delivers on the main thread; the extra post only queues the update and
         // is dropped once the activity is gone.
-        FilePredicate sessionsObserver = sessions -> {
+        Function1 sessionsObserver = sessions -> {
             Activity act = getActivity();
             if (act != null) {
                 act.runOnUiThread(() -> adapter.setNewInstance((List) sessions));
@@ -171,9 +172,9 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
 
         OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        KotlinIntrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
         OnBackPressedCallback callback = backPressedCallback;
-        KotlinIntrinsics.checkNotNull(callback);
+        Intrinsics.checkNotNull(callback);
         // The view lifecycle owner removes the callback when the view is destroyed, so callbacks
         // do not pile up across view recreations.
         dispatcher.addCallback(lifecycleOwner, callback);

@@ -16,7 +16,7 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.LaunchUtils
 import com.dalnonia.recovery.databinding.FragmentTwoStepGuideBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
-import unnamed.WhatsappConfig.WhatsappType
+import unnamed.WhatsappConstants.WhatsappType
 
 /**
  * Guide page for two-step verification; its close button opens WhatsApp or WhatsApp Business and
@@ -44,7 +44,7 @@ class TwoStepGuideFragment : BaseFragmentVB<FragmentTwoStepGuideBinding>(),
     private fun onCloseClicked(context: Context, view: View) {
         // Picks the package to open from the stored WhatsApp type; every type other than Business
         // opens the regular app.
-        if (DataHelper.getInstance().getWhatsappType(this.context) == WhatsappType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(this.context) == WhatsappType.WHATSAPP_BUSINESS) {
             LaunchUtils.launchApp(context, "com.whatsapp.w4b")
         } else {
             LaunchUtils.launchApp(context, "com.whatsapp")
@@ -57,7 +57,7 @@ class TwoStepGuideFragment : BaseFragmentVB<FragmentTwoStepGuideBinding>(),
             if (it.bottom > 0) {
                 // Stored in the shared view model so a later view can apply the margin before any
                 // insets arrive.
-                mainVM.setNavigationBarHeight(it.bottom)
+                mainVM.tabIndex = it.bottom
                 view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = it.bottom
                 }
@@ -75,7 +75,7 @@ class TwoStepGuideFragment : BaseFragmentVB<FragmentTwoStepGuideBinding>(),
     override fun onResume() {
         super.onResume()
         // Back is only intercepted when the main page is current.
-        if (mainVM.getCurrentPageId().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
     }
@@ -98,7 +98,7 @@ class TwoStepGuideFragment : BaseFragmentVB<FragmentTwoStepGuideBinding>(),
         binding.btnTwoStepBack.setOnClickListener { onBackClicked(it) }
         binding.twoStepCloseBtn.setOnClickListener { onCloseClicked(context, it) }
 
-        if (DataHelper.getInstance().getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS) {
             // For Business the first paragraph is rewritten by replacing every "WhatsApp" in it.
             binding.content1Tv.text =
                 getString(R.string.two_step_guide_content_1).replace("WhatsApp", "WhatsApp Business")
@@ -106,9 +106,9 @@ class TwoStepGuideFragment : BaseFragmentVB<FragmentTwoStepGuideBinding>(),
 
         // Applies the height saved earlier right away, avoiding a layout jump before the insets
         // listener runs.
-        if (mainVM.getNavigationBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             binding.twoStepCloseBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = mainVM.getNavigationBarHeight()
+                bottomMargin = mainVM.tabIndex
             }
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.twoStepCloseBtn) { view, insetsCompat ->

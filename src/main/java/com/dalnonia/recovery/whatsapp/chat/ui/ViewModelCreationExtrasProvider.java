@@ -3,14 +3,14 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import unnamed.Action;
-import unnamed.KotlinLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses extras from the given producer if it yields non-null, else the activity's default creation
  * extras.
  */
-public final class ViewModelCreationExtrasProvider extends KotlinLambda implements Action {
+public final class ViewModelCreationExtrasProvider extends Lambda implements Function0 {
     public final Fragment fragment;
     public final Action extrasProducer;
 

@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.AppConstants
+import unnamed.WhatsappConstants as AppConstants
 import unnamed.AppContextHolder
-import unnamed.Config2
+import unnamed.AppPaths as Config2
 import unnamed.FormatUtils
 import unnamed.ServerClock
 
@@ -102,7 +102,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         binding.tvBackupGuide.text = spannableString
 
         // 历史记录
-        val path = if (DataHelper.getInstance()
+        val path = if (DataHelper.instance
                 .getWhatsappType(AppContextHolder.getInstance().getContext()!!) == AppConstants.WhatsappType.WHATSAPP
         ) {
             Config2.getWhatsappHistoryPath()
@@ -116,7 +116,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
             binding.tvToHistory.visibility = View.GONE
         }
 
-        if (DataHelper.getInstance().getWhatsappType(AppContextHolder.getInstance().getContext()!!) == AppConstants.WhatsappType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(AppContextHolder.getInstance().getContext()!!) == AppConstants.WhatsappType.WHATSAPP_BUSINESS) {
             // Brand text is swapped at runtime so one set of string resources serves both app
             // types; this relies on the literal "WhatsApp" appearing in each string.
             binding.titleTv.text = getString(R.string.whatsapp_title).replace("WhatsApp", "WhatsApp Business")
@@ -129,7 +129,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val type = DataHelper.getInstance().getWhatsappType(AppContextHolder.getInstance().getContext()!!)
+        val type = DataHelper.instance.getWhatsappType(AppContextHolder.getInstance().getContext()!!)
         // core_func_name is shared static state read by later events; onDestroy resets it to
         // "Others". Any other type leaves the previous value in place.
         if (type == AppConstants.WhatsappType.WHATSAPP) EventUtils.core_func_name = "Social_WhatsApps"
@@ -157,7 +157,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
 
         // The back callback is re-enabled on resume only while the main page is current; otherwise
         // tab activation controls it through onTabActive.
-        when (mainVM.getCurrentPageId().value) {
+        when (mainVM.fragmentId.value) {
             R.id.MainFragment -> {
                 backCallback?.isEnabled = true
             }
@@ -197,7 +197,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         binding.tvToHistory.setOnClickListener { openSessionHistory(it) }
 
         // 调节按钮距离底部
-        val bottomInset = mainVM.getNavBarHeight()
+        val bottomInset = mainVM.tabIndex
         // Applies the cached height immediately so the button does not jump while waiting for the
         // first insets dispatch.
         if (bottomInset > 0) {
@@ -317,7 +317,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         if (systemInsets.bottom > 0) {
             // Cached in the activity-scoped view model so a recreated view can apply the margin
             // before insets arrive.
-            mainVM.setNavBarHeight(systemInsets.bottom)
+            mainVM.tabIndex = systemInsets.bottom
             val lp = (view.layoutParams as ViewGroup.MarginLayoutParams)
             lp.bottomMargin = systemInsets.bottom
             view.layoutParams = lp
@@ -334,7 +334,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         binding.tvChatTitle.text = getString(R.string.whatsapp_chat_tips2)
         // 更新文件信息
         binding.tvBackupTime.text = ServerClock.formatTime(file.lastModified())
-        binding.tvBackupSize.text = FormatUtils.formatFileSize(file.length())
+        binding.tvBackupSize.text = FormatUtils.sINSTANCE.formatFileSize(file.length())
         // 日志：查找今日备份
         LogWriter.append("find today backup")
     }

@@ -1,6 +1,7 @@
 package com.dalnonia.recovery.whatsapp.chat.model.gson
 
 import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
+import unnamed.CheckStatus
 
 /**
  * One message of a chat. [text] starts with the message time ("yyyy-MM-dd HH:mm:ss") followed by
@@ -9,7 +10,7 @@ import com.dalnonia.recovery.whatsapp.chat.model.PhoneContactsBean
  */
 class ChatMessage {
     var keyId: String? = null
-    var checkStatus = 1
+    var checkStatus = CheckStatus.NORMAL.value
     var text: String? = null
     var content: String? = null
     var mediaType = 0

@@ -12,8 +12,8 @@ import com.github.penfeizhou.animation.apng.APNGDrawable;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.databinding.FmtDecryptBinding;
 
-import unnamed.AssetFileSource;
-import unnamed.KotlinIntrinsics;
+import com.github.penfeizhou.animation.loader.AssetStreamLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an animated decrypting image and a percentage label.
@@ -30,7 +30,7 @@ public final class DecryptProgressFragment extends Fragment {
             FmtDecryptBinding binding = this.binding;
             // Binding is unset before onCreateView; this throws rather than touching a null view.
             if (binding == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding = null;
             }
             // The percent sign is appended here, so progress should be the raw number, for example
@@ -41,29 +41,29 @@ public final class DecryptProgressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FmtDecryptBinding binding = (FmtDecryptBinding) DataBindingUtil.inflate(inflater, R.layout.fmt_decrypt, container, false);
         this.binding = binding;
         // Keeps the late-init contract: an inflate that returns null throws at once.
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         View view = binding.getRoot();
-        KotlinIntrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "getRoot(...)");
         return view;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The APNG is read from assets each time the view is created and is not shared across
         // views.
-        APNGDrawable decryptingDrawable = new APNGDrawable(new AssetFileSource(getContext(), "chat_decrypting.png"));
+        APNGDrawable decryptingDrawable = new APNGDrawable(new AssetStreamLoader(getContext(), "chat_decrypting.png"));
         FmtDecryptBinding binding = this.binding;
         if (binding == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
         binding.ivDecrypting.setImageDrawable(decryptingDrawable);

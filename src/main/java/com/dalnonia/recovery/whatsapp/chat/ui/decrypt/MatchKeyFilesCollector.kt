@@ -31,7 +31,7 @@ internal class MatchKeyFilesCollector(
             fragment.decryptVM.decrypt(context, fragment.decryptFiles, false)
 
             // keySource 3 marks keys found in earlier history, as the event label shows.
-            DataHelper.getInstance().keySource = 3
+            DataHelper.instance.setKeySource(3)
             EventUtils.logEvent(
                 context,
                 "WhatsAppMessRecover",

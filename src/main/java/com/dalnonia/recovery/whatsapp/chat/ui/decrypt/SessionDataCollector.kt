@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.LogWriter
+import com.dalnonia.recovery.whatsapp.chat.model.gson.SessionInfo
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -21,7 +22,7 @@ internal class SessionDataCollector(
     private suspend fun handleSessionResult(data: List<Any>) {
         LogWriter.append("decrypt and parse success, go to SessionDisplayActivity===================")
         // The data is stored before navigating so the display screen can read it from DataHelper.
-        DataHelper.getInstance().sessionData = data
+        DataHelper.instance.sessionData = data as List<SessionInfo.ChatSession>
         fragment.findNavController().apply {
             // Popping first removes the decrypt screen from the back stack, so back from the
             // display does not return here.
