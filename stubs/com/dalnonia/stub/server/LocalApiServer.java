@@ -26,7 +26,7 @@ import javax.imageio.ImageIO;
 
 /**
  * STAND-IN for the app's servers, which can't be reached from here: the backup-key server (phone
- * check, SMS/voice code, image code, key hand-out) and the e-mail subscription. A small HTTP
+ * check, SMS/voice code, image code, key hand-out) and the e-mail subscription and the feedback form. A small HTTP
  * server on this machine that the app's ApiClient base URL is pointed at. It knows the accounts
  * that its starter registers (their key file, end-to-end password, two-step PIN, whether an image
  * code is asked first); the codes it "sends" or draws are read back through {@link #smsCode} and
@@ -55,6 +55,7 @@ public final class LocalApiServer {
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<String> subscribers = new ArrayList<>();
+    private final List<String> feedback = new ArrayList<>();
     private final HttpServer server;
 
     private LocalApiServer() throws IOException {
@@ -102,6 +103,11 @@ public final class LocalApiServer {
         return new ArrayList<>(subscribers);
     }
 
+    /** "email: text" of each feedback taken. */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject in;
         try (InputStreamReader reader = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
@@ -126,6 +132,13 @@ public final class LocalApiServer {
                 return result(400, "invalid email", null);
             }
             subscribers.add(email);
+            return result(200, "ok", null);
+        }
+        if (path.equals("/v1/feedback")) {
+            if (!text(in, "email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || text(in, "content").trim().isEmpty()) {
+                return result(400, "email and text needed", null);
+            }
+            feedback.add(text(in, "email") + ": " + text(in, "content"));
             return result(200, "ok", null);
         }
         Account a = accounts.get(text(in, "country") + text(in, "phone"));
