@@ -15,11 +15,11 @@ class SessionListFragmentViewModelFactory(
         val `_ViewModel`: ViewModelStoreOwner = lazyValue.value
         if (`_ViewModel` is HasDefaultViewModelProviderFactory) {
             val factory: ViewModelProvider.Factory?
-            factory = (`_ViewModel` as HasDefaultViewModelProviderFactory).getDefaultViewModelProviderFactory()
+            factory = (`_ViewModel` as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
             // A null default factory falls through to the fragment's factory, so a factory is
             // always returned.
             if (factory != null) return factory
         }
-        return fragment.getDefaultViewModelProviderFactory()
+        return fragment.defaultViewModelProviderFactory
     }
 }
