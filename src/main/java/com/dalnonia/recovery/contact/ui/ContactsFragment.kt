@@ -55,11 +55,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             launchPurchase(true, nodeTag)
             // The trial-tips node is logged only when the previous logged node was the recovery
             // step, so the funnel stays in order.
-            if (EventUtils.getLastNode() == Node("Scan", "15.Recovery")) {
+            if (EventUtils.lastNode == Node("Scan", "15.Recovery")) {
                 EventUtils.logNodeEvent(
-                    AppContextHolder.instance.appContext!!,
+                    AppContextHolder.getInstance().context!!,
                     "Scan", "16.TrialTips",
-                    EventUtils.getFuncLabel()
+                    EventUtils.funcLabel
                 )
             }
         }
@@ -126,11 +126,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             storeRecoverList(selectedList)
             contactsVM.prepareRecover()
             EventUtils.logEvent(
-                AppContextHolder.instance.appContext!!,
+                AppContextHolder.getInstance().context!!,
                 "AllFunction", "Contacts", "4.Recovery"
             )
             EventUtils.logEvent(
-                AppContextHolder.instance.appContext!!,
+                AppContextHolder.getInstance().context!!,
                 "SelectAndRecovery",
                 "Contacts",
                 "${getFoundCount()}_${selectedList.size}"
@@ -139,10 +139,10 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
     }
 
     override fun startRecovery() {
-        if (EventUtils.getLastNode() == Node("PayRecovery", "23.PaySucc")) {
+        if (EventUtils.lastNode == Node("PayRecovery", "23.PaySucc")) {
             EventUtils.logNodeEvent(
-                AppContextHolder.instance.appContext!!, "PayRecovery",
-                "24.RecoveryStart", null, EventUtils.getLastLabelList()
+                AppContextHolder.getInstance().context!!, "PayRecovery",
+                "24.RecoveryStart", null, EventUtils.lastLabelList
             )
         }
         // Export is disabled while recovery runs and turned back on in every
@@ -164,7 +164,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
         super.onCreate(savedInstanceState)
         val context = context ?: return
         EventUtils.logEvent(
-            AppContextHolder.instance.appContext!!,
+            AppContextHolder.getInstance().context!!,
             "AllFunction",
             "Contacts",
             "2.Start"
@@ -177,7 +177,7 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
 
         EventUtils.core_func_name = "Device_Contacts"
         EventUtils.logEventNew(
-            AppContextHolder.instance.appContext!!,
+            AppContextHolder.getInstance().context!!,
             "DataRecovery",
             "Trigger_ScanBegin",
             EventUtils.core_func_name,
@@ -331,11 +331,11 @@ class ContactsFragment : BaseContactsFragment(), OnClickNavigate {
             }
             // The success node is logged only directly after a logged RecoveryStart, meaning this
             // was a paid recovery.
-            if (EventUtils.getLastNode() == Node("PayRecovery", "24.RecoveryStart")) {
+            if (EventUtils.lastNode == Node("PayRecovery", "24.RecoveryStart")) {
                 EventUtils.logNodeEvent(
-                    AppContextHolder.instance.appContext!!,
+                    AppContextHolder.getInstance().context!!,
                     "PayRecovery", "25.RecoverySucc",
-                    null, EventUtils.getLastLabelList()
+                    null, EventUtils.lastLabelList
                 )
             }
         }
