@@ -7,9 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.DataHelper
+import com.dalnonia.search.model.BaseFile
 import unnamed.ScanCallback
-import unnamed.Scanner
-import unnamed.WhatsAppConfig.WhatsAppType
+import unnamed.SearchClient
+import unnamed.WhatsappConstants.WhatsappType
 
 class AttachVM(application: Application) : AndroidViewModel(application) {
 
@@ -21,7 +22,7 @@ class AttachVM(application: Application) : AndroidViewModel(application) {
 
     val listFour = MutableLiveData<List<Any>>()
 
-    private var scanner: Scanner? = null
+    private var scanner: SearchClient? = null
 
     val scanStatus = MutableLiveData<Int>()
 
@@ -33,19 +34,19 @@ class AttachVM(application: Application) : AndroidViewModel(application) {
         EventUtils.logEvent(getApplication(), "WhatsAppRecover", "WhatsApp_Scan", "")
         val callback = object : ScanCallback {
             // Called from the scanner's thread, so values go through postValue, never setValue.
-            override fun onListOne(list: List<Any>) {
+            override fun onPhotosFound(list: List<BaseFile>) {
                 listOne.postValue(list)
             }
 
-            override fun onListTwo(list: List<Any>) {
+            override fun onVideosFound(list: List<BaseFile>) {
                 listTwo.postValue(list)
             }
 
-            override fun onListThree(list: List<Any>) {
+            override fun onAudiosFound(list: List<BaseFile>) {
                 listThree.postValue(list)
             }
 
-            override fun onListFour(list: List<Any>) {
+            override fun onDocsFound(list: List<BaseFile>) {
                 listFour.postValue(list)
             }
 
@@ -58,7 +59,7 @@ class AttachVM(application: Application) : AndroidViewModel(application) {
 
             // Posts all four final lists, then the total, then FINISH, so observers of the status
             // see the lists already queued. stop chooses the "Stop" or "Finish" label.
-            override fun onFinished(list: List<Any>?, listTwo: List<Any>?, listThree: List<Any>?, listFour: List<Any>?, stop: Boolean) {
+            override fun onFinished(list: List<BaseFile>?, listTwo: List<BaseFile>?, listThree: List<BaseFile>?, listFour: List<BaseFile>?, stop: Boolean) {
                 this@AttachVM.listOne.postValue(list)
                 this@AttachVM.listTwo.postValue(listTwo)
                 this@AttachVM.listThree.postValue(listThree)
@@ -82,11 +83,11 @@ class AttachVM(application: Application) : AndroidViewModel(application) {
             }
         }
 
-        val builder = Scanner.Builder()
+        val builder = SearchClient.Builder()
         // The business type takes the business callback; every other type, unknown ones included,
         // takes the regular one.
-        when (DataHelper.getInstance().getWhatsappType(context)) {
-            WhatsAppType.WHATSAPP_BUSINESS -> {
+        when (DataHelper.instance.getWhatsappType(context)) {
+            WhatsappType.WHATSAPP_BUSINESS -> {
                 builder.setBusinessCallback(callback)
             }
             else -> {
