@@ -6,15 +6,15 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
+import com.dalnonia.recovery.common.model.RecoverType;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import com.dalnonia.search.model.PhotoFile;
 
 import unnamed.EnhanceStateListener;
-import unnamed.PermissionHelper;
 import unnamed.BillingManager;
 import unnamed.FreeChanceHelper;
-import unnamed.RecoverListener;
 import unnamed.RecoverManager;
-import unnamed.RecoverType;
 import unnamed.RecoverCallback;
 
 /**
@@ -26,22 +26,22 @@ public class WhatsAppPhotoPreviewVM extends AndroidViewModel {
         super(application);
     }
 
-    public static void dispatchPreview(WhatsAppPhotoPreviewVM vm, PhotoFile file, Bitmap bitmap, RecoverListener recoverListener) {
+    public static void dispatchPreview(WhatsAppPhotoPreviewVM vm, PhotoFile file, Bitmap bitmap, OnRecoverProgressChangeListener recoverListener) {
         vm.previewPhoto(file, bitmap, recoverListener);
     }
 
-    public void preparePreview(PhotoFile file, Bitmap bitmap, RecoverListener callback) {
+    public void preparePreview(PhotoFile file, Bitmap bitmap, OnRecoverProgressChangeListener callback) {
         // A null file sends no callback at all, so the caller sees no result.
         if (file == null) {
             return;
         }
-        BillingManager.getInstance().queryPayStatus(new EnhanceStateListener() {
+        BillingManager.INSTANCE.queryPayStatus(new EnhanceStateListener() {
             @Override
             public void onResult(int payStatus) {
                 if (payStatus == 1) {
-                    if (!PermissionHelper.hasPermission(getApplication())) {
+                    if (!PermissionUtil.hasStoragePermission(getApplication())) {
                         if (null != callback) {
-                            callback.onPermissionDenied();
+                            callback.onStoragePermission();
                         }
                     } else {
                         dispatchPreview(WhatsAppPhotoPreviewVM.this, file, bitmap, callback);
@@ -50,7 +50,7 @@ public class WhatsAppPhotoPreviewVM extends AndroidViewModel {
                     // Unlike the list view models, an unpaid preview reports
                     // onPurchaseRequired(true) without checking permission first.
                     if (null != callback) {
-                        callback.onPurchaseRequired(true);
+                        callback.onLaunchBilling(true, false);
                     }
                 }
             }
@@ -61,8 +61,8 @@ public class WhatsAppPhotoPreviewVM extends AndroidViewModel {
      * Permission is checked before maxCount, so a denied permission is reported even when maxCount
      * is 0 or less.
      */
-    public void previewMore(int maxCount, PhotoFile file, Bitmap bitmap, RecoverListener recoverListener) {
-        if (PermissionHelper.hasPermission(getApplication())) {
+    public void previewMore(int maxCount, PhotoFile file, Bitmap bitmap, OnRecoverProgressChangeListener recoverListener) {
+        if (PermissionUtil.hasStoragePermission(getApplication())) {
             if (maxCount > 0) {
                 previewPhoto(file, bitmap, recoverListener);
                 // One photo is recovered, so the saved count is 2 - maxCount + 1; with maxCount 1
@@ -71,45 +71,45 @@ public class WhatsAppPhotoPreviewVM extends AndroidViewModel {
             }
         } else {
             if (null != recoverListener) {
-                recoverListener.onPermissionDenied();
+                recoverListener.onStoragePermission();
             }
         }
     }
 
-    public final void previewPhoto(PhotoFile photoFile, Bitmap bitmap, RecoverListener recoverListener) {
+    public final void previewPhoto(PhotoFile photoFile, Bitmap bitmap, OnRecoverProgressChangeListener recoverListener) {
         RecoverManager.getInstance().recoverPhoto(photoFile, RecoverType.WHATSAPP_PHOTO, bitmap, new RecoverCallback() {
             @Override
             public void onStart() {
                 if (null != recoverListener) {
-                    recoverListener.onStart();
+                    recoverListener.onRecoverStart();
                 }
             }
 
             @Override
             public void onFinish() {
                 if (null != recoverListener) {
-                    recoverListener.onFinish();
+                    recoverListener.onRecoverCancel();
                 }
             }
 
             @Override
             public void onProgress(int progress) {
                 if (null != recoverListener) {
-                    recoverListener.onProgress(progress);
+                    recoverListener.onStorageSizeNotEnough(progress);
                 }
             }
 
             @Override
             public void onRecovered(int did) {
                 if (null != recoverListener) {
-                    recoverListener.onRecovered(did);
+                    recoverListener.onRecoverFinish(did);
                 }
             }
 
             @Override
             public void onEmpty() {
                 if (null != recoverListener) {
-                    recoverListener.onEmpty();
+                    recoverListener.onSelectEmpty();
                 }
             }
 
@@ -117,7 +117,7 @@ public class WhatsAppPhotoPreviewVM extends AndroidViewModel {
             @Override
             public void onError(int errorCode, int progress, String fileName, String filePath) {
                 if (null != recoverListener) {
-                    recoverListener.onError(4, errorCode, progress, fileName, filePath);
+                    recoverListener.onChange(4, errorCode, progress, fileName, filePath);
                 }
             }
         });

@@ -5,18 +5,18 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
+import com.dalnonia.recovery.common.model.RecoverType;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import com.dalnonia.search.model.VideoFile;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EnhanceStateListener;
-import unnamed.PermissionHelper;
 import unnamed.BillingManager;
 import unnamed.FreeChanceHelper;
-import unnamed.RecoverListener;
 import unnamed.RecoverManager;
-import unnamed.RecoverType;
 import unnamed.RecoverCallback;
 
 /**
@@ -25,7 +25,7 @@ import unnamed.RecoverCallback;
  */
 public class WhatsAppVideoVM extends AndroidViewModel {
 
-    public RecoverListener callback;
+    public OnRecoverProgressChangeListener callback;
 
     public List<VideoFile> files = new ArrayList<>();
 
@@ -33,17 +33,17 @@ public class WhatsAppVideoVM extends AndroidViewModel {
         super(application);
     }
 
-    public static void dispatchScan(WhatsAppVideoVM vm, List list, RecoverListener recoverListener) {
+    public static void dispatchScan(WhatsAppVideoVM vm, List list, OnRecoverProgressChangeListener recoverListener) {
         vm.scan(list, recoverListener);
     }
 
-    public void loadFiles(List<VideoFile> videos, RecoverListener recoverListener) {
+    public void loadFiles(List<VideoFile> videos, OnRecoverProgressChangeListener recoverListener) {
         // The list and listener are stored before the null check, so a later loadMore uses them
         // even when this call returns early.
         files = videos;
         callback = recoverListener;
         if (files == null) return;
-        BillingManager.getInstance().queryPayStatus(new EnhanceStateListener() {
+        BillingManager.INSTANCE.queryPayStatus(new EnhanceStateListener() {
             @Override
             public void onResult(int payStatus) {
                 // Pay status 1 scans the whole list; any other value only reports that a purchase
@@ -53,31 +53,31 @@ public class WhatsAppVideoVM extends AndroidViewModel {
                     // selection never leads to a permission prompt.
                     if (videos.isEmpty()) {
                         if (null != recoverListener) {
-                            recoverListener.onEmpty();
+                            recoverListener.onSelectEmpty();
                         }
                         return;
                     }
-                    if (!PermissionHelper.hasPermission(getApplication())) {
+                    if (!PermissionUtil.hasStoragePermission(getApplication())) {
                         if (null != recoverListener) {
-                            recoverListener.onPermissionDenied();
+                            recoverListener.onStoragePermission();
                         }
                     } else {
                         dispatchScan(WhatsAppVideoVM.this,videos, recoverListener);
                     }
                 } else {
                     if (!videos.isEmpty()) {
-                        if (PermissionHelper.hasPermission(getApplication())) {
+                        if (PermissionUtil.hasStoragePermission(getApplication())) {
                             if (null != recoverListener) {
-                                recoverListener.onPurchaseRequired(false);
+                                recoverListener.onLaunchBilling(false, false);
                             }
                         } else {
                             if (null != recoverListener) {
-                                recoverListener.onPermissionDenied();
+                                recoverListener.onStoragePermission();
                             }
                         }
                     } else {
                         if (null != recoverListener) {
-                            recoverListener.onEmpty();
+                            recoverListener.onSelectEmpty();
                         }
                     }
                 }
@@ -105,40 +105,40 @@ public class WhatsAppVideoVM extends AndroidViewModel {
         }
     }
 
-    public final void scan(List<VideoFile> files, RecoverListener recoverListener) {
+    public final void scan(List<VideoFile> files, OnRecoverProgressChangeListener recoverListener) {
         RecoverManager.getInstance().recoverFiles(files, RecoverType.WHATSAPP_VIDEO, new RecoverCallback() {
             @Override
             public void onStart() {
                 if (null != recoverListener) {
-                    recoverListener.onStart();
+                    recoverListener.onRecoverStart();
                 }
             }
 
             @Override
             public void onFinish() {
                 if (null != recoverListener) {
-                    recoverListener.onFinish();
+                    recoverListener.onRecoverCancel();
                 }
             }
 
             @Override
             public void onProgress(int progress) {
                 if (null != recoverListener) {
-                    recoverListener.onProgress(progress);
+                    recoverListener.onStorageSizeNotEnough(progress);
                 }
             }
 
             @Override
             public void onRecovered(int did) {
                 if (null != recoverListener) {
-                    recoverListener.onRecovered(did);
+                    recoverListener.onRecoverFinish(did);
                 }
             }
 
             @Override
             public void onEmpty() {
                 if (null != recoverListener) {
-                    recoverListener.onEmpty();
+                    recoverListener.onSelectEmpty();
                 }
             }
 
@@ -147,7 +147,7 @@ public class WhatsAppVideoVM extends AndroidViewModel {
             @Override
             public void onError(int errorCode, int progress, String fileName, String filePath) {
                 if (null != recoverListener) {
-                    recoverListener.onError(5, errorCode, progress, fileName, filePath);
+                    recoverListener.onChange(5, errorCode, progress, fileName, filePath);
                 }
             }
         });
