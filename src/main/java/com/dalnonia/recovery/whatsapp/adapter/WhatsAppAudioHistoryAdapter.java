@@ -13,7 +13,7 @@ import com.dalnonia.search.model.AudioFile;
 
 import java.util.List;
 
-import unnamed.FileFormatter;
+import unnamed.FormatUtils;
 
 /**
  * Read-only audio list: the check box is hidden and a tap opens the preview.
@@ -28,8 +28,8 @@ public class WhatsAppAudioHistoryAdapter extends BaseQuickAdapter<AudioFile, Bas
     public void convert(BaseViewHolder helper, final AudioFile audio) {
         // Hidden because history rows cannot be selected.
         helper.getView(R.id.item_audio_check).setVisibility(View.GONE);
-        ((SearchTextView) helper.getView(R.id.audio_item_name)).setHighlightText(audio.getName(), "");
-        helper.setText(R.id.audio_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(audio.getSize())));
+        ((SearchTextView) helper.getView(R.id.audio_item_name)).setSearchText(audio.getMimeType(), "");
+        helper.setText(R.id.audio_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(audio.getSize())));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.FileFormatter;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import unnamed.FormatUtils;
 import unnamed.ItemClickListener;
 
 /**
@@ -74,10 +74,10 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
         List<AudioFile> allData = getData();
         for (AudioFile file : allData) {
             // check status: 1 unchecked, 2 partially checked, 3 checked
-            file.setCheckStatus(3);
+            file.setStatus(3);
             // Headers get status 3 too, so their boxes render checked, but they are not added to
             // the set.
-            if (file.getFileType() != 2) {
+            if (file.getItemType() != 2) {
                 checkedFiles.add(file);
             }
         }
@@ -90,8 +90,8 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
     public void deselectAll() {
         List<AudioFile> allData = getData();
         for (AudioFile file : allData) {
-            file.setCheckStatus(1);
-            if (file.getFileType() != 2) {
+            file.setStatus(1);
+            if (file.getItemType() != 2) {
                 checkedFiles.remove(file);
             }
         }
@@ -114,12 +114,12 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
     public void convert(BaseViewHolder helper, final AudioFile audio) {
         // Day key in the same "yyyyMMdd" form used by dateGroups and dateRepresentatives; rows and
         // their header must agree on it.
-        String date = DateFormatUtil.format("yyyyMMdd", new Date(audio.getModifyTime()));
+        String date = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(audio.getDateModified()));
         switch (helper.getItemViewType()) {
             case 2:
                 TextView textView = helper.getView(R.id.item_date_title);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(audio.getModifyTime());
+                calendar.setTimeInMillis(audio.getDateModified());
                 int date1 = calendar.get(Calendar.DAY_OF_YEAR);
                 int year1 = calendar.get(Calendar.YEAR);
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -133,18 +133,22 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
                 } else if (year1 == year2 && date2 - date1 == 1) {
                     textView.setText(R.string.Yesterday);
                 } else {
-                    textView.setText(DateFormatUtil.format("yyyy/MM/dd", new Date(audio.getModifyTime())));
+                    textView.setText(DateFormatUtil.getStrByDate("yyyy/MM/dd", new Date(audio.getDateModified())));
                 }
 
                 final MultipleCheckBox checkBox1 = helper.getView(R.id.item_date_check);
                 checkBox1.setEnabled(checkable);
                 // When not checkable, the box is disabled and drawn at half opacity.
                 checkBox1.setAlpha(checkable ? 1f : 0.5f);
-                checkBox1.setCheckStatus(audio.getCheckStatus());
+                checkBox1.setCheckStatus(audio.getStatus());
                 checkBox1.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChange(int status) {
-                        audio.setCheckStatus(status);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int status) {
+                        audio.setStatus(status);
                         // dateGroups must be set before a header is tapped; a missing day stops
                         // after updating only the header.
                         List<AudioFile> files = dateGroups.get(date);
@@ -152,7 +156,7 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
                             return;
                         }
                         for (AudioFile file : files) {
-                            file.setCheckStatus(status);
+                            file.setStatus(status);
                         }
                         // Status 2 leaves the set alone; only fully checked or unchecked states
                         // change membership.
@@ -174,11 +178,15 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
                 final MultipleCheckBox checkBox2 = helper.getView(R.id.item_audio_check);
                 checkBox2.setEnabled(checkable);
                 checkBox2.setAlpha(checkable ? 1f : 0.5f);
-                checkBox2.setCheckStatus(audio.getCheckStatus());
+                checkBox2.setCheckStatus(audio.getStatus());
                 checkBox2.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChange(int status) {
-                        audio.setCheckStatus(status);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int status) {
+                        audio.setStatus(status);
                         if (status == 1) {
                             checkedFiles.remove(audio);
                         } else if (status == 3) {
@@ -192,7 +200,7 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
                         if (null != days) {
                             int checkCount = 0;
                             for (AudioFile audio : days) {
-                                if (audio.getCheckStatus() == 3) {
+                                if (audio.getStatus() == 3) {
                                     checkCount++;
                                 }
                             }
@@ -200,19 +208,19 @@ public class WhatsAppAudioListAdapter extends BaseMultiItemQuickAdapter<AudioFil
                             AudioFile group = dateRepresentatives.get(date);
                             if (null != group) {
                                 if (checkCount == days.size()) {
-                                    group.setCheckStatus(3);
+                                    group.setStatus(3);
                                 } else if (checkCount == 0) {
-                                    group.setCheckStatus(1);
+                                    group.setStatus(1);
                                 } else {
-                                    group.setCheckStatus(2);
+                                    group.setStatus(2);
                                 }
                             }
                         }
                         notifyDataSetChanged();
                     }
                 });
-                ((SearchTextView) helper.getView(R.id.audio_item_name)).setHighlightText(audio.getName(), "");
-                helper.setText(R.id.audio_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(audio.getSize())));
+                ((SearchTextView) helper.getView(R.id.audio_item_name)).setSearchText(audio.getMimeType(), "");
+                helper.setText(R.id.audio_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(audio.getSize())));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -12,7 +12,7 @@ import com.dalnonia.search.model.DocFile;
 
 import java.util.List;
 
-import unnamed.FileFormatter;
+import unnamed.FormatUtils;
 
 /**
  * Read-only document list with the selection box hidden; rows have no click action.
@@ -27,8 +27,8 @@ public class WhatsAppDocHistoryAdapter extends BaseQuickAdapter<DocFile, BaseVie
     public void convert(BaseViewHolder helper, DocFile doc) {
         // History rows are not selectable, so the check box stays hidden.
         helper.getView(R.id.item_doc_check).setVisibility(View.GONE);
-        ((SearchTextView) helper.getView(R.id.doc_item_name)).setHighlightText(doc.getName(), "");
-        helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(doc.getSize())));
+        ((SearchTextView) helper.getView(R.id.doc_item_name)).setSearchText(doc.getMimeType(), "");
+        helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(doc.getSize())));
 
     }
 

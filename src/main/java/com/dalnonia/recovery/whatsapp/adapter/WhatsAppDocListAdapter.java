@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.FileFormatter;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import unnamed.FormatUtils;
 
 /**
  * Document list with date header rows; keeps the checked-file set and each header's tri-state box
@@ -76,9 +76,9 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
         List<DocFile> allData = getData();
         for (DocFile file : allData) {
             // check status: 1 unchecked, 2 partially checked, 3 checked
-            file.setCheckStatus(3);
+            file.setStatus(3);
             // Headers are marked checked for display but left out of the set.
-            if (file.getFileType() != 2) {
+            if (file.getItemType() != 2) {
                 checkedFiles.add(file);
             }
         }
@@ -91,8 +91,8 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
     public void deselectAll() {
         List<DocFile> allData = getData();
         for (DocFile file : allData) {
-            file.setCheckStatus(1);
-            if (file.getFileType() != 2) {
+            file.setStatus(1);
+            if (file.getItemType() != 2) {
                 checkedFiles.remove(file);
             }
         }
@@ -110,12 +110,12 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
     public void convert(BaseViewHolder helper, final DocFile file) {
         // This key must match the keys in dateGroups and dateRepresentatives, or header and row
         // syncing finds nothing.
-        String date = DateFormatUtil.format("yyyyMMdd", new Date(file.getModifyTime()));
+        String date = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(file.getDateModified()));
         switch (helper.getItemViewType()) {
             case 2:
                 TextView textView = helper.getView(R.id.item_date_title);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(file.getModifyTime());
+                calendar.setTimeInMillis(file.getDateModified());
                 int date1 = calendar.get(Calendar.DAY_OF_YEAR);
                 int year1 = calendar.get(Calendar.YEAR);
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -128,24 +128,28 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
                 } else if (year1 == year2 && date2 - date1 == 1) {
                     textView.setText(R.string.Yesterday);
                 } else {
-                    textView.setText(DateFormatUtil.format("yyyy/MM/dd", new Date(file.getModifyTime())));
+                    textView.setText(DateFormatUtil.getStrByDate("yyyy/MM/dd", new Date(file.getDateModified())));
                 }
 
                 final MultipleCheckBox checkBox1 = helper.getView(R.id.item_date_check);
                 checkBox1.setEnabled(checkable);
                 checkBox1.setAlpha(checkable ? 1f : 0.5f);
-                checkBox1.setCheckStatus(file.getCheckStatus());
+                checkBox1.setCheckStatus(file.getStatus());
                 checkBox1.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChange(int status) {
-                        file.setCheckStatus(status);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int status) {
+                        file.setStatus(status);
                         // A header whose day has no group changes only its own status.
                         List<DocFile> files = dateGroups.get(date);
                         if (null == files) {
                             return;
                         }
                         for (DocFile file : files) {
-                            file.setCheckStatus(status);
+                            file.setStatus(status);
                         }
                         // Status 2 from the box changes neither the rows' set membership nor the
                         // set.
@@ -166,11 +170,15 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
                 final MultipleCheckBox checkBox2 = helper.getView(R.id.item_doc_check);
                 checkBox2.setEnabled(checkable);
                 checkBox2.setAlpha(checkable ? 1f : 0.5f);
-                checkBox2.setCheckStatus(file.getCheckStatus());
+                checkBox2.setCheckStatus(file.getStatus());
                 checkBox2.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChange(int status) {
-                        file.setCheckStatus(status);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int status) {
+                        file.setStatus(status);
                         if (status == 1) {
                             checkedFiles.remove(file);
                         } else if (status == 3) {
@@ -184,7 +192,7 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
                         if (null != days) {
                             int checkCount = 0;
                             for (DocFile file : days) {
-                                if (file.getCheckStatus() == 3) {
+                                if (file.getStatus() == 3) {
                                     checkCount++;
                                 }
                             }
@@ -192,19 +200,19 @@ public class WhatsAppDocListAdapter extends BaseMultiItemQuickAdapter<DocFile, B
                             DocFile group = dateRepresentatives.get(date);
                             if (null != group) {
                                 if (checkCount == days.size()) {
-                                    group.setCheckStatus(3);
+                                    group.setStatus(3);
                                 } else if (checkCount == 0) {
-                                    group.setCheckStatus(1);
+                                    group.setStatus(1);
                                 } else {
-                                    group.setCheckStatus(2);
+                                    group.setStatus(2);
                                 }
                             }
                         }
                         notifyDataSetChanged();
                     }
                 });
-                ((SearchTextView) helper.getView(R.id.doc_item_name)).setHighlightText(file.getName(), "");
-                helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(file.getSize())));
+                ((SearchTextView) helper.getView(R.id.doc_item_name)).setSearchText(file.getMimeType(), "");
+                helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(file.getSize())));
                 // Long press reuses the box click so the check logic runs once; it is consumed
                 // even when not checkable.
                 helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {

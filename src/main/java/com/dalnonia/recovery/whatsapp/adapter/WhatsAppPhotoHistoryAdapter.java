@@ -13,7 +13,7 @@ import com.dalnonia.search.model.PhotoFile;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageRequestOptions;
 
 /**
@@ -28,7 +28,7 @@ public class WhatsAppPhotoHistoryAdapter extends BaseQuickAdapter<PhotoFile, Bas
     @Override
     public void convert(BaseViewHolder helper, final PhotoFile photo) {
         ImageView image = helper.getView(R.id.item_image);
-        ((ImageRequestOptions) ((ImageRequestOptions) ImageLoader.with(getContext()).load(photo.getPath())
+        ((ImageRequestOptions) ((ImageRequestOptions) Glide.with(getContext()).load(photo.getFileName())
                 .error(R.mipmap.photo_error_icon))
                 .placeholder(R.mipmap.photo_error_icon))
                 .into(image);

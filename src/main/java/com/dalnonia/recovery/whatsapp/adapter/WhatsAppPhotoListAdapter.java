@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.ImageLoader;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 
 /**
@@ -68,7 +68,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
     public void selectAll() {
         List<PhotoFile> data = getData();
         for (PhotoFile photoFile : data) {
-            photoFile.setCheckStatus(3);
+            photoFile.setStatus(3);
             // date header items are not counted as checked files
             if (photoFile.getItemType() != 2) {
                 checkedFiles.add(photoFile);
@@ -87,7 +87,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
     public void deselectAll() {
         List<PhotoFile> data = getData();
         for (PhotoFile photoFile : data) {
-            photoFile.setCheckStatus(1);
+            photoFile.setStatus(1);
             if (photoFile.getItemType() != 2) {
                 checkedFiles.remove(photoFile);
             }
@@ -102,13 +102,13 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
     public void convert(final BaseViewHolder helper, final PhotoFile item) {
         // Day key used to look up this row's group; it must match the keys of the grouped and
         // header maps or the lookups return null.
-        final String dateString = DateFormatUtil.format("yyyyMMdd",
-                new Date(item.getModifiedTime()));
+        final String dateString = DateFormatUtil.getStrByDate("yyyyMMdd",
+                new Date(item.getDateModified()));
         switch (helper.getItemViewType()) {
             case 2:
                 TextView dateTitle = helper.getView(R.id.item_date_title);
                 Calendar calendarTemp = Calendar.getInstance();
-                calendarTemp.setTimeInMillis(item.getModifiedTime());
+                calendarTemp.setTimeInMillis(item.getDateModified());
                 int modifyDay = calendarTemp.get(Calendar.DAY_OF_YEAR);
                 int modifyYear = calendarTemp.get(Calendar.YEAR);
                 calendarTemp.setTimeInMillis(System.currentTimeMillis());
@@ -119,7 +119,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
                 } else if ((modifyYear == calendarTemp.get(Calendar.YEAR)) && (calendarTemp.get(Calendar.DAY_OF_YEAR) - modifyDay == 1)) {
                     dateTitle.setText(R.string.Yesterday);
                 } else {
-                    dateTitle.setText(DateFormatUtil.format("yyyy/MM/dd", new Date( item.getModifiedTime())));
+                    dateTitle.setText(DateFormatUtil.getStrByDate("yyyy/MM/dd", new Date( item.getDateModified())));
                 }
 
                 MultipleCheckBox dateCheckBox = helper.getView(R.id.item_date_check);
@@ -127,13 +127,17 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
                 dateCheckBox.setAlpha(selectable ? 1.0f : 0.5f);
                 // The listener is replaced on every bind because views are recycled; the closure
                 // captures this row's item and day key.
-                dateCheckBox.setCheckStatus(item.getCheckStatus());
+                dateCheckBox.setCheckStatus(item.getStatus());
                 dateCheckBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int checkedState) {
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int checkedState) {
                         // The header's own state is stored even when its group is missing, in
                         // which case nothing else changes.
-                        item.setCheckStatus(checkedState);
+                        item.setStatus(checkedState);
                         List<PhotoFile> photoFiles = groupedPhotos.get(dateString);
 
                         if (photoFiles == null) {
@@ -141,7 +145,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
                         }
                         // update whatsapp file state.
                         for (PhotoFile photoFile : photoFiles) {
-                            photoFile.setCheckStatus(checkedState);
+                            photoFile.setStatus(checkedState);
                         }
                         // update checked set.
                         if (checkedState == 1) {
@@ -162,23 +166,27 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
             case 1:
             case 6:
                 ImageView photoIcon = helper.getView(R.id.item_image);
-                ImageLoader
+                Glide
                         .with(getContext())
-                        .load(item.getPath())
+                        .load(item.getFileName())
                         .error(R.mipmap.photo_error_icon)
                         .placeholder(R.mipmap.photo_error_icon)
                         .into(photoIcon);
                 final MultipleCheckBox checkBox = helper.getView(R.id.item_photo_check);
                 checkBox.setEnabled(selectable);
                 checkBox.setAlpha(selectable ? 1.0f : 0.5f);
-                checkBox.setCheckStatus(item.getCheckStatus());
+                checkBox.setCheckStatus(item.getStatus());
                 // bind check box listener
                 checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int checkedState) {
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int checkedState) {
                         // Unchecked is 1, partially checked is 2 and fully checked is 3; only 1
                         // and 3 change the set.
-                        item.setCheckStatus(checkedState);
+                        item.setStatus(checkedState);
                         // update check list.
                         if (checkedState == 1) {
                             checkedFiles.remove(item);
@@ -193,7 +201,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
                         List<PhotoFile> photoFiles = groupedPhotos.get(dateString);
                         if (photoFiles != null) {
                             for (PhotoFile photoFile : photoFiles) {
-                                if (photoFile.getCheckStatus() == 3) {
+                                if (photoFile.getStatus() == 3) {
                                     ++checkedNum;
                                 }
                             }
@@ -201,12 +209,12 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
                             if (dateItem != null) {
                                 // An empty group also satisfies this, since 0 equals its size.
                                 if (checkedNum == photoFiles.size()) {
-                                    dateItem.setCheckStatus(3);
+                                    dateItem.setStatus(3);
                                 } else {
                                     if (checkedNum == 0) {
-                                        dateItem.setCheckStatus(1);
+                                        dateItem.setStatus(1);
                                     } else {
-                                        dateItem.setCheckStatus(2);
+                                        dateItem.setStatus(2);
                                     }
                                 }
                             }
@@ -217,7 +225,7 @@ public class WhatsAppPhotoListAdapter extends BaseMultiItemQuickAdapter<PhotoFil
 
                 // set buy tags.
                 ImageView buyTagView = helper.getView(R.id.item_photo_buytag);
-                buyTagView.setVisibility(item.isPurchased() ? View.VISIBLE : View.GONE);
+                buyTagView.setVisibility(item.isFlagged() ? View.VISIBLE : View.GONE);
 
                 // photo item click listener
                 helper.itemView.setOnClickListener(new View.OnClickListener() {

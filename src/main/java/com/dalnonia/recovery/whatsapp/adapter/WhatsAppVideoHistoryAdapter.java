@@ -15,8 +15,8 @@ import com.dalnonia.search.model.VideoFile;
 import java.util.List;
 
 import unnamed.DurationFormatter;
-import unnamed.FileFormatter;
-import unnamed.ImageLoader;
+import unnamed.FormatUtils;
+import com.bumptech.glide.Glide;
 
 /**
  * whatsapp video history adapter.
@@ -36,14 +36,14 @@ public class WhatsAppVideoHistoryAdapter extends BaseQuickAdapter<VideoFile, Bas
         ImageView thumbnailView = helper.getView(R.id.video_item_image);
         // The helper decides per path whether the thumbnail is shown unscaled at its natural size
         // or scaled to fit.
-        if (DurationFormatter.shouldCenter(item.getPath())) {
+        if (DurationFormatter.shouldCenter(item.getFileName())) {
             thumbnailView.setScaleType(ImageView.ScaleType.CENTER);
         } else {
             thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
-        ImageLoader
+        Glide
                 .with(getContext())
-                .load(item.getPath())
+                .load(item.getFileName())
                 .error(R.mipmap.video_error_icon)
                 .placeholder(R.mipmap.video_error_icon)
                 .into(thumbnailView);
@@ -54,11 +54,11 @@ public class WhatsAppVideoHistoryAdapter extends BaseQuickAdapter<VideoFile, Bas
         // video name
         SearchTextView videoNameText = helper.getView(R.id.video_item_name);
         // Empty search text, so no part of the name is highlighted.
-        videoNameText.setSearchText(item.getName(), "");
+        videoNameText.setSearchText(item.getMimeType(), "");
 
         // video size
         helper.setText(R.id.video_item_size,
-                this.getContext().getString(R.string.video_size_text, FileFormatter.formatSize(item.getSize())));
+                this.getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,10 +21,10 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
 import unnamed.DurationFormatter;
-import unnamed.FileFormatter;
-import unnamed.ImageLoader;
+import unnamed.FormatUtils;
+import com.bumptech.glide.Glide;
 import unnamed.ItemClickListener;
 
 /**
@@ -67,7 +67,7 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
     public void selectAll() {
         List<VideoFile> data = getData();
         for (VideoFile videoFile : data) {
-            videoFile.setCheckStatus(3);
+            videoFile.setStatus(3);
             // date header items are not counted as checked files
             if (videoFile.getItemType() != 2) {
                 checkedFiles.add(videoFile);
@@ -85,7 +85,7 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
     public void deselectAll() {
         List<VideoFile> data = getData();
         for (VideoFile videoFile : data) {
-            videoFile.setCheckStatus(1);
+            videoFile.setStatus(1);
             if (videoFile.getItemType() != 2) {
                 checkedFiles.remove(videoFile);
             }
@@ -99,13 +99,13 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
     @Override
     public void convert(final BaseViewHolder helper, final VideoFile item) {
         // Day key for the group and header lookups; must match the keys the maps were built with.
-        final String dateString = DateFormatUtil.format("yyyyMMdd",
-                new Date(item.getModifiedTime()));
+        final String dateString = DateFormatUtil.getStrByDate("yyyyMMdd",
+                new Date(item.getDateModified()));
         switch (helper.getItemViewType()) {
             case 2:
                 TextView dateTitle = helper.getView(R.id.item_date_title);
                 Calendar calendarTemp = Calendar.getInstance();
-                calendarTemp.setTimeInMillis(item.getModifiedTime());
+                calendarTemp.setTimeInMillis(item.getDateModified());
                 int modifyDay = calendarTemp.get(Calendar.DAY_OF_YEAR);
                 int modifyYear = calendarTemp.get(Calendar.YEAR);
                 calendarTemp.setTimeInMillis(System.currentTimeMillis());
@@ -116,19 +116,23 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
                 } else if ((modifyYear == calendarTemp.get(Calendar.YEAR)) && (calendarTemp.get(Calendar.DAY_OF_YEAR) - modifyDay == 1)) {
                     dateTitle.setText(R.string.Yesterday);
                 } else {
-                    dateTitle.setText(DateFormatUtil.format("yyyy/MM/dd", new Date( item.getModifiedTime())));
+                    dateTitle.setText(DateFormatUtil.getStrByDate("yyyy/MM/dd", new Date( item.getDateModified())));
                 }
 
                 MultipleCheckBox dateCheckBox = helper.getView(R.id.item_date_check);
                 dateCheckBox.setEnabled(selectable);
                 dateCheckBox.setAlpha(selectable ? 1.0f : 0.5f);
-                dateCheckBox.setCheckStatus(item.getCheckStatus());
+                dateCheckBox.setCheckStatus(item.getStatus());
                 // Rebound on every bind because views are recycled; the closure captures this
                 // row's item and day key.
                 dateCheckBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int checkedState) {
-                        item.setCheckStatus(checkedState);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int checkedState) {
+                        item.setStatus(checkedState);
                         List<VideoFile> videoFiles = groupedVideos.get(dateString);
 
                         if (videoFiles == null) {
@@ -136,7 +140,7 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
                         }
                         // update video file state.
                         for (VideoFile videoFile : videoFiles) {
-                            videoFile.setCheckStatus(checkedState);
+                            videoFile.setStatus(checkedState);
                         }
                         // update checked set.
                         if (checkedState == 1) {
@@ -156,14 +160,14 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
             case 7:
                 // image view.
                 ImageView thumbnailView = helper.getView(R.id.video_item_image);
-                if (DurationFormatter.shouldCenter(item.getPath())) {
+                if (DurationFormatter.shouldCenter(item.getFileName())) {
                     thumbnailView.setScaleType(ImageView.ScaleType.CENTER);
                 } else {
                     thumbnailView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 }
-                ImageLoader
+                Glide
                         .with(getContext())
-                        .load(item.getPath())
+                        .load(item.getFileName())
                         .error(R.mipmap.video_error_icon)
                         .placeholder(R.mipmap.video_error_icon)
                         .into(thumbnailView);
@@ -172,13 +176,17 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
                 final MultipleCheckBox checkBox = helper.getView(R.id.item_video_check);
                 checkBox.setEnabled(selectable);
                 checkBox.setAlpha(selectable ? 1.0f : 0.5f);
-                checkBox.setCheckStatus(item.getCheckStatus());
+                checkBox.setCheckStatus(item.getStatus());
                 checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int checkState) {
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int checkState) {
                         // States are 1 unchecked, 2 partial and 3 checked; only 1 and 3 change the
                         // set.
-                        item.setCheckStatus(checkState);
+                        item.setStatus(checkState);
                         if (checkState == 1) {
                             checkedFiles.remove(item);
                         } else if (checkState == 3) {
@@ -193,7 +201,7 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
                         List<VideoFile> videoFiles = groupedVideos.get(dateString);
                         if (videoFiles != null) {
                             for (VideoFile videoFile : videoFiles) {
-                                if (videoFile.getCheckStatus() == 3) {
+                                if (videoFile.getStatus() == 3) {
                                     ++checkedNum;
                                 }
                             }
@@ -201,12 +209,12 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
                             if (dateItem != null) {
                                 // An empty group also matches here, because 0 equals its size.
                                 if (checkedNum == videoFiles.size()) {
-                                    dateItem.setCheckStatus(3);
+                                    dateItem.setStatus(3);
                                 } else {
                                     if (checkedNum == 0) {
-                                        dateItem.setCheckStatus(1);
+                                        dateItem.setStatus(1);
                                     } else {
-                                        dateItem.setCheckStatus(2);
+                                        dateItem.setStatus(2);
                                     }
                                 }
                             }
@@ -217,11 +225,11 @@ public class WhatsAppVideoListAdapter extends BaseMultiItemQuickAdapter<VideoFil
 
                 // video name
                 SearchTextView videoNameText = helper.getView(R.id.video_item_name);
-                videoNameText.setSearchText(item.getName(), "");
+                videoNameText.setSearchText(item.getMimeType(), "");
 
                 // video size
                 helper.setText(R.id.video_item_size,
-                        this.getContext().getString(R.string.video_size_text, FileFormatter.formatSize(item.getSize())));
+                        this.getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
 
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
