@@ -94,7 +94,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
     }
 
     private fun initView() {
-        payLocked = DataHelper.instance.cachePay
+        payLocked = DataHelper.instance.getCachePay()
         // Copies the shared list so that inserted placeholders do not change it. If nothing is
         // cached, a single empty contact is shown so the pager is never empty.
         contactsBeanList = (DataHelper.instance.get("contact") as List<ContactsBean>?)?.let { ArrayList(it) }
@@ -312,7 +312,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         initView()
@@ -363,7 +363,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
             }
         }
 
-        AdManager.instance.releasePreviewNativeAds()
+        AdManager.getInstance().releasePreviewNativeAds()
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalnonia.recovery.R;
 
-public class ActHistoryDisplayBindingImpl extends ActHistoryDisplayBinding {
+public class FragmentVideoHistoryBindingImpl extends FragmentVideoHistoryBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -18,26 +18,24 @@ public class ActHistoryDisplayBindingImpl extends ActHistoryDisplayBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.btn_history_display_back, 1);
-        sViewsWithIds.put(R.id.tv_display_title, 2);
-        sViewsWithIds.put(R.id.ib_chat_history_tips, 3);
-        sViewsWithIds.put(R.id.tv_history_path, 4);
-        sViewsWithIds.put(R.id.rv_history_display, 5);
+        sViewsWithIds.put(R.id.video_history_back_btn, 1);
+        sViewsWithIds.put(R.id.path_text, 2);
+        sViewsWithIds.put(R.id.video_history_rv, 3);
+        sViewsWithIds.put(R.id.video_history_scroll, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActHistoryDisplayBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public FragmentVideoHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private ActHistoryDisplayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentVideoHistoryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageButton) bindings[1]
-            , (android.widget.ImageButton) bindings[3]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[4]
+            , (android.widget.ImageButton) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
+            , (com.dalnonia.recovery.common.view.DragScrollBar) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
