@@ -68,6 +68,7 @@ constructor(
      * @param status 显示状态
      * @param callback 是否需要回调
      */
+    @JvmOverloads
     fun setCheckStatus(status: Int, callback: Boolean = false) {
         // Setting the current status again does nothing and does not invoke the listener.
         if (this.status != status) {

@@ -14,7 +14,7 @@ import com.dalnonia.search.model.PhotoFile;
 import java.util.List;
 
 import com.bumptech.glide.Glide;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Read-only photo grid: selection and purchase tags are hidden, and a tap opens the preview.
@@ -28,7 +28,7 @@ public class WhatsAppPhotoHistoryAdapter extends BaseQuickAdapter<PhotoFile, Bas
     @Override
     public void convert(BaseViewHolder helper, final PhotoFile photo) {
         ImageView image = helper.getView(R.id.item_image);
-        ((ImageRequestOptions) ((ImageRequestOptions) Glide.with(getContext()).load(photo.getFileName())
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(photo.getFileName())
                 .error(R.mipmap.photo_error_icon))
                 .placeholder(R.mipmap.photo_error_icon))
                 .into(image);

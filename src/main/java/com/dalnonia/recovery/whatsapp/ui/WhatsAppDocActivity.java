@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvoro.base.component.BaseActivity;
-import com.dalvoro.base.dialog.BaseDialog;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
@@ -42,22 +42,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AudioFileListUtil;
-import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
+import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
+import com.dalnonia.recovery.common.event.EventUtils;
+import com.dalnonia.recovery.common.utils.LogWriter;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.ExitPromptHelper;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FreeChanceHelper;
 import unnamed.HistoryPopupMenu;
-import unnamed.PermissionHelper;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
 import unnamed.PurchaseCallback;
-import unnamed.RecoverListener;
+import com.dalnonia.gpay.model.OrderInfo;
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.RecoverManager;
-import unnamed.ScanResultCache;
+import com.dalnonia.recovery.common.utils.ParcelableTransfer;
 
 public class WhatsAppDocActivity extends BaseActivity implements View.OnClickListener
 {
@@ -111,18 +112,18 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     stateText.setText(getString(R.string.recover_percent, (int)percent + "%"));
                 }
 
-                recoverSeekBar.updateProgress(total, cur);
+                recoverSeekBar.setProgress(total, cur);
                 sizeText.setText(getString(R.string.recover_number, String.valueOf(cur),String.valueOf(total)));
             }
         }
     };
     
-    public RecoverListener recoverListener =  new RecoverListener()
+    public OnRecoverProgressChangeListener recoverListener =  new OnRecoverProgressChangeListener()
     {
         @Override
         public void onRecoverStart()
         {
-            AppLog.log("onRecoverStart");
+            LogWriter.append("onRecoverStart");
             // Phase 1 is started. Back navigation does not ask for confirmation until the first
             // onChange sets phase 2.
             recoverState = 1;
@@ -157,7 +158,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     {
                         sizeText.setText(getString(R.string.recover_number, "0", String.valueOf(selectedFiles.size())));
                     }
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Documents");
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Documents", null);
                 }
             });
         }
@@ -165,7 +166,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onRecoverCancel()
         {
-            AppLog.log("onRecoverCancel");
+            LogWriter.append("onRecoverCancel");
             // A cancel resets the UI the same way a finish does, but it shows no result dialog.
             recoverState = 4;
             runOnUiThread(new Runnable()
@@ -176,7 +177,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     setControlsEnabled(true);
                     pauseScanAnimation();
                     setScanAnimated(false);
-                    recoverSeekBar.updateProgress(100, 0);
+                    recoverSeekBar.setProgress(100, 0);
                 }
             });
         }
@@ -188,7 +189,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         public void onStorageSizeNotEnough(int index)
         {
             // index is zero-based from the listener. The log and the dialog show it one-based.
-            AppLog.log("onStroageSizeNotEnough" + (index + 1) );
+            LogWriter.append("onStroageSizeNotEnough" + (index + 1) );
             runOnUiThread(new Runnable()
             {
                 @Override
@@ -202,7 +203,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onRecoverFinish(int finishCount)
         {
-            AppLog.log("onRecoverFinish");
+            LogWriter.append("onRecoverFinish");
             recoverState = 3;
             runOnUiThread(new Runnable()
             {
@@ -212,11 +213,11 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     setControlsEnabled(true);
                     pauseScanAnimation();
                     setScanAnimated(false);
-                    recoverSeekBar.updateProgress(100, 0);
+                    recoverSeekBar.setProgress(100, 0);
                     showRecoverFinishDialog(finishCount);
 
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "ExportNumber", "ExpNumWhatsAppDocuments", String.valueOf(finishCount));
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Documents");
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "ExportNumber", "ExpNumWhatsAppDocuments", String.valueOf(finishCount), null);
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Documents", null);
                 }
             });
         }
@@ -224,7 +225,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onSelectEmpty()
         {
-            AppLog.log("onSelectEmpty");
+            LogWriter.append("onSelectEmpty");
             runOnUiThread(new Runnable()
             {
                 @Override
@@ -241,28 +242,28 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onStoragePermission()
         {
-            AppLog.log("onStroagePermission");
+            LogWriter.append("onStroagePermission");
             runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    PermissionHelper.requestStoragePermission(WhatsAppDocActivity.this, REQUEST_STORAGE_PERMISSION_CODE);
+                    PermissionUtil.requestStoragePermission(WhatsAppDocActivity.this, REQUEST_STORAGE_PERMISSION_CODE, null);
                 }
             });
         }
 
         @Override
-        public void onLaunchBilling(boolean isFree)
+        public void onLaunchBilling(boolean isFree, boolean isPurchased)
         {
-            AppLog.log("onLaunchBilling");
+            LogWriter.append("onLaunchBilling");
             runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()
                 {
                     showBillingDialog();
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_Dialog");
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_Dialog", null);
                 }
             });
         }
@@ -270,7 +271,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onChange(int type, int max, int progress, String source, String dest)
         {
-            AppLog.log("onChange" + progress + " soure: " + source + " dest: " + dest);
+            LogWriter.append("onChange" + progress + " soure: " + source + " dest: " + dest);
             // Each progress report moves the phase to 2, so back navigation asks before
             // cancelling.
             recoverState = 2;
@@ -294,7 +295,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.act_whatsapp_doc);
         initViews();
         initData();
-        AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_Docmt_Home", "");
+        EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_Docmt_Home", "", null);
     }
 
     public final void initData()
@@ -307,11 +308,11 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             // The list is copied out of the shared cache, and the cache is cleared afterwards.
             // This means scan results are read only once; the search screen later reuses the same
             // cache.
-            files.addAll(ScanResultCache.getInstance().getData());
+            files.addAll((List) ParcelableTransfer.getInstance().getData());
             allFiles.clear();
             allFiles.addAll(files);
             groupByDate(files);
-            ScanResultCache.getInstance().clear();
+            ParcelableTransfer.getInstance().release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -354,7 +355,11 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener()
             {
                 @Override
-                public void onCheckChanged(int checkStatus) 
+                public void fresh() {
+                }
+
+                @Override
+                public void onChecked(int checkStatus) 
                 {
                     //全不选
                     if(checkStatus == 1)
@@ -492,7 +497,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View v) 
                 {
                     permissionDialog.dismiss();
-                    PermissionHelper.requestStoragePermission(WhatsAppDocActivity.this, REQUEST_STORAGE_PERMISSION_CODE);
+                    PermissionUtil.requestStoragePermission(WhatsAppDocActivity.this, REQUEST_STORAGE_PERMISSION_CODE, null);
                 }
             });
         permissionDialog.showDialog();
@@ -512,7 +517,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 {
                     if (!historyOpened)
                     {
-                        ExitPromptHelper.showPrompt(WhatsAppDocActivity.this);
+                        ReviewUtils.INSTANCE.reviewDialog(WhatsAppDocActivity.this);
                     }
                 }
             });
@@ -602,7 +607,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
      */
     public final void refreshCheckStatus(List<DocFile> checkedFiles) 
     {
-        List<DocFile> intersected = AudioFileListUtil.intersect(allFiles, checkedFiles);
+        List<DocFile> intersected = (List) ReceiveCollectionList.INSTANCE.receiveCollectionList(allFiles, checkedFiles);
         if (intersected.size() == 0) {
             checkBox.setCheckStatus(1);
         } else if (intersected.size() == allFiles.size()) {
@@ -638,25 +643,25 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         for (DocFile baseFile : sortedFiles) {
             // yyyyMMdd is made of digits only, so it parses to a long that identifies the day. For
             // example, two files on the same day give equal values.
-            String targetDay = DateFormatUtil.format("yyyyMMdd", new Date(baseFile.getModifiedTime()));
+            String targetDay = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(baseFile.getDateModified()));
             long targetDayLong = Long.parseLong(targetDay);
    if (targetDayLong != curDayLong) {
                 // A header is a DocFile with item type 2 that carries the first file's modified
                 // time. It is stored per day key so its state can be set once the group is
                 // complete.
                 DocFile iconFile = new DocFile();
-                iconFile.setItemType(2);
-                iconFile.setModifiedTime(baseFile.getModifiedTime());
+                iconFile.setType(2);
+                iconFile.setModifiedTime(baseFile.getDateModified());
                 combineFileList.add(iconFile);
    // A day change closes the previous group. It is skipped on the first file, when no group exists
    // yet.
    if (!curDay.equals("")) {
                     if (addCount == 0) {
-                    iconFileMap.get(curDay).setCheckStatus(1);
+                    iconFileMap.get(curDay).setStatus(1);
                     } else if (addCount == curFiles.size()) {
-                    iconFileMap.get(curDay).setCheckStatus(3);
+                    iconFileMap.get(curDay).setStatus(3);
                     } else {
-                        iconFileMap.get(curDay).setCheckStatus(2);
+                        iconFileMap.get(curDay).setStatus(2);
                     }
                 }
    addCount = 0;
@@ -667,7 +672,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 curDayLong = targetDayLong;
             }
             curFiles.add(baseFile);
-            if (baseFile.getCheckStatus() == 3) {
+            if (baseFile.getStatus() == 3) {
                 addCount++;
             }
             combineFileList.add(baseFile);
@@ -676,11 +681,11 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
    // curDay stays empty and nothing is set.
    if (!curDay.equals("")) {
             if (addCount == 0) {
-            iconFileMap.get(curDay).setCheckStatus(1);
+            iconFileMap.get(curDay).setStatus(1);
             } else if (addCount == curFiles.size()) {
-            iconFileMap.get(curDay).setCheckStatus(3);
+            iconFileMap.get(curDay).setStatus(3);
             } else {
-                iconFileMap.get(curDay).setCheckStatus(2);
+                iconFileMap.get(curDay).setStatus(2);
             }
         }
         listAdapter.setDateGroups(dateGroups);
@@ -700,7 +705,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             case R.id.whatsapp_doc_list_search_btn:
                 // Hands the full list to the search screen through the shared cache. The screen
                 // returns checked paths through the same cache.
-                ScanResultCache.getInstance().setData(allFiles);
+                ParcelableTransfer.getInstance().setData(allFiles);
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("type", 9);
                 startActivityForResult(intent, REQUEST_ALBUM_CHECK_CODE);
@@ -710,7 +715,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     viewModel.loadFiles(selectedFiles, recoverListener);
                     
                 }
-                AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_ExportClick", "Documents");
+                EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "WhatsAppRecover", "WhatsApp_ExportClick", "Documents", null);
                 break;
             case R.id.whatsapp_doc_list_check_ll:
                 // A tap on the surrounding layout is forwarded so the whole row toggles the check
@@ -735,9 +740,9 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         final BaseDialog billingDialog = builder.build();
         final TextView freeButton = (TextView) dialogView.findViewById(R.id.dialog_billing_free_btn);
         final TextView priceView = (TextView) dialogView.findViewById(R.id.billing_price_tv);
-        BillingManager.getInstance().queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback(){
+        BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback(){
                 @Override
-                public void onPriceLoaded(final String price, final String info) 
+                public void onPrice(final String price, final String info) 
                 {
                     runOnUiThread(new Runnable()
                         {
@@ -780,7 +785,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     {
                         viewModel.loadMore(freeChances);
                     }
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_Cancel");
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_Cancel", null);
                 }
             });
         dialogView.findViewById(R.id.dialog_billing_buy_btn).setOnClickListener(new View.OnClickListener() {
@@ -788,9 +793,9 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 public void onClick(View v) 
                 {
                     billingDialog.dismiss();   
-                    BillingManager.getInstance().launchPurchase(WhatsAppDocActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback(){
+                    BillingManager.INSTANCE.launchPurchase(WhatsAppDocActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback(){
                             @Override
-                            public void onPurchaseFailed(String message) 
+                            public void onFailed(String message) 
                             {
                                 runOnUiThread(new Runnable()
                                     {
@@ -798,13 +803,13 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                                         public void run()
                                         {
                                             showToastRes(R.string.pay_failed);
-                                            AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppDocuments");
+                                            EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppDocuments", null);
                                         }
                             });
                             }
 
                             @Override
-                            public void onPurchaseSuccess() 
+                            public void onSuccess(List<OrderInfo> orders) 
                             {
                                 runOnUiThread(new Runnable()
                                     {
@@ -814,14 +819,14 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                                             // After a purchase, the export runs again with the
                                             // same selection, as though it had been pressed.
                                             exportButton.performClick();
-                                            AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppDocuments");
+                                            EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppDocuments", null);
                                             BillingProductConfig.getInstance().markPurchased(WhatsAppDocActivity.this);
                                         }
                                     });
                             }
                         });
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_BuyNow");
-                    AnalyticsTracker.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_click", "WhatsAppDocuments");
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Whtasapp_Pay_Intent", "WA_Docmt_Buy", "WA_Docmt_Buy_BuyNow", null);
+                    EventUtils.INSTANCE.logEvent(WhatsAppDocActivity.this, "Pay_Event", "pay_event_click", "WhatsAppDocuments", null);
                 }
         });
         billingDialog.showDialog();        
@@ -835,24 +840,24 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             {
                 // On this path the cache holds the checked paths from the search screen, not
                 // DocFile objects.
-                List<String> checkedFileList = ScanResultCache.getInstance().getData();
+                List<String> checkedFileList = (List) ParcelableTransfer.getInstance().getData();
                 if(checkedFileList != null){
                     selectedFiles.clear();
                     for (DocFile file : allFiles) {
                         // Every file is reset to a normal row (type 1). Only files whose path
                         // appears in the returned list are marked 3 and added to selectedFiles;
                         // the others keep their current status.
-                        file.setItemType(1);
+                        file.setType(1);
                         for (String path : checkedFileList) {
-                            if (file.getPath().equals(path)) {
-                                file.setCheckStatus(3);
+                            if (file.getFileName().equals(path)) {
+                                file.setStatus(3);
                                 selectedFiles.add(file);
                                 break;
                             }
                         }
                     }
                 }
-                ScanResultCache.getInstance().clear();
+                ParcelableTransfer.getInstance().release();
                 // The adapter's checked set must be updated before groupByDate, because
                 // groupByDate computes header states from each file's status.
                 listAdapter.setCheckedFiles(selectedFiles);
@@ -867,7 +872,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             // activity result rather than a permission callback, so the check is repeated here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
-                    if (PermissionHelper.hasStoragePermission(this))
+                    if (PermissionUtil.hasStoragePermission(this))
                     {
                         if (viewModel != null)
                         {
@@ -892,7 +897,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         {
             // The export resumes with the current selection only when access is now held.
             // Otherwise the explanation dialog offers a retry.
-            if (PermissionHelper.hasStoragePermission(this))
+            if (PermissionUtil.hasStoragePermission(this))
             {
                 if (viewModel != null)
                 {

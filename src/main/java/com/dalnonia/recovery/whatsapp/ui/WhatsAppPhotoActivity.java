@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvoro.base.component.BaseActivity;
-import com.dalvoro.base.dialog.BaseDialog;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
@@ -43,22 +43,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DateFormatUtil;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
 import unnamed.RecoverManager;
-import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
-import unnamed.PermissionHelper;
+import com.dalnonia.recovery.common.event.EventUtils;
+import com.dalnonia.recovery.common.utils.LogWriter;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.PurchaseCallback;
-import unnamed.AudioFileListUtil;
+import com.dalnonia.gpay.model.OrderInfo;
+import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
 import unnamed.PriceCallback;
-import unnamed.ExitPromptHelper;
+import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FreeChanceHelper;
 import unnamed.CheckListChangeListener;
 import unnamed.ItemClickListener;
-import unnamed.ScanResultCache;
-import unnamed.RecoverListener;
+import com.dalnonia.recovery.common.utils.ParcelableTransfer;
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.HistoryPopupMenu;
 
 /**
@@ -113,16 +114,16 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                     stateText.setText(getString(R.string.recover_percent, percent + "%"));
                 }
                 //更新进度条
-                seekBar.updateProgress(count, index);
+                seekBar.setProgress(count, index);
                 //更新数量显示
                 sizeText.setText(getString(R.string.recover_number, String.valueOf(index), String.valueOf(count)));
             }
         }
     };
-    private RecoverListener recoverListener = new RecoverListener() {
+    private OnRecoverProgressChangeListener recoverListener = new OnRecoverProgressChangeListener() {
         @Override
         public void onRecoverStart() {
-            AppLog.log("onRecoverStart");
+            LogWriter.append("onRecoverStart");
             recoverState = 1;
             runOnUiThread(new Runnable() {
                 @Override
@@ -145,7 +146,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                         sizeText.setText(getString(R.string.recover_number, "0", String.valueOf(selectedList.size())));
 
                     }
-                    AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Photos");
+                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Photos", null);
 
                 }
             });
@@ -153,7 +154,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onRecoverCancel() {
-            AppLog.log("onRecoverCancel");
+            LogWriter.append("onRecoverCancel");
             recoverState = 4;
             runOnUiThread(new Runnable() {
                 @Override
@@ -162,7 +163,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                     pauseScanAnimation();
                     animateScanContent(false);
                     //Seek bar
-                    seekBar.updateProgress(100, 0);
+                    seekBar.setProgress(100, 0);
                 }
             });
         }
@@ -171,7 +172,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         public void onStorageSizeNotEnough(int i) {
             // The value passed in is shifted by one before it is logged and shown in the storage
             // dialog.
-            AppLog.log("onStroageSizeNotEnough" + (i + 1));
+            LogWriter.append("onStroageSizeNotEnough" + (i + 1));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -182,7 +183,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onRecoverFinish(int i) {
-            AppLog.log("onRecoverFinish");
+            LogWriter.append("onRecoverFinish");
             recoverState = 3;
             runOnUiThread(new Runnable() {
                 @Override
@@ -190,11 +191,11 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                     setControlsEnabled(true);
                     pauseScanAnimation();
                     animateScanContent(false);
-                    seekBar.updateProgress(100, 0);
+                    seekBar.setProgress(100, 0);
                     showRecoverFinishDialog(i);
                     //本次恢复照片到手机的数量
-                    AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "ExportNumber", "ExpNumWhatsAppPhotos", String.valueOf(i));
-                    AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Photos");
+                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "ExportNumber", "ExpNumWhatsAppPhotos", String.valueOf(i), null);
+                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Photos", null);
                 }
             });
 
@@ -202,7 +203,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onSelectEmpty() {
-            AppLog.log("onSelectEmpty");
+            LogWriter.append("onSelectEmpty");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -212,21 +213,21 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onLaunchBilling(boolean b) {
-            AppLog.log("onLaunchBilling");
+        public void onLaunchBilling(boolean b, boolean isPurchased) {
+            LogWriter.append("onLaunchBilling");
             //弹出billing框
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showBillingDialog();
-                    AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_Dialog");
+                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_Dialog", null);
                 }
             });
         }
 
         @Override
         public void onChange(int i, int progress, int current, String src, String dest) {
-            AppLog.log("onChange" + current + " soure: " + src + " dest: " + dest);
+            LogWriter.append("onChange" + current + " soure: " + src + " dest: " + dest);
             //通知进度更新
             recoverState = 2;
             Message message = Message.obtain();
@@ -239,12 +240,12 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onStoragePermission() {
-            AppLog.log("onStroagePermission");
+            LogWriter.append("onStroagePermission");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.requestStoragePermission(WhatsAppPhotoActivity.this,
-                            4391);
+                    PermissionUtil.requestStoragePermission(WhatsAppPhotoActivity.this,
+                            4391, null);
                 }
             });
         }
@@ -270,7 +271,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.act_whatsapp_photo_list);
         initViews();
         initViewModel();
-        AnalyticsTracker.logEvent(this, "WhatsAppRecover", "WhatsApp_Photo_Home", "");
+        EventUtils.INSTANCE.logEvent(this, "WhatsAppRecover", "WhatsApp_Photo_Home", "", null);
     }
 
     /**
@@ -282,9 +283,9 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         viewModel = new ViewModelProvider(this).get(WhatsAppPhotoVM.class);
         try {
             List<PhotoFile> list = new ArrayList<>();
-            list.addAll(ScanResultCache.getInstance().getList());
+            list.addAll((List) ParcelableTransfer.getInstance().getData());
             groupPhotosByDate(list);
-            ScanResultCache.getInstance().clear();
+            ParcelableTransfer.getInstance().release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -348,7 +349,11 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         checkBox.setCheckStatus(1);
         checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
             @Override
-            public void onCheckChanged(int i) {
+            public void fresh() {
+            }
+
+            @Override
+            public void onChecked(int i) {
                 if (i == 1) {
                     adapter.clearChecked();
                 } else if (i == 3) {
@@ -394,7 +399,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 if (null != viewModel) {
                     viewModel.recover(selectedList, recoverListener);
                 }
-                AnalyticsTracker.logEvent(this, "WhatsAppRecover", "WhatsApp_ExportClick", "Photos");
+                EventUtils.INSTANCE.logEvent(this, "WhatsAppRecover", "WhatsApp_ExportClick", "Photos", null);
 
                 break;
             case R.id.whatsapp_photo_list_menu_btn:
@@ -413,7 +418,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         // 4391 is the request code this activity uses for every storage-permission request, so a
         // matching result retries the same export with the current selection.
         if (requestCode == 4391) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 if (null != viewModel) {
                     viewModel.recover(selectedList, recoverListener);
                 }
@@ -430,7 +435,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             // Before Android R the result arrives in onRequestPermissionsResult, so this path only
             // acts from R onward.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (PermissionHelper.hasStoragePermission(this)) {
+                if (PermissionUtil.hasStoragePermission(this)) {
                     if (null != viewModel) {
                         viewModel.recover(selectedList, recoverListener);
                     }
@@ -449,7 +454,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
 
         TextView freeButton = view.findViewById(R.id.dialog_billing_free_btn);
         TextView priceText = view.findViewById(R.id.billing_price_tv);
-        BillingManager.getInstance().queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
+        BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
             @Override
             public void onPrice(String s, String s1) {
                 runOnUiThread(new Runnable() {
@@ -463,7 +468,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             }
         });
         //是否还有剩余免费赠送
-        freeCount = FreeChanceHelper.getFreeCount(getApplication());
+        freeCount = FreeChanceHelper.getFreeChances(getApplication());
         // Set before the free button is wired, so a later onRecoverStart sizes its counter by the
         // free chance count.
         billingShown = true;
@@ -484,7 +489,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                     // just closes the dialog.
                     viewModel.recoverFree(freeCount);
                 }
-                AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_Cancel");
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_Cancel", null);
             }
         });
         view.findViewById(R.id.dialog_billing_buy_btn).setOnClickListener(new View.OnClickListener() {
@@ -492,20 +497,20 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 dialog.dismiss();
                 //立即购买
-                BillingManager.getInstance().launchPurchase(WhatsAppPhotoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+                BillingManager.INSTANCE.launchPurchase(WhatsAppPhotoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                     @Override
-                    public void onPayFailed(String s) {
+                    public void onFailed(String s) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToastRes(R.string.pay_failed);
-                                AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppPhotos");
+                                EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppPhotos", null);
                             }
                         });
                     }
 
                     @Override
-                    public void onPaySuccess() {
+                    public void onSuccess(List<OrderInfo> orders) {
                         //成功， 开始恢复文件
                         runOnUiThread(new Runnable() {
                             @Override
@@ -513,14 +518,14 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                                 // After a successful purchase the export button is clicked again,
                                 // which starts recovery through the normal path.
                                 exportButton.performClick();
-                                AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppPhotos");
-                                BillingProductConfig.getInstance().onPurchaseSuccess(WhatsAppPhotoActivity.this);
+                                EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppPhotos", null);
+                                BillingProductConfig.getInstance().markPurchased(WhatsAppPhotoActivity.this);
                             }
                         });
                     }
                 });
-                AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_BuyNow");
-                AnalyticsTracker.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_click", "WhatsAppPhotos");
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_BuyNow", null);
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Pay_Event", "pay_event_click", "WhatsAppPhotos", null);
 
             }
         });
@@ -542,8 +547,8 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                PermissionHelper.requestStoragePermission(WhatsAppPhotoActivity.this,
-                        4391);
+                PermissionUtil.requestStoragePermission(WhatsAppPhotoActivity.this,
+                        4391, null);
             }
         });
         dialog.showDialog();
@@ -559,7 +564,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 // Shows the exit prompt when the finish dialog closes, unless the user chose to
                 // open history from it.
                 if (!historyOpened) {
-                    ExitPromptHelper.show(WhatsAppPhotoActivity.this);
+                    ReviewUtils.INSTANCE.reviewDialog(WhatsAppPhotoActivity.this);
                 }
             }
         });
@@ -633,7 +638,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         // The sizes are compared against allList: a result of size 0 sets status 1, a size equal
         // to allList sets status 3, anything else sets status 2. With an empty allList the first
         // branch is taken and status 1 is set.
-        List<PhotoFile> unCheckList = AudioFileListUtil.intersect(allList, checkList);
+        List<PhotoFile> unCheckList = (List) ReceiveCollectionList.INSTANCE.receiveCollectionList(allList, checkList);
         if (unCheckList.size() == 0) {
             checkBox.setCheckStatus(1);
         } else if (unCheckList.size() == allList.size()) {
@@ -666,7 +671,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         String prevKey = "";
         int dateFC = 0;
         for (PhotoFile photoFile : photoList) {
-            dateStr1 = DateFormatUtil.format("yyyyMMdd", new Date(photoFile.getTime()));
+            dateStr1 = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(photoFile.getDateModified()));
             // The yyyyMMdd string parsed as a long is compared with the previous day's value, e.g.
             // 20240105 versus 20240104, so a change of day starts a new group. It only matches the
             // previous photo's day, so days repeat as separate groups if the sort does not keep
@@ -675,18 +680,18 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             if (date1 != last) {
                 //日期标题项
                 PhotoFile title = new PhotoFile();
-                title.setItemType(2);
-                title.setTime(photoFile.getTime());
+                title.setType(2);
+                title.setDateModified(photoFile.getDateModified());
                 allList.add(title);
                 // Closes the previous day's group before starting a new one; skipped for the first
                 // group, where no key has been set yet.
                 if (!prevKey.equals("")) {
                     if (dateFC == 0) {
-                        dateMap.get(prevKey).setCheckStatus(1);
+                        dateMap.get(prevKey).setStatus(1);
                     } else if (dateFC == listByDate.size()) {
-                        dateMap.get(prevKey).setCheckStatus(3);
+                        dateMap.get(prevKey).setStatus(3);
                     } else {
-                        dateMap.get(prevKey).setCheckStatus(2);
+                        dateMap.get(prevKey).setStatus(2);
                     }
                 }
                 dateFC = 0;
@@ -697,7 +702,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 last = date1;
             }
             listByDate.add(photoFile);
-            if (photoFile.getCheckStatus() == 3) {
+            if (photoFile.getStatus() == 3) {
                 dateFC++;
             }
             allList.add(photoFile);
@@ -706,11 +711,11 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         // has to be set here.
         if (!prevKey.equals("")) {
             if (dateFC == 0) {
-                dateMap.get(prevKey).setCheckStatus(1);
+                dateMap.get(prevKey).setStatus(1);
             } else if (dateFC == listByDate.size()) {
-                dateMap.get(prevKey).setCheckStatus(3);
+                dateMap.get(prevKey).setStatus(3);
             } else {
-                dateMap.get(prevKey).setCheckStatus(2);
+                dateMap.get(prevKey).setStatus(2);
             }
         }
         adapter.setDateListMap(listMap);

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalvoro.base.component.BaseActivity;
-import com.dalvoro.base.dialog.BaseDialog;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.Banner;
 import com.dalnonia.recovery.common.view.EnhanceButton;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
+import com.dalnonia.recovery.common.event.EventUtils;
+import com.dalnonia.recovery.common.utils.LogWriter;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.DurationFormatter;
@@ -39,13 +39,13 @@ import unnamed.EnhanceCallback;
 import unnamed.EnhanceManager;
 import unnamed.EnhancePreferences;
 import unnamed.EnhanceStateListener;
-import unnamed.ExitPromptHelper;
-import unnamed.FileFormatter;
+import com.dalnonia.recovery.common.utils.ReviewUtils;
+import unnamed.FormatUtils;
 import unnamed.FreeChanceHelper;
-import unnamed.ImageLoader;
-import unnamed.PermissionHelper;
+import com.bumptech.glide.Glide;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PurchaseCallback;
-import unnamed.RecoverListener;
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.TipBannerAdapter;
 
 /**
@@ -98,7 +98,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
             enhanceButton.setVisibility(View.VISIBLE);
             // Status 3 is used both for "already enhanced" and "this file cannot be enhanced", so
             // clicks on it show the same not-needed toast.
-            if(EnhanceManager.getInstance().canEnhance(photo.getFilePath(),this)){
+            if(EnhanceManager.getInstance().canEnhance(photo.getFileName(),this)){
                 enhanceButton.setStatus(1);
             }else{
                 enhanceButton.setStatus(3);
@@ -166,10 +166,10 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 if (viewModel != null) {
                     viewModel.preparePreview(photo,enhancedBitmap, recoverCallback);
                 }
-                AnalyticsTracker.logEvent(this,
+                EventUtils.INSTANCE.logEvent(this,
                         "WhatsAppRecover",
                         "WhatsApp_ExportClick",
-                        "Photos");
+                        "Photos", null);
                 break;
             case R.id.enhance_btn:
                 // photo is null when the intent carried no extra; initViews then skipped wiring
@@ -184,8 +184,8 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 }else{
                    // canEnhance is checked again because the file state may have changed since
                    // updateEnhanceButton last ran.
-                   if(EnhanceManager.getInstance().canEnhance(photo.getFilePath(),this)){
-                        EnhanceManager.getInstance().enhance(photo.getFilePath(), this, new EnhanceCallback() {
+                   if(EnhanceManager.getInstance().canEnhance(photo.getFileName(),this)){
+                        EnhanceManager.getInstance().enhance(photo.getFileName(), this, new EnhanceCallback() {
                             @Override
                             public void onFailed() {
                                 // Failure restores status 1 so the user can retry, and re-enables
@@ -195,10 +195,10 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                                     exportButton.setEnabled(true);
                                     enhanceSettingButton.setEnabled(true);
 
-                                    AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                                             "Enlarge",
                                             "Enlarge_Finish",
-                                            "Failed");
+                                            "Failed", null);
                                 });
                             }
 
@@ -215,7 +215,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                                 // after success already sees the enhanced bitmap.
                                 enhancedBitmap = bitmap;
                                 runOnUiThread(() -> {
-                                    ImageLoader.with(WhatsAppPhotoPreviewActivity.this)
+                                    Glide.with(WhatsAppPhotoPreviewActivity.this)
                                             .load(bitmap)
                                             .placeholder(R.mipmap.photo_error_icon)
                                             .error(R.mipmap.photo_error_icon)
@@ -223,16 +223,16 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                                     enhanceButton.setStatus(3);
                                     exportButton.setEnabled(true);
                                     enhanceSettingButton.setEnabled(true);
-                                    AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                                    EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                                             "Enlarge",
                                             "Enlarge_Finish",
-                                            "Success");
-                                    AnalyticsTracker.logEvent(
+                                            "Success", null);
+                                    EventUtils.INSTANCE.logEvent(
                                             getApplication(),
                                             "Enlarge",
                                             "Enlarge_Time",
                                             DurationFormatter.format(System.currentTimeMillis() - enhanceStartTime,bitmap)
-                                    );
+                                    , null);
                                 });
                             }
 
@@ -246,12 +246,12 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                                     exportButton.setEnabled(false);
                                     enhanceSettingButton.setEnabled(false);
                                     showToastRes(R.string.enhance_wait_text);
-                                    AnalyticsTracker.logEvent(
+                                    EventUtils.INSTANCE.logEvent(
                                             getApplication(),
                                             "Enlarge",
                                             "Enlarge_Start",
                                             ""
-                                    );
+                                    , null);
                                 });
                             }
                         });
@@ -272,64 +272,64 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
      * Every callback that touches views posts to the UI thread, so the view model may invoke them
      * from any thread.
      */
-    public RecoverListener recoverCallback = new RecoverListener() {
+    public OnRecoverProgressChangeListener recoverCallback = new OnRecoverProgressChangeListener() {
         @Override
         public void onRecoverStart() {
-            AppLog.log("onRecoverStart");
+            LogWriter.append("onRecoverStart");
             runOnUiThread(() -> {
                 showLoading();
 
-                AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                         "WhatsAppRecover",
                         "WhatsApp_Recovering",
-                        "Photos");
+                        "Photos", null);
             });
         }
 
         @Override
         public void onRecoverCancel() {
-            AppLog.log("onRecoverCancel");
+            LogWriter.append("onRecoverCancel");
         }
 
         @Override
-        public void onStroageSizeNotEnough(int needSpace) {
+        public void onStorageSizeNotEnough(int needSpace) {
             // One is added to the reported space before logging and showing it, so a reported need
             // of 0 is shown as 1.
-            AppLog.log("onStroageSizeNotEnough" + (needSpace + 1));
+            LogWriter.append("onStroageSizeNotEnough" + (needSpace + 1));
             runOnUiThread(() -> showStorageNotEnoughDialog(needSpace + 1));
         }
 
         @Override
         public void onRecoverFinish(int count) {
-            AppLog.log("onRecoverFinish");
+            LogWriter.append("onRecoverFinish");
             runOnUiThread(() -> {
                 // Closes the loading dialog opened in onRecoverStart before the result dialog
                 // appears.
                 dismissDialogs();
                 showRecoverFinishDialog(count);
-                AnalyticsTracker.logEvent(
+                EventUtils.INSTANCE.logEvent(
                         WhatsAppPhotoPreviewActivity.this,
                         "ExportNumber",
                         "ExpNumWhatsAppPhotos",
-                        String.valueOf(count));
-                AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                        String.valueOf(count), null);
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                         "WhatsAppRecover",
                         "WhatsApp_ExportSucc",
-                        "Photos");
+                        "Photos", null);
             });
         }
 
         @Override
-        public void onStroagePermission() {
-            AppLog.log("onStroagePermission");
+        public void onStoragePermission() {
+            LogWriter.append("onStroagePermission");
             // Request code 4403 is matched in both onRequestPermissionsResult and onActivityResult
             // to resume the export.
-            runOnUiThread(() -> PermissionHelper.requestStoragePermission(WhatsAppPhotoPreviewActivity.this, 4403));
+            runOnUiThread(() -> PermissionUtil.requestStoragePermission(WhatsAppPhotoPreviewActivity.this, 4403, null));
         }
 
         @Override
         public void onSelectEmpty() {
-            AppLog.log("onSelectEmpty");
+            LogWriter.append("onSelectEmpty");
             runOnUiThread(() -> showToastRes(R.string.empty_select_toast));
         }
 
@@ -339,14 +339,14 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onLaunchBilling(boolean purchasePhotos) {
-            AppLog.log("onLaunchBilling");
+        public void onLaunchBilling(boolean purchasePhotos, boolean isPurchased) {
+            LogWriter.append("onLaunchBilling");
             runOnUiThread(() -> {
                 showBillingDialog();
-                AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                         "Whtasapp_Pay_Intent",
                         "WA_Photos_Buy",
-                        "WA_Photos_Buy_Dialog");
+                        "WA_Photos_Buy_Dialog", null);
             });
         }
     };
@@ -357,13 +357,13 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         builder.setCustomView(dialogView);
         BaseDialog dialog = builder.build();
         TextView priceView = dialogView.findViewById(R.id.billing_price_tv);
-        BillingManager.getInstance().queryPrice(BillingProductConfig.getInstance().getProductId(),
+        BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(),
                 (price, originalPrice) -> {
                     // Falls back to a fixed price string when the store returns an empty price.
                     runOnUiThread(() -> priceView.setText(TextUtils.isEmpty(price) ? "$4.99" : price));
                 });
         TextView freeBtn = dialogView.findViewById(R.id.dialog_billing_free_btn);
-        int freeRecoverCount = FreeChanceHelper.getFreeRecoverCount(getApplication());
+        int freeRecoverCount = FreeChanceHelper.getFreeChances(getApplication());
         // With no free chances left, the free button keeps its layout default enabled state and a
         // click only dismisses and logs.
         if (freeRecoverCount > 0) {
@@ -379,15 +379,15 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 // time.
                 viewModel.previewMore(freeRecoverCount,photo,enhancedBitmap, recoverCallback);
             }
-            AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+            EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                     "Whtasapp_Pay_Intent",
                     "WA_Photos_Buy",
-                    "WA_Photos_Buy_Cancel");
+                    "WA_Photos_Buy_Cancel", null);
         });
         View buyBtn = dialogView.findViewById(R.id.dialog_billing_buy_btn);
         buyBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            BillingManager.getInstance().purchase(this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+            BillingManager.INSTANCE.purchase(this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                 @Override
                 public void onSuccess() {
                     runOnUiThread(() -> {
@@ -395,11 +395,11 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                         // After purchase the mask is removed and export is retriggered so the user
                         // does not need to tap again.
                         exportButton.performClick();
-                        AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                        EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                                 "Pay_Event",
                                 "pay_event_sucess",
-                                "WhatsAppPhotos");
-                        BillingProductConfig.getInstance().onPurchaseSuccess(WhatsAppPhotoPreviewActivity.this);
+                                "WhatsAppPhotos", null);
+                        BillingProductConfig.getInstance().markPurchased(WhatsAppPhotoPreviewActivity.this);
                     });
                 }
 
@@ -407,23 +407,23 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 public void onFailed(String errMsg) {
                     runOnUiThread(() -> {
                         showToastRes(R.string.pay_failed);
-                        AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+                        EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                                 "Pay_Event",
                                 "pay_event_failed",
-                                "WhatsAppPhotos");
+                                "WhatsAppPhotos", null);
                     });
                 }
             });
 
-            AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+            EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                     "Whtasapp_Pay_Intent",
                     "WA_Photos_Buy",
-                    "WA_Photos_Buy_BuyNow");
+                    "WA_Photos_Buy_BuyNow", null);
 
-            AnalyticsTracker.logEvent(WhatsAppPhotoPreviewActivity.this,
+            EventUtils.INSTANCE.logEvent(WhatsAppPhotoPreviewActivity.this,
                     "Pay_Event",
                     "pay_event_click",
-                    "WhatsAppPhotos");
+                    "WhatsAppPhotos", null);
         });
         dialog.showDialog();
     }
@@ -447,7 +447,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
             // The exit prompt appears on every dismissal of the finish dialog except the one
             // caused by opening history.
             if (!historyOpened) {
-                ExitPromptHelper.show(WhatsAppPhotoPreviewActivity.this);
+                ReviewUtils.INSTANCE.reviewDialog(WhatsAppPhotoPreviewActivity.this);
             }
         });
 
@@ -474,7 +474,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         readIntent();
         initViews();
         initViewModel();
-        AnalyticsTracker.logEvent(this, "USE", "Preview", "WhatsAppPhotos");
+        EventUtils.INSTANCE.logEvent(this, "USE", "Preview", "WhatsAppPhotos", null);
     }
 
     public final void readIntent() {
@@ -491,11 +491,11 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 // empty string.
                 extra = path.substring(path.lastIndexOf(".") + 1);
             }
-            AnalyticsTracker.logEvent(
+            EventUtils.INSTANCE.logEvent(
                     this,
                     "USE",
                     "PreviewFileFormat",
-                    extra);
+                    extra, null);
         }
     }
 
@@ -520,15 +520,15 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         // updateEnhanceButton does not use.
         updateEnhanceButton();
         previewImage = findViewById(R.id.photo_preview_iv);
-        ImageLoader.with(this)
-                .load(photo.getFilePath())
+        Glide.with(this)
+                .load(photo.getFileName())
                 .placeholder(R.mipmap.photo_error_icon)
                 .error(R.mipmap.photo_error_icon)
                 .into(previewImage);
         findViewById(R.id.photo_preview_buytag).setVisibility(photo.hasBuyTag() ? View.VISIBLE : View.GONE);
         TextView sizeView = findViewById(R.id.photo_preview_size);
         TextView dateView = findViewById(R.id.photo_preview_date);
-        String size = FileFormatter.formatSize(photo.getSize());
+        String size = FormatUtils.sINSTANCE.formatFileSize(photo.getSize());
         // In right-to-left locales the number and unit are swapped, e.g. "1.2 MB" becomes "MB
         // 1.2". This assumes the formatted size has exactly one space.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL) {
@@ -537,10 +537,10 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         } else {
             sizeView.setText(size);
         }
-        dateView.setText(FileFormatter.formatDate(photo.getDate()));
+        dateView.setText(FileFormatter.formatDate(photo.getDateModified()));
         // Assigned before queryState so the listener never sees a null mask.
         maskView = findViewById(R.id.photo_preview_mask);
-        BillingManager.getInstance().queryState(new EnhanceStateListener() {
+        BillingManager.INSTANCE.queryState(new EnhanceStateListener() {
             @Override
             public void onStateChanged(int state) {
                 runOnUiThread(()->{
@@ -561,7 +561,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         // Runtime permission result; on Android R and later the grant comes back through
         // onActivityResult instead.
         if (requestCode == 4403) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 if (viewModel != null) {
                     viewModel.preparePreview(photo,enhancedBitmap, recoverCallback);
                 }
@@ -579,7 +579,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         dialogView.findViewById(R.id.dialog_access_ok_btn).setOnClickListener(v -> dialog.dismiss());
         dialogView.findViewById(R.id.dialog_access_retry_btn).setOnClickListener(v -> {
             dialog.dismiss();
-            PermissionHelper.requestStoragePermission(WhatsAppPhotoPreviewActivity.this, 4403);
+            PermissionUtil.requestStoragePermission(WhatsAppPhotoPreviewActivity.this, 4403, null);
         });
         dialog.showDialog();
     }
@@ -591,7 +591,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
             // Below R this request code is answered through onRequestPermissionsResult, so it is
             // ignored here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (PermissionHelper.hasStoragePermission(this)) {
+                if (PermissionUtil.hasStoragePermission(this)) {
                     if (viewModel != null) {
                         viewModel.preparePreview(photo,enhancedBitmap, recoverCallback);
                     }

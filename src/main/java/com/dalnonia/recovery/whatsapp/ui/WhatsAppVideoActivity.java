@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvoro.base.component.BaseActivity;
-import com.dalvoro.base.dialog.BaseDialog;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
@@ -43,23 +43,23 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
-import unnamed.AudioFileListUtil;
+import com.dalnonia.recovery.common.event.EventUtils;
+import com.dalnonia.recovery.common.utils.LogWriter;
+import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.ExitPromptHelper;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FreeChanceHelper;
 import unnamed.HistoryPopupMenu;
 import unnamed.ItemClickListener;
-import unnamed.PermissionHelper;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
 import unnamed.PurchaseCallback;
-import unnamed.RecoverListener;
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.RecoverManager;
-import unnamed.ScanResultCache;
+import com.dalnonia.recovery.common.utils.ParcelableTransfer;
 
 public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -108,10 +108,10 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
      * back or exit ask for confirmation. The callbacks run off the UI thread, so every view change
      * is posted.
      */
-    public RecoverListener recoverCallback = new RecoverListener() {
+    public OnRecoverProgressChangeListener recoverCallback = new OnRecoverProgressChangeListener() {
         @Override
         public void onChange(int index, int total, int recovered, String source, String dest) {
-            AppLog.log("onChange" + recovered + " soure: " + source + " dest: " + dest);
+            LogWriter.append("onChange" + recovered + " soure: " + source + " dest: " + dest);
             recoverState = 2;
             Message msg = Message.obtain();
             msg.what = 1;
@@ -121,7 +121,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onRecoverStart() {
-            AppLog.log("onRecoverStart");
+            LogWriter.append("onRecoverStart");
             recoverState = 1;
             runOnUiThread(new Runnable() {
                 @Override
@@ -143,14 +143,14 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     } else {
                         sizeText.setText(getString(R.string.recover_number, "0", String.valueOf(selectedFiles.size())));
                     }
-                    AnalyticsTracker.track(WhatsAppVideoActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Videos");
+                    EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "WhatsAppRecover", "WhatsApp_Recovering", "Videos", null);
                 }
             });
         }
 
         @Override
         public void onRecoverCancel() {
-            AppLog.log("onRecoverCancel");
+            LogWriter.append("onRecoverCancel");
             recoverState = 4;
             runOnUiThread(new Runnable() {
                 @Override
@@ -167,7 +167,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onRecoverFinish(final int count) {
-            AppLog.log("onRecoverFinish");
+            LogWriter.append("onRecoverFinish");
             recoverState = 3;
             runOnUiThread(new Runnable() {
                 @Override
@@ -177,15 +177,15 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     animateScanContent(false);
                     recoverSeekBar.setProgress(100, 0);
                     showRecoverFinishDialog(count);
-                    AnalyticsTracker.track(WhatsAppVideoActivity.this, "ExportNumber", "ExpNumWhatsAppVideos", String.valueOf(count));
-                    AnalyticsTracker.track(WhatsAppVideoActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Videos");
+                    EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "ExportNumber", "ExpNumWhatsAppVideos", String.valueOf(count), null);
+                    EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "WhatsAppRecover", "WhatsApp_ExportSucc", "Videos", null);
                 }
             });
         }
 
         @Override
         public void onSelectEmpty() {
-            AppLog.log("onSelectEmpty");
+            LogWriter.append("onSelectEmpty");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -195,31 +195,31 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onLaunchBilling(boolean fromHistory) {
-            AppLog.log("onLaunchBilling");
+        public void onLaunchBilling(boolean fromHistory, boolean isPurchased) {
+            LogWriter.append("onLaunchBilling");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showBillingDialog();
-                    AnalyticsTracker.track(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_Dialog");
+                    EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_Dialog", null);
                 }
             });
         }
 
         @Override
-        public void onStroagePermission() {
-            AppLog.log("onStroagePermission");
+        public void onStoragePermission() {
+            LogWriter.append("onStroagePermission");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.requestPermission(WhatsAppVideoActivity.this, 4392);
+                    PermissionUtil.requestStoragePermission(WhatsAppVideoActivity.this, 4392, null);
                 }
             });
         }
 
         @Override
         public void onStroageSizeNotEnough(final int count) {
-            AppLog.log("onStroageSizeNotEnough" + (count + 1));
+            LogWriter.append("onStroageSizeNotEnough" + (count + 1));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -253,7 +253,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.act_whatsapp_video);
         initViews();
         loadRecoverableFiles();
-        AnalyticsTracker.track(this, "WhatsAppRecover", "WhatsApp_Video_Home", "");
+        EventUtils.INSTANCE.logEvent(this, "WhatsAppRecover", "WhatsApp_Video_Home", "", null);
     }
 
     @Override
@@ -276,11 +276,11 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         viewModel = new ViewModelProvider(this).get(WhatsAppVideoVM.class);
         try {
             List<VideoFile> files = new ArrayList<>();
-            files.addAll(ScanResultCache.getInstance().getFiles());
+            files.addAll((List) ParcelableTransfer.getInstance().getData());
             allFiles.clear();
             allFiles.addAll(files);
             groupFilesByDate(files);
-            ScanResultCache.getInstance().clear();
+            ParcelableTransfer.getInstance().release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -326,7 +326,11 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         checkBox.setCheckStatus(1);
         checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
             @Override
-            public void onCheckChanged(int state) {
+            public void fresh() {
+            }
+
+            @Override
+            public void onChecked(int state) {
                 if (state == 1) {
                     listAdapter.deselectAll();
                 } else if (state == 3) {
@@ -364,7 +368,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                 // The full list is put in the shared cache for SearchActivity to read.
                 // onActivityResult reads the chosen paths back from the same cache under request
                 // 276.
-                ScanResultCache.getInstance().save(allFiles);
+                ParcelableTransfer.getInstance().setData(allFiles);
                 Intent intent = new Intent(WhatsAppVideoActivity.this, SearchActivity.class);
                 intent.putExtra("type", 7);
                 startActivityForResult(intent, 276);
@@ -373,7 +377,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                 if (viewModel != null) {
                     viewModel.loadFiles(selectedFiles, recoverCallback);
                 }
-                AnalyticsTracker.track(this, "WhatsAppRecover", "WhatsApp_ExportClick", "Videos");
+                EventUtils.INSTANCE.logEvent(this, "WhatsAppRecover", "WhatsApp_ExportClick", "Videos", null);
                 break;
             case R.id.whatsapp_video_list_back_btn:
                 confirmCancelOrExit();
@@ -436,7 +440,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         BaseDialog dialog = builder.build();
         TextView freeButton = view.findViewById(R.id.dialog_billing_free_btn);
         TextView priceText = view.findViewById(R.id.billing_price_tv);
-        BillingManager.getInstance().queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
+        BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
             @Override
             public void onPrice(final String inAppPrice, final String subsPrice) {
                 runOnUiThread(new Runnable() {
@@ -453,7 +457,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         // Setting billingShown makes the next recovery start display the free-chance limit. The
         // free count is read fresh every time the dialog opens.
         billingShown = true;
-        freeRecoverCount = FreeChanceHelper.getRemainingChance(getApplication());
+        freeRecoverCount = FreeChanceHelper.getFreeChances(getApplication());
         if (freeRecoverCount > 0) {
             freeButton.setText(getString(R.string.dialog_billing_content_free_recover, freeRecoverCount));
             freeButton.setEnabled(true);
@@ -469,21 +473,21 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     // the button just closes the dialog.
                     viewModel.loadMore(freeRecoverCount);
                 }
-                AnalyticsTracker.track(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_Cancel");
+                EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_Cancel", null);
             }
         });
         view.findViewById(R.id.dialog_billing_buy_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                BillingManager.getInstance().purchase(WhatsAppVideoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+                BillingManager.INSTANCE.purchase(WhatsAppVideoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                     @Override
                     public void onFailed(String msg) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showToastRes(R.string.pay_failed);
-                                AnalyticsTracker.track(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppVideos");
+                                EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_failed", "WhatsAppVideos", null);
                             }
                         });
                     }
@@ -495,14 +499,14 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                             public void run() {
                                 //点击去支付后恢复选定的文件
                                 exportButton.performClick();
-                                AnalyticsTracker.track(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppVideos");
-                                BillingProductConfig.getInstance().recordPurchase(WhatsAppVideoActivity.this);
+                                EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_sucess", "WhatsAppVideos", null);
+                                BillingProductConfig.getInstance().markPurchased(WhatsAppVideoActivity.this);
                             }
                         });
                     }
                 });
-                AnalyticsTracker.track(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_BuyNow");
-                AnalyticsTracker.track(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_click", "WhatsAppVideos");
+                EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Whtasapp_Pay_Intent", "WA_Videos_Buy", "WA_Videos_Buy_BuyNow", null);
+                EventUtils.INSTANCE.logEvent(WhatsAppVideoActivity.this, "Pay_Event", "pay_event_click", "WhatsAppVideos", null);
             }
         });
         dialog.showDialog();
@@ -516,7 +520,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         view.findViewById(R.id.dialog_access_ok_btn).setOnClickListener(view1 -> dialog.dismiss());
         view.findViewById(R.id.dialog_access_retry_btn).setOnClickListener(view1 -> {
             dialog.dismiss();
-            PermissionHelper.requestPermission(this, 4392);
+            PermissionUtil.requestStoragePermission(this, 4392, null);
         });
         dialog.showDialog();
     }
@@ -533,7 +537,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                 // The exit prompt appears only when the dialog closed without going to history.
                 // Once set, the flag stays true for the life of the activity.
                 if (!historyOpened) {
-                    ExitPromptHelper.showExitPrompt(WhatsAppVideoActivity.this);
+                    ReviewUtils.INSTANCE.reviewDialog(WhatsAppVideoActivity.this);
                 }
             }
         });
@@ -604,13 +608,13 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         // the paths returned by search. The previous selection is replaced, not merged. The cache
         // is cleared even when it held nothing.
         if (requestCode == 276 && resultCode == RESULT_OK && data != null) {
-            List<String> srcFiles = ScanResultCache.getInstance().getFiles();
+            List<String> srcFiles = (List) ParcelableTransfer.getInstance().getData();
             if (srcFiles != null) {
                 selectedFiles.clear();
                 for (VideoFile file : allFiles) {
                     file.setType(1);
                     for (String filePath : srcFiles) {
-                        if (file.getPath().equals(filePath)) {
+                        if (file.getFileName().equals(filePath)) {
                             file.setCheckState(3);
                             selectedFiles.add((file));
                             break;
@@ -618,7 +622,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             }
-            ScanResultCache.getInstance().clear();
+            ParcelableTransfer.getInstance().release();
             listAdapter.setCheckedFiles(selectedFiles);
             groupFilesByDate(allFiles);
             // The search screen can ask for an immediate export of what it selected.
@@ -627,7 +631,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                 exportButton.performClick();
             }
         } else if (requestCode == 4392 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (!PermissionHelper.hasPermission(this)) {
+            if (!PermissionUtil.hasStoragePermission(this)) {
                 showPermissionDialog();
             } else {
                 if (viewModel != null) {
@@ -641,7 +645,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
     public final void updateCheckStatus(List<VideoFile> selectedFiles) {
         // The intersection with allFiles ignores selected entries that are not in the current
         // list. The box shows 1 for none, 3 for all, and 2 for some.
-        List<VideoFile> checkedFiles = AudioFileListUtil.intersect(allFiles, selectedFiles);
+        List<VideoFile> checkedFiles = (List) ReceiveCollectionList.INSTANCE.receiveCollectionList(allFiles, selectedFiles);
         if (checkedFiles.size() == 0) {
             checkBox.setCheckStatus(1);
         } else if (checkedFiles.size() == allFiles.size()) {
@@ -670,7 +674,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
        int checkedCount = 0;
 
        for (VideoFile file : temp) {
-           String currentDateStr = DateFormatUtil.format("yyyyMMdd", new Date(file.getDateModified()));
+           String currentDateStr = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(file.getDateModified()));
            // The yyyyMMdd string is parsed as a number so the day can be compared as a long, e.g.
            // "20240315" becomes 20240315. lastDateStamp starts at 0, so the first file always
            // opens a new group.
@@ -734,7 +738,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 4392) {
-            if (!PermissionHelper.hasPermission(this)) {
+            if (!PermissionUtil.hasStoragePermission(this)) {
                 showPermissionDialog();
             } else {
                 if (viewModel != null) {
