@@ -14,7 +14,7 @@ import com.dalnonia.search.model.DocFile;
 
 import java.util.List;
 
-import unnamed.FileFormatter;
+import unnamed.FormatUtils;
 
 /**
  * description: 历史最近列表
@@ -31,8 +31,8 @@ public class DocHistoryAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder>
         helper.getView(R.id.item_doc_check).setVisibility(View.GONE);
         SearchTextView tvFileName = helper.getView(R.id.doc_item_name);
         // An empty search term is passed so the name shows with no highlight.
-        tvFileName.setSearchText(item.getName(), "");
-        helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(item.getSize())));
+        tvFileName.setSearchText(item.getMimeType(), "");
+        helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,7 +42,7 @@ public class DocHistoryAdapter extends BaseQuickAdapter<DocFile, BaseViewHolder>
         });
 
         ImageView ivType = helper.getView(R.id.iv_doc_type);
-        String fileName = item.getName();
+        String fileName = item.getMimeType();
         // The extension is taken only when a dot exists and is not first, so names like ".hidden"
         // or ones with no dot get the generic icon.
         if (fileName.lastIndexOf(".") != -1 && fileName.lastIndexOf(".") != 0) {

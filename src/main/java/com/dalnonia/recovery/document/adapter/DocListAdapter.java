@@ -21,8 +21,8 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.FileFormatter;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import unnamed.FormatUtils;
 import unnamed.ItemClickListener;
 
 /**
@@ -69,7 +69,7 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
         List<DocFile> files = getData();
         for (DocFile file : files) {
             // 选中状态：1 未选中，2 半选，3 选中
-            file.setCheckStatus(3);
+            file.setStatus(3);
             // Date headers (type 2) get the check status too, so the group boxes match, but only
             // files enter selectedFiles.
             if(file.getType() != 2){
@@ -89,7 +89,7 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
     public void deselectAll(){
         List<DocFile> files = getData();
         for (DocFile file : files) {
-            file.setCheckStatus(1);
+            file.setStatus(1);
             // Header rows are reset to unchecked as well, so group boxes show empty.
             if(file.getType() != 2){
                 selectedFiles.remove(file);
@@ -138,12 +138,12 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
     public void convert(BaseViewHolder helper, DocFile item) {
         // The group key uses the same "yyyyMMdd" day as the maps set by setFolderFiles and
         // setGroupRepresentatives; a different format would make the lookups miss.
-        String dateKey = DateFormatUtil.format("yyyyMMdd", new Date(item.getTime()));
+        String dateKey = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(item.getDateModified()));
         switch (helper.getItemViewType()) {
             case 2:
                 TextView tvTitle = helper.getView(R.id.item_date_title);
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(item.getTime());
+                calendar.setTimeInMillis(item.getDateModified());
                 int fileDayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
                 int fileYear = calendar.get(Calendar.YEAR);
                 calendar.setTimeInMillis(System.currentTimeMillis());
@@ -155,23 +155,27 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
                 }else if(fileYear == todayYear && todayOfYear - fileDayOfYear == 1){
                     tvTitle.setText(R.string.Yesterday);
                 }else {
-                    tvTitle.setText(DateFormatUtil.format("yyyy/MM/dd",new Date(item.getTime())));
+                    tvTitle.setText(DateFormatUtil.getStrByDate("yyyy/MM/dd",new Date(item.getDateModified())));
                 }
                 MultipleCheckBox cbDateSelect = helper.getView(R.id.item_date_check);
                 // When selection is off the box is disabled and drawn at half alpha.
                 cbDateSelect.setEnabled(selectable);
                 cbDateSelect.setAlpha(selectable?1f:0.5f);
-                cbDateSelect.setCheckStatus(item.getCheckStatus());
+                cbDateSelect.setCheckStatus(item.getStatus());
                 cbDateSelect.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int target) {
-                        item.setCheckStatus(target);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int target) {
+                        item.setStatus(target);
                         // If there are no files for this day the header's own status has already
                         // changed but nothing else updates, and there is no redraw.
                         List<DocFile> files = folderFiles.get(dateKey);
                         if (null == files) return;
                         for (DocFile dt : files) {
-                            dt.setCheckStatus(target);
+                            dt.setStatus(target);
                         }
 
                         // Status 2 (half) from the header changes the children but leaves
@@ -192,7 +196,7 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
             case 10:
             case 1:
                 ImageView ivType = helper.getView(R.id.iv_doc_type);
-                String fileName = item.getName();
+                String fileName = item.getMimeType();
                 if (fileName.lastIndexOf(".") != -1 && fileName.lastIndexOf(".") != 0) {
                     String type = fileName.substring(fileName.lastIndexOf(".") + 1);
                     if (type.equalsIgnoreCase("7z")) {
@@ -242,13 +246,17 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
                 MultipleCheckBox cbDocSelect = helper.getView(R.id.item_doc_check);
                 cbDocSelect.setEnabled(selectable);
                 cbDocSelect.setAlpha(selectable?1f:0.5f);
-                cbDocSelect.setCheckStatus(item.getCheckStatus());
+                cbDocSelect.setCheckStatus(item.getStatus());
                 // After a file is toggled, its group header is recounted: all checked gives 3,
                 // none gives 1, otherwise 2.
                 cbDocSelect.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
                     @Override
-                    public void onCheckChanged(int target) {
-                        item.setCheckStatus(target);
+                    public void fresh() {
+                    }
+
+                    @Override
+                    public void onChecked(int target) {
+                        item.setStatus(target);
                         if (target == 1) {
                             // Status 2 leaves selectedFiles unchanged, as in the header case.
                             selectedFiles.remove(item);
@@ -265,7 +273,7 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
 
                         if(files != null){
                             for (DocFile file : files) {
-                                if(file.getCheckStatus() == 3){
+                                if(file.getStatus() == 3){
                                     amountSelected++;
                                 }
                             }
@@ -277,11 +285,11 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
                                 // An empty day list gives 0 == 0, which marks the header fully
                                 // checked.
                                 if(amountSelected == files.size()){
-                                    representative.setCheckStatus(3);
+                                    representative.setStatus(3);
                                 }else if(amountSelected == 0){
-                                    representative.setCheckStatus(1);
+                                    representative.setStatus(1);
                                 }else {
-                                    representative.setCheckStatus(2);
+                                    representative.setStatus(2);
                                 }
                             }
                         }
@@ -290,8 +298,8 @@ public class DocListAdapter extends BaseMultiItemQuickAdapter<DocFile, BaseViewH
                     }
                 });
                 SearchTextView tvFileName = helper.getView(R.id.doc_item_name);
-                tvFileName.setSearchText(item.getName(), "");
-                helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FileFormatter.formatSize(item.getSize())));
+                tvFileName.setSearchText(item.getMimeType(), "");
+                helper.setText(R.id.doc_item_size, getContext().getString(R.string.video_size_text, FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -29,11 +29,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvoro.base.component.BaseActivity;
-import com.dalvoro.base.dialog.BaseDialog;
+import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
 import com.dalnonia.recovery.common.view.RecoverSeekBar;
+import com.dalnonia.recovery.common.view.pop.PopEasyMenu;
+import com.dalnonia.recovery.doc.ui.DocHistoryActivity;
 import com.dalnonia.recovery.document.adapter.DocListAdapter;
 import com.dalnonia.recovery.document.vm.DocVM;
 import com.dalnonia.recovery.video.ui.SearchActivity;
@@ -51,24 +53,26 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.AnalyticsTracker;
-import unnamed.AppLog;
-import unnamed.AudioFileListUtil;
+import kotlin.Unit;
+
+import com.dalnonia.recovery.common.event.EventUtils;
+import com.dalnonia.recovery.common.utils.LogWriter;
+import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.CheckListChangeListener;
-import unnamed.DateFormatUtil;
-import unnamed.ExitPromptHelper;
+import com.dalnonia.recovery.common.utils.DateFormatUtil;
+import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FilterPopup;
 import unnamed.FreeChanceHelper;
-import unnamed.HistoryPopupMenu;
 import unnamed.ItemClickListener;
-import unnamed.PermissionHelper;
+import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
 import unnamed.PurchaseCallback;
-import unnamed.RecoverListener;
+import com.dalnonia.gpay.model.OrderInfo;
+import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.RecoverManager;
-import unnamed.ScanResultCache;
+import com.dalnonia.recovery.common.utils.ParcelableTransfer;
 
 public class DocListActivity extends BaseActivity implements View.OnClickListener {
     private ImageButton searchButton;
@@ -127,16 +131,16 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     stateText.setText(getString(R.string.recover_percent, progress + "%"));
                 }
 
-                recoverSeekBar.updateProgress(cur[0], cur[1]);
+                recoverSeekBar.setProgress(cur[0], cur[1]);
                 sizeText.setText(getString(R.string.recover_number, String.valueOf(cur[1]), String.valueOf(cur[0])));
             }
         }
     };
 
-    private RecoverListener recoverCallback = new RecoverListener() {
+    private OnRecoverProgressChangeListener recoverCallback = new OnRecoverProgressChangeListener() {
         @Override
         public void onRecoverStart() {
-            AppLog.log("onRecoverStart");
+            LogWriter.append("onRecoverStart");
             recoverState = 1;
             runOnUiThread(new Runnable() {
                 @Override
@@ -157,14 +161,14 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         sizeText.setText(getString(R.string.recover_number, "0", String.valueOf(selectedFiles.size())));
                     }
-                    AnalyticsTracker.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Recovering", "");
+                    EventUtils.INSTANCE.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Recovering", "", null);
                 }
             });
         }
 
         @Override
         public void onRecoverCancel() {
-            AppLog.log("onRecoverCancel");
+            LogWriter.append("onRecoverCancel");
             recoverState = 4;
             runOnUiThread(new Runnable() {
                 @Override
@@ -172,7 +176,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     setControlsEnabled(true);
                     pauseScanAnimation();
                     slideScanPanel(false);
-                    recoverSeekBar.updateProgress(100, 0);
+                    recoverSeekBar.setProgress(100, 0);
                     // A recovery started from a paused scan restores the paused-scan panel
                     // afterwards. The panel first slides down, then slides back up to show scan
                     // state.
@@ -191,7 +195,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onStorageSizeNotEnough(int size) {
             // The reported size is passed to the dialog plus one.
-            AppLog.log("onStroageSizeNotEnough" + (size + 1));
+            LogWriter.append("onStroageSizeNotEnough" + (size + 1));
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -202,7 +206,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onRecoverFinish(int count) {
-            AppLog.log("onRecoverFinish");
+            LogWriter.append("onRecoverFinish");
             recoverState = 3;
             runOnUiThread(new Runnable() {
                 @Override
@@ -210,7 +214,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     setControlsEnabled(true);
                     pauseScanAnimation();
                     slideScanPanel(false);
-                    recoverSeekBar.updateProgress(100, 0);
+                    recoverSeekBar.setProgress(100, 0);
                     showRecoverFinishDialog(count);
                     if (scanState == 2) {
                         scanAnimImage.setImageResource(R.mipmap.scan_loading_icon);
@@ -220,15 +224,15 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                         sizeText.setText(getString(R.string.files_found, String.valueOf(scannedFiles.size())));
                         slideScanPanel(true);
                     }
-                    AnalyticsTracker.logEvent(DocListActivity.this, "ExportNumber", "ExpNumDocs", String.valueOf(count));
-                    AnalyticsTracker.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_ExportSucc", "");
+                    EventUtils.INSTANCE.logEvent(DocListActivity.this, "ExportNumber", "ExpNumDocs", String.valueOf(count), null);
+                    EventUtils.INSTANCE.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_ExportSucc", "", null);
                 }
             });
         }
 
         @Override
         public void onSelectEmpty() {
-            AppLog.log("onSelectEmpty");
+            LogWriter.append("onSelectEmpty");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -238,20 +242,20 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public void onLaunchBilling(boolean earlyStart) {
-            AppLog.log("onLaunchBilling");
+        public void onLaunchBilling(boolean earlyStart, boolean isPurchased) {
+            LogWriter.append("onLaunchBilling");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showBillingDialog(earlyStart);
-                    AnalyticsTracker.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_Dialog");
+                    EventUtils.INSTANCE.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_Dialog", null);
                 }
             });
         }
 
         @Override
         public void onChange(int position, int total, int current, String source, String dest) {
-            AppLog.log("onChange" + current + " soure: " + source + " dest: " + dest);
+            LogWriter.append("onChange" + current + " soure: " + source + " dest: " + dest);
             recoverState = 2;
             // Called off the UI thread, so the progress is posted as a message rather than
             // touching views here. Message.obtain reuses pooled messages.
@@ -263,11 +267,11 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onStoragePermission() {
-            AppLog.log("onStroagePermission");
+            LogWriter.append("onStroagePermission");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionHelper.requestStoragePermission(DocListActivity.this, 4393);
+                    PermissionUtil.requestStoragePermission(DocListActivity.this, 4393, null);
                 }
             });
         }
@@ -283,10 +287,10 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
 
         // The scan starts only once storage access is confirmed; otherwise it starts from the
         // permission result callbacks.
-        if (PermissionHelper.hasStoragePermission(this)) {
+        if (PermissionUtil.hasStoragePermission(this)) {
             observeViewModel();
         } else {
-            PermissionHelper.requestStoragePermission(this, 4389);
+            PermissionUtil.requestStoragePermission(this, 4389, null);
         }
     }
 
@@ -322,14 +326,14 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 // After returning from search, the selection is rebuilt from the paths chosen
                 // there. Files are matched by exact path and each file is added at most once.
                 // Every scanned file is reset to item type 1 first.
-                List<String> cache = ScanResultCache.getInstance().getSelectedPaths();
+                List<String> cache = (List) ParcelableTransfer.getInstance().getData();
                 if (cache != null) {
                     selectedFiles.clear();
                     for (BaseFile file : scannedFiles) {
-                        file.setItemType(1);
+                        file.setType(1);
                         for (String path : cache) {
-                            if (file.getPath().equals(path)) {
-                                file.setCheckStatus(3);
+                            if (file.getFileName().equals(path)) {
+                                file.setStatus(3);
                                 selectedFiles.add((DocFile) file);
                                 break;
                             }
@@ -338,7 +342,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The shared cache is cleared whether or not paths came back, so stale paths
                 // cannot leak into a later search.
-                ScanResultCache.getInstance().clear();
+                ParcelableTransfer.getInstance().release();
                 adapter.setSelectedFiles(selectedFiles);
                 applyTypeFilter(scannedFiles);
                 // Search can ask for an export straight away; the click runs through the same
@@ -348,14 +352,14 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } else if (requestCode == 4389 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 observeViewModel();
             } else {
                 // Without storage access there is nothing to scan, so the activity closes.
                 finish();
             }
         } else if (requestCode == 4393 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 if (viewModel != null) {
                     viewModel.recover(selectedFiles, recoverCallback);
                 }
@@ -372,7 +376,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 showExitDialog();
                 break;
             case R.id.doc_list_search_btn: {
-                ScanResultCache.getInstance().setFiles(scannedFiles);
+                ParcelableTransfer.getInstance().setData(scannedFiles);
                 Intent intent = new Intent(this, SearchActivity.class);
                 intent.putExtra("type", 10);
                 startActivityForResult(intent, 275);
@@ -387,10 +391,13 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 if (viewModel != null) {
                     viewModel.recover(selectedFiles, recoverCallback);
                 }
-                AnalyticsTracker.logEvent(this, "DocumentsRecover", "Documents_ExportClick", "");
+                EventUtils.INSTANCE.logEvent(this, "DocumentsRecover", "Documents_ExportClick", "", null);
                 break;
             case R.id.doc_list_menu_btn:
-                HistoryPopupMenu menu = new HistoryPopupMenu(this, menuButton, DocHistoryActivity.class);
+                PopEasyMenu menu = new PopEasyMenu(this, menuButton, () -> {
+                    startActivity(new Intent(this, DocHistoryActivity.class));
+                    return Unit.INSTANCE;
+                });
                 menu.show();
                 break;
             case R.id.doc_list_check_ll:
@@ -447,14 +454,14 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 4389) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 observeViewModel();
             } else {
                 adapter.setEmptyView(View.inflate(this, R.layout.view_rv_empty, null));
                 slideScanPanel(false);
             }
         } else if (requestCode == 4393) {
-            if (PermissionHelper.hasStoragePermission(this)) {
+            if (PermissionUtil.hasStoragePermission(this)) {
                 if (viewModel != null) {
                     viewModel.recover(selectedFiles, recoverCallback);
                 }
@@ -520,10 +527,14 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         checkBox.setCheckStatus(1);
         checkBox.setOnCheckChangeListener(new MultipleCheckBox.OnCheckChangeListener() {
             @Override
-            public void onCheckChanged(int status) {
+            public void fresh() {
+            }
+
+            @Override
+            public void onChecked(int status) {
                 // 1 = nothing checked, 3 = everything checked
                 if (status == 1) {
-                    adapter.unselectAll();
+                    adapter.deselectAll();
                 } else if (status == 3) {
                     adapter.selectAll();
                 }
@@ -573,7 +584,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                         groupFilesByDate(scannedFiles);
                         if (entry.getKey() == 4) {
                             showScanFinishDialog(scannedFiles.size());
-                            AnalyticsTracker.logEvent(DocListActivity.this, "ScanNumber", "ScanNumDocs", String.valueOf(entry.getValue().size()));
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "ScanNumber", "ScanNumDocs", String.valueOf(entry.getValue().size()), null);
                         }
                     }
                     // Only the first map entry is used; any further entries are ignored.
@@ -592,37 +603,37 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     case R.id.rb_doc_time_all:
                         viewModel.filterTimeAll(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_All");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_All", null);
                         }
                         break;
                     case R.id.rb_doc_time_half_year:
                         viewModel.filterTimeHalfYear(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Half_a_year");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Half_a_year", null);
                         }
                         break;
                     case R.id.rb_doc_time_month:
                         viewModel.filterTimeMonth(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Month");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Month", null);
                         }
                         break;
                     case R.id.rb_doc_time_other:
                         viewModel.filterTimeOther(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_other");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_other", null);
                         }
                         break;
                     case R.id.rb_doc_time_season:
                         viewModel.filterTimeSeason(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_3months");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_3months", null);
                         }
                         break;
                     case R.id.rb_doc_time_week:
                         viewModel.filterTimeWeek(docFiles);
                         if (pendingFilterId == timeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Week");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_time_Week", null);
                         }
                         break;
                 }
@@ -636,31 +647,31 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     case R.id.rb_doc_size_all:
                         viewModel.filterSizeAll(docFiles);
                         if (pendingFilterId == sizeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_All");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_All", null);
                         }
                         break;
                     case R.id.rb_doc_size_hundredmb:
                         viewModel.filterSizeHundredMb(docFiles);
                         if (pendingFilterId == sizeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_100MB");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_100MB", null);
                         }
                         break;
                     case R.id.rb_doc_size_onemb:
                         viewModel.filterSizeOneMb(docFiles);
                         if (pendingFilterId == sizeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_1MB");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_1MB", null);
                         }
                         break;
                     case R.id.rb_doc_size_other:
                         viewModel.filterSizeOther(docFiles);
                         if (pendingFilterId == sizeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_other");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_other", null);
                         }
                         break;
                     case R.id.rb_doc_size_tenmb:
                         viewModel.filterSizeTenMb(docFiles);
                         if (pendingFilterId == sizeFilterId) {
-                            AnalyticsTracker.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_10MB");
+                            EventUtils.INSTANCE.logEvent(DocListActivity.this, "USE", "Filter", "doc_size_10MB", null);
                         }
                         break;
                 }
@@ -720,7 +731,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         // Only visible rows count toward the header checkbox, so selections hidden by a filter do
         // not make it look fully checked. With no visible rows, the intersection is empty and the
         // box shows unchecked.
-        List<?> tempList = AudioFileListUtil.intersect(displayFiles, selectedList);
+        List<?> tempList = (List) ReceiveCollectionList.INSTANCE.receiveCollectionList(displayFiles, selectedList);
         if (tempList.size() == 0) {
             checkBox.setCheckStatus(1);
         } else if (tempList.size() == displayFiles.size()) {
@@ -755,7 +766,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 List<DocFile> childFiles = new ArrayList<>();
                 String text = "";
                 for (DocFile docFile : files) {
-                    String curText = DateFormatUtil.format("yyyyMMdd", new Date(docFile.getTime()));
+                    String curText = DateFormatUtil.getStrByDate("yyyyMMdd", new Date(docFile.getDateModified()));
                     long curDate = Long.parseLong(curText);
                     // Files are sorted first, so all files of one day are adjacent and each day
                     // gets exactly one header. The yyyyMMdd text read as a number, e.g. 20240115,
@@ -763,19 +774,19 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     if (curDate != date) {
                         // a new day starts: add a header item for it
                         DocFile titleFile = new DocFile();
-                        titleFile.setItemType(2);
-                        titleFile.setTime(docFile.getTime());
+                        titleFile.setType(2);
+                        titleFile.setDateModified(docFile.getDateModified());
                         groupedList.add(titleFile);
                         // Closes the previous day's group: header status is 1 when none of its
                         // children are checked, 3 when all are, 2 otherwise. For example, 2 of 5
                         // checked gives 2. Skipped for the first day, when no group is open yet.
                         if (!text.equals("")) {
                             if (selected == 0) {
-                                groupHeaders.get(text).setCheckStatus(1);
+                                groupHeaders.get(text).setStatus(1);
                             } else if (selected == childFiles.size()) {
-                                groupHeaders.get(text).setCheckStatus(3);
+                                groupHeaders.get(text).setStatus(3);
                             } else {
-                                groupHeaders.get(text).setCheckStatus(2);
+                                groupHeaders.get(text).setStatus(2);
                             }
                         }
                         date = curDate;
@@ -786,7 +797,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                         groupedFiles.put(text, childFiles);
                     }
                     childFiles.add(docFile);
-                    if (docFile.getCheckStatus() == 3) {
+                    if (docFile.getStatus() == 3) {
                         selected++;
                     }
                     groupedList.add(docFile);
@@ -796,11 +807,11 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 // status is set here. With no files, text stays empty and nothing is set.
                 if (!text.equals("")) {
                     if (selected == 0) {
-                        groupHeaders.get(text).setCheckStatus(1);
+                        groupHeaders.get(text).setStatus(1);
                     } else if (selected == childFiles.size()) {
-                        groupHeaders.get(text).setCheckStatus(3);
+                        groupHeaders.get(text).setStatus(3);
                     } else {
-                        groupHeaders.get(text).setCheckStatus(2);
+                        groupHeaders.get(text).setStatus(2);
                     }
                 }
 
@@ -809,9 +820,9 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.setGroupChildren(groupedFiles);
-                        adapter.setGroupHeaders(groupHeaders);
-                        adapter.setItems(groupedList);
+                        adapter.setFolderFiles(groupedFiles);
+                        adapter.setGroupRepresentatives(groupHeaders);
+                        adapter.setList((List) groupedList);
                         updateCheckStatus(selectedFiles);
                         loading = false;
                     }
@@ -878,7 +889,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 // The exit prompt is skipped once the user chose to open the history screen from
                 // this dialog. fromHistory is set before dismiss so the listener sees it.
                 if (!fromHistory) {
-                    ExitPromptHelper.show(DocListActivity.this);
+                    ReviewUtils.INSTANCE.reviewDialog(DocListActivity.this);
                 }
             }
         });
@@ -939,7 +950,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                PermissionHelper.requestStoragePermission(DocListActivity.this, 4393);
+                PermissionUtil.requestStoragePermission(DocListActivity.this, 4393, null);
             }
         });
 
@@ -969,7 +980,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
      */
     private void setScanningUi(boolean state) {
         if (state) {
-            recoverSeekBar.updateProgress(100, 0);
+            recoverSeekBar.setProgress(100, 0);
             scanAnimImage.setImageResource(R.mipmap.scan_loading_icon);
             scanControlButton.setVisibility(View.VISIBLE);
             scanPointImage.setVisibility(View.VISIBLE);
@@ -1083,55 +1094,55 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
             case R.id.rb_doc_type_all:
                 viewModel.filterTypeAll(files);
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_All");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_All", null);
                 }
                 break;
             case R.id.rb_doc_type_doc:
                 viewModel.filterByType(files, "doc");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_doc");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_doc", null);
                 }
                 break;
             case R.id.rb_doc_type_txt:
                 viewModel.filterByType(files, "txt");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_txt");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_txt", null);
                 }
                 break;
             case R.id.rb_doc_type_ppt:
                 viewModel.filterByType(files, "ppt");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_ppt");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_ppt", null);
                 }
                 break;
             case R.id.rb_doc_type_xls:
                 viewModel.filterByType(files, "xls");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_xls");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_xls", null);
                 }
                 break;
             case R.id.rb_doc_type_rar:
                 viewModel.filterByType(files, "rar");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_rar");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_rar", null);
                 }
                 break;
             case R.id.rb_doc_type_zip:
                 viewModel.filterByType(files, "zip");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_zip");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_zip", null);
                 }
                 break;
             case R.id.rb_doc_type_apk:
                 viewModel.filterByType(files, "apk");
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_apk");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_apk", null);
                 }
                 break;
             case R.id.rb_doc_type_other:
                 viewModel.filterTypeOther(files);
                 if (pendingFilterId == typeFilterId) {
-                    AnalyticsTracker.logEvent(this, "USE", "Filter", "type_other");
+                    EventUtils.INSTANCE.logEvent(this, "USE", "Filter", "type_other", null);
                 }
                 break;
             default:
@@ -1147,7 +1158,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         final TextView freeButton = view.findViewById(R.id.dialog_billing_free_btn);
         final TextView priceText = view.findViewById(R.id.billing_price_tv);
 
-        BillingManager.getInstance().queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
+        BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback() {
             @Override
             public void onPrice(final String price, String detail) {
                 runOnUiThread(new Runnable() {
@@ -1181,7 +1192,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                 if (freeChances > 0) {
                     viewModel.recoverWithFreeChances(freeChances);
                 } else {
-                    AnalyticsTracker.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_Cancel");
+                    EventUtils.INSTANCE.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_Cancel", null);
                 }
             }
         });
@@ -1190,9 +1201,9 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                BillingManager.getInstance().launchPurchase(DocListActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+                BillingManager.INSTANCE.launchPurchase(DocListActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                     @Override
-                    public void onPurchaseFailed(String error) {
+                    public void onFailed(String error) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1202,7 +1213,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onPurchaseSuccess() {
+                    public void onSuccess(List<OrderInfo> orders) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1214,7 +1225,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
                         });
                     }
                 });
-                AnalyticsTracker.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_BuyNow");
+                EventUtils.INSTANCE.logEvent(DocListActivity.this, "DocumentsRecover", "Documents_Buy", "Documents_Buy_BuyNow", null);
             }
         });
 

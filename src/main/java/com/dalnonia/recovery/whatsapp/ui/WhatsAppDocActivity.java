@@ -29,6 +29,8 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
 import com.dalnonia.recovery.common.view.RecoverSeekBar;
+import com.dalnonia.recovery.common.view.pop.PopEasyMenu;
+import com.dalnonia.recovery.doc.ui.DocHistoryActivity;
 import com.dalnonia.recovery.video.ui.SearchActivity;
 import com.dalnonia.recovery.whatsapp.adapter.WhatsAppDocListAdapter;
 import com.dalnonia.recovery.whatsapp.vm.WhatsAppDocVM;
@@ -42,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+
 import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
 import com.dalnonia.recovery.common.event.EventUtils;
 import com.dalnonia.recovery.common.utils.LogWriter;
@@ -51,7 +55,6 @@ import unnamed.CheckListChangeListener;
 import com.dalnonia.recovery.common.utils.DateFormatUtil;
 import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FreeChanceHelper;
-import unnamed.HistoryPopupMenu;
 import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
 import unnamed.PurchaseCallback;
@@ -335,8 +338,8 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new WhatsAppDocListAdapter(new ArrayList<DocFile>());
         recyclerView.setAdapter(listAdapter);
-        listAdapter.c(View.inflate(this, R.layout.rv_foot, null));        
-        listAdapter.P(View.inflate(this, R.layout.view_rv_empty, null));
+        listAdapter.addFooterView(View.inflate(this, R.layout.rv_foot, null));        
+        listAdapter.setEmptyView(View.inflate(this, R.layout.view_rv_empty, null));
         // The adapter reports the whole checked set each time. selectedFiles is rebuilt from it,
         // and the header check box is recomputed.
         listAdapter.setOnCheckListChangeListener(new CheckListChangeListener<DocFile>()
@@ -537,7 +540,8 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                     // synchronously to skip the exit prompt.
                     historyOpened = true;
                     recoverFinishDialog.dismiss();
-                    Intent historyIntent = new Intent(WhatsAppDocActivity.this, WhatsAppDocHistoryActivity.class);
+                    Intent historyIntent = new Intent(WhatsAppDocActivity.this, DocHistoryActivity.class);
+                    historyIntent.putExtra("whatsapp", true);
                     historyIntent.putExtra("list", 1);
                     startActivity(historyIntent);
                 }
@@ -651,7 +655,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 // complete.
                 DocFile iconFile = new DocFile();
                 iconFile.setType(2);
-                iconFile.setModifiedTime(baseFile.getDateModified());
+                iconFile.setDateModified(baseFile.getDateModified());
                 combineFileList.add(iconFile);
    // A day change closes the previous group. It is skipped on the first file, when no group exists
    // yet.
@@ -690,7 +694,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         }
         listAdapter.setDateGroups(dateGroups);
         listAdapter.setDateRepresentatives(iconFileMap);
-	    listAdapter.R(combineFileList);
+	    listAdapter.setList(combineFileList);
         // Recomputed after the list is rebuilt so the top check box matches the current selection.
         refreshCheckStatus(selectedFiles);
 	}
@@ -723,7 +727,10 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 checkBox.performClick();
                 break;
             case R.id.whatsapp_doc_list_menu_btn:
-                new HistoryPopupMenu(this, menuButton, WhatsAppDocHistoryActivity.class).showMenu();
+                new PopEasyMenu(this, menuButton, () -> {
+                    startActivity(new Intent(this, DocHistoryActivity.class).putExtra("whatsapp", true));
+                    return Unit.INSTANCE;
+                }).show();
                 break;
         }
     }

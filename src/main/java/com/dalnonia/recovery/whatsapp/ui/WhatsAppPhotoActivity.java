@@ -31,6 +31,8 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
 import com.dalnonia.recovery.common.view.RecoverSeekBar;
+import com.dalnonia.recovery.common.view.pop.PopEasyMenu;
+import com.dalnonia.recovery.photo.ui.PhotoHistoryActivity;
 import com.dalnonia.recovery.whatsapp.adapter.WhatsAppPhotoListAdapter;
 import com.dalnonia.recovery.whatsapp.vm.WhatsAppPhotoVM;
 import com.dalnonia.search.model.PhotoFile;
@@ -42,6 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Unit;
 
 import com.dalnonia.recovery.common.utils.DateFormatUtil;
 import unnamed.RecoverManager;
@@ -60,7 +64,6 @@ import unnamed.CheckListChangeListener;
 import unnamed.ItemClickListener;
 import com.dalnonia.recovery.common.utils.ParcelableTransfer;
 import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
-import unnamed.HistoryPopupMenu;
 
 /**
  * Screen listing recovered WhatsApp photos grouped by day, letting the user pick photos and export
@@ -259,7 +262,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         exportButton.setEnabled(b);
         checkLayout.setEnabled(b);
         checkBox.setEnabled(b);
-        adapter.setCheckEnabled(b);
+        adapter.setSelectable(b);
         exportButton.setAlpha(b ? 1.0f : 0.5f);
         checkLayout.setAlpha(b ? 1.0f : 0.5f);
     }
@@ -355,7 +358,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onChecked(int i) {
                 if (i == 1) {
-                    adapter.clearChecked();
+                    adapter.deselectAll();
                 } else if (i == 3) {
                     adapter.selectAll();
                 }
@@ -397,13 +400,16 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.whatsapp_photo_list_export_btn:
                 if (null != viewModel) {
-                    viewModel.recover(selectedList, recoverListener);
+                    viewModel.loadFiles(selectedList, recoverListener);
                 }
                 EventUtils.INSTANCE.logEvent(this, "WhatsAppRecover", "WhatsApp_ExportClick", "Photos", null);
 
                 break;
             case R.id.whatsapp_photo_list_menu_btn:
-                new HistoryPopupMenu(this, menuButton, WhatsAppPhotoHistoryActivity.class).show();
+                new PopEasyMenu(this, menuButton, () -> {
+                    startActivity(new Intent(this, PhotoHistoryActivity.class).putExtra("whatsapp", true));
+                    return Unit.INSTANCE;
+                }).show();
                 break;
             default:
                 break;
@@ -420,7 +426,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         if (requestCode == 4391) {
             if (PermissionUtil.hasStoragePermission(this)) {
                 if (null != viewModel) {
-                    viewModel.recover(selectedList, recoverListener);
+                    viewModel.loadFiles(selectedList, recoverListener);
                 }
             } else {
                 showPermissionDialog();
@@ -437,7 +443,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (PermissionUtil.hasStoragePermission(this)) {
                     if (null != viewModel) {
-                        viewModel.recover(selectedList, recoverListener);
+                        viewModel.loadFiles(selectedList, recoverListener);
                     }
                 } else {
                     showPermissionDialog();
@@ -487,7 +493,7 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 if (freeCount > 0) {
                     // recoverFree is only called while chances remain; with none left the button
                     // just closes the dialog.
-                    viewModel.recoverFree(freeCount);
+                    viewModel.loadMore(freeCount);
                 }
                 EventUtils.INSTANCE.logEvent(WhatsAppPhotoActivity.this, "Whtasapp_Pay_Intent", "WA_Photos_Buy", "WA_Photos_Buy_Cancel", null);
             }
@@ -581,7 +587,8 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 historyOpened = true;
                 dialog.dismiss();
                 Intent intent = new Intent(WhatsAppPhotoActivity.this,
-                        WhatsAppPhotoHistoryActivity.class);
+                        PhotoHistoryActivity.class);
+                intent.putExtra("whatsapp", true);
                 // Extra "list" set to 1 is passed to the history screen.
                 intent.putExtra("list", 1);
                 startActivity(intent);
@@ -718,8 +725,8 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
                 dateMap.get(prevKey).setStatus(2);
             }
         }
-        adapter.setDateListMap(listMap);
-        adapter.setDateTitleMap(dateMap);
+        adapter.setGroupedPhotos(listMap);
+        adapter.setDateHeaderFiles(dateMap);
         adapter.setList(allList);
         updateCheckStatus(selectedList);
     }
@@ -769,10 +776,10 @@ public class WhatsAppPhotoActivity extends BaseActivity implements View.OnClickL
         if (null != adapter) {
             // Clears the adapter's checks when the screen is torn down, before the view model is
             // released.
-            adapter.clearChecked();
+            adapter.deselectAll();
         }
         if (null != viewModel) {
-            viewModel.release();
+            viewModel.stop();
         }
     }
 

@@ -30,6 +30,8 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;
 import com.dalnonia.recovery.common.view.MultipleCheckBox;
 import com.dalnonia.recovery.common.view.RecoverSeekBar;
+import com.dalnonia.recovery.common.view.pop.PopEasyMenu;
+import com.dalnonia.recovery.video.ui.VideoHistoryActivity;
 import com.dalnonia.recovery.video.ui.SearchActivity;
 import com.dalnonia.recovery.whatsapp.adapter.WhatsAppVideoListAdapter;
 import com.dalnonia.recovery.whatsapp.vm.WhatsAppVideoVM;
@@ -43,6 +45,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
+
 import com.dalnonia.recovery.common.event.EventUtils;
 import com.dalnonia.recovery.common.utils.LogWriter;
 import com.dalnonia.recovery.common.utils.ReceiveCollectionList;
@@ -52,7 +56,6 @@ import unnamed.CheckListChangeListener;
 import com.dalnonia.recovery.common.utils.DateFormatUtil;
 import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FreeChanceHelper;
-import unnamed.HistoryPopupMenu;
 import unnamed.ItemClickListener;
 import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
@@ -386,7 +389,10 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                 checkBox.performClick();
                 break;
             case R.id.whatsapp_video_list_menu_btn:
-                new HistoryPopupMenu(this, menuButton, WhatsAppVideoHistoryActivity.class).show();
+                new PopEasyMenu(this, menuButton, () -> {
+                    startActivity(new Intent(this, VideoHistoryActivity.class).putExtra("whatsapp", true));
+                    return Unit.INSTANCE;
+                }).show();
                 break;
         }
     }
@@ -553,7 +559,8 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 historyOpened = Boolean.TRUE;
                 dialog.dismiss();
-                Intent intent = new Intent(WhatsAppVideoActivity.this, WhatsAppVideoHistoryActivity.class);
+                Intent intent = new Intent(WhatsAppVideoActivity.this, VideoHistoryActivity.class);
+                intent.putExtra("whatsapp", true);
                 intent.putExtra("list", 1);
                 startActivity(intent);
             }
@@ -727,7 +734,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
 
        this.listAdapter.setGroupedVideos(groupedVideos);
        this.listAdapter.setDateHeaderFiles(dateHeaderFiles);
-       this.listAdapter.setItems(result);
+       this.listAdapter.setList(result);
         // Header rows carry type 2 and are not in allFiles, so the select-all box is recomputed
         // against the real files only.
         updateCheckStatus(this.selectedFiles);
