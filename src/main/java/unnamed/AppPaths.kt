@@ -101,6 +101,13 @@ object AppPaths {
     fun whatsAppBusinessPath(): String = "$SD_PATH/Android/media/com.whatsapp.w4b/WhatsApp Business/Databases"
     @JvmStatic
     fun whatsAppBusinessBackupPath(): String = "$SD_PATH/WhatsApp Business/Databases"
+    /** The folders holding the chat apps' received and sent media (the attachments). */
+    @JvmStatic
+    fun whatsAppMediaPaths(): List<String> =
+        listOf("$SD_PATH/Android/media/com.whatsapp/WhatsApp/Media", "$SD_PATH/WhatsApp/Media")
+    @JvmStatic
+    fun whatsAppBusinessMediaPaths(): List<String> =
+        listOf("$SD_PATH/Android/media/com.whatsapp.w4b/WhatsApp Business/Media", "$SD_PATH/WhatsApp Business/Media")
 
     // System and gallery trash folders
     @JvmStatic

@@ -56,11 +56,11 @@ class SearchClient private constructor(private val builder: Builder) {
 
         /** WhatsApp's media folders, sorted by kind. */
         fun setCallback(callback: ScanCallback) =
-            scanPaths(listOf(AppPaths.whatsAppPath(), AppPaths.whatsAppBackupPath()), callback)
+            scanPaths(AppPaths.whatsAppMediaPaths(), callback)
 
         /** The same for WhatsApp Business. */
         fun setBusinessCallback(callback: ScanCallback) =
-            scanPaths(listOf(AppPaths.whatsAppBusinessPath(), AppPaths.whatsAppBusinessBackupPath()), callback)
+            scanPaths(AppPaths.whatsAppBusinessMediaPaths(), callback)
 
         fun build() = SearchClient(this)
     }
