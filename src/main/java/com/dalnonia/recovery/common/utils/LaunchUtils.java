@@ -10,8 +10,8 @@ import com.dalnonia.recovery.R;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchUtils {
     public static final LaunchUtils INSTANCE = new LaunchUtils();
@@ -23,7 +23,7 @@ public final class LaunchUtils {
      * Returns false when the context or its package manager is null, or when no installed package
      * has exactly this name.
      */
-    private final boolean isInstallApp(Context context, String packageName) {
+    private static boolean isInstallApp(Context context, String packageName) {
         PackageManager packageManager;
         // Flags 0 requests bare package entries; on newer Android versions package visibility
         // rules can hide other apps from this list.
@@ -42,7 +42,7 @@ public final class LaunchUtils {
      * A null context passes the install check as false, so the Toast below is reached with a null
      * context.
      */
-    public final void launchApp(Context context, String packageName) {
+    public static void launchApp(Context context, String packageName) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
         Unit it = null;
         if (isInstallApp(context, packageName)) {

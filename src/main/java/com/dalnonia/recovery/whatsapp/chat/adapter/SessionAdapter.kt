@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.utils.DataHelper
-import com.dalnonia.recovery.common.utils.ViewExpansion.setOnAntiShakeClickListener
+import com.dalnonia.recovery.common.utils.ViewExpansion.setUnShakeClickListener as setOnAntiShakeClickListener
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.whatsapp.chat.model.gson.SessionInfo
 import unnamed.CheckStatus as CheckState

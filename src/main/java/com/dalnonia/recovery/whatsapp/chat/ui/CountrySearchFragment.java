@@ -62,7 +62,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
      * Store, extras and factory all come from the hosting activity, so this MainViewModel is the
      * instance shared with other fragments of that activity.
      */
-    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreSupplier(this), new CreationExtrasSupplier(null, this), new ViewModelFactorySupplier(this));
+    public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
 
     private MainViewModel getMainVM() {
         return (MainViewModel) mainVMLazy.getValue();

@@ -117,7 +117,7 @@ class EteInputFragment : BaseFragmentVB<FragmentEteInputBinding>(), OnClickNavig
         // The payment check runs on lifecycleScope, so a check still pending when the fragment is
         // destroyed is cancelled and neither the block nor the dialog runs.
         lifecycleScope.launch {
-            if (OrderManager.getInstance().isOldFunctionPay(ctx)) {
+            if (OrderManager.instance.isOldFunctionPay(ctx)) {
                 block()
             } else {
                 showPurchaseDialog()
@@ -308,7 +308,7 @@ class EteInputFragment : BaseFragmentVB<FragmentEteInputBinding>(), OnClickNavig
         // there is no token the dialog is dismissed and a toast is shown back on the main thread.
         // On success the dialog is dismissed by the bit-key result observer.
         CoroutineScope(Dispatchers.Default).launch {
-            val token = OrderManager.getInstance().getOrderInfo(ctx)?.token
+            val token = OrderManager.instance.getOrderInfo(ctx)?.token
             // A null or empty order token both end in the failure toast, and no decryption request
             // is made.
             if (!token.isNullOrEmpty()) {

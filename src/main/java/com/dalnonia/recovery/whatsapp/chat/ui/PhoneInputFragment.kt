@@ -78,7 +78,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
         // Order info is read on Dispatchers.IO. The scope is not tied to the view, so the work
         // continues even if the view goes away. Dialog and navigation calls switch back to Main.
         CoroutineScope(Dispatchers.IO).launch {
-            val orderInfo = OrderManager.getInstance().getOrderInfo(currentContext)
+            val orderInfo = OrderManager.instance.getOrderInfo(currentContext)
             // Without an order token the key cannot be requested. The flow ends here with
             // resultCode 11 for the previous screen.
             if (orderInfo == null || orderInfo.token.isNullOrEmpty()) {

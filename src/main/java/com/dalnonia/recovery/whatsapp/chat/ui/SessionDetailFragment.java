@@ -60,7 +60,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
     public SessionDetailFragment() {
         // The ViewModel is scoped to the activity's store, not this fragment's, so the same
         // MainViewModel instance is shared with the other fragments of that activity.
-        mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new SessionDetailFragmentViewModelStoreProducer(this), new SessionDetailFragmentCreationExtrasProducer(null, this), new SessionDetailFragmentFactoryProducer(this));
+        mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MainViewModel.class), new ViewModelStoreProvider(this), new CreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
         // The session is read once, when the fragment is built, from the shared DataHelper
         // singleton. It may be null, and every later use checks for that.
         chatSession = DataHelper.Companion.getInstance().getChatSession();
@@ -268,13 +268,13 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         Intrinsics.checkNotNullExpressionValue(btnExportDetail, "btnExportDetail");
         // Both export buttons use the anti-shake listener, so a quick double tap does not start
         // recovery twice.
-        viewExpansion.setOnAntiShakeClickListener(btnExportDetail, obj -> SessionDetailFragment.onExportClick(this, (View) obj));
+        viewExpansion.setUnShakeClickListener(btnExportDetail, obj -> SessionDetailFragment.onExportClick(this, (View) obj));
 
         getBinding().btnDetailMenu.setOnClickListener(view -> showMenu(this, view));
 
         TextView btnBottomExport = getBinding().btnBottomExport;
         Intrinsics.checkNotNullExpressionValue(btnBottomExport, "btnBottomExport");
-        viewExpansion.setOnAntiShakeClickListener(btnBottomExport, obj -> SessionDetailFragment.onBottomExportClick(this, (View) obj));
+        viewExpansion.setUnShakeClickListener(btnBottomExport, obj -> SessionDetailFragment.onBottomExportClick(this, (View) obj));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.TextSpanUtils
-import com.dalnonia.recovery.common.utils.ViewExpansion.setOnAntiShakeClickListener
+import com.dalnonia.recovery.common.utils.ViewExpansion.setUnShakeClickListener as setOnAntiShakeClickListener
 import com.dalnonia.recovery.common.view.pop.PopChatMenu
 import com.dalnonia.recovery.databinding.FragmentWhatsappSessionDisplayBinding
 import com.dalnonia.recovery.main.vm.MainViewModel

@@ -52,8 +52,8 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
     public final Lazy mainVMLazy = FragmentViewModelLazyKt.createViewModelLazy(
             this,
             Reflection.getOrCreateKotlinClass(MainViewModel.class),
-            new ActivityViewModelStoreProvider(this),
-            new ViewModelCreationExtrasProvider(null, this),
+            new ViewModelStoreProvider(this),
+            new CreationExtrasProvider(null, this),
             new ViewModelFactoryProvider(this)
     );
 

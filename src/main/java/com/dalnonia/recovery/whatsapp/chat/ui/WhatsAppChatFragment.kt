@@ -270,7 +270,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         // The scope is not tied to the fragment lifecycle, so the navigation after the payment
         // check can run after the view is gone.
         CoroutineScope(Dispatchers.Main).launch {
-            val isPaid = OrderManager.getInstance().isOldFunctionPay(ctx)
+            val isPaid = OrderManager.instance.isOldFunctionPay(ctx)
             if (isPaid) {
                 onPaymentVerified()
             } else {
