@@ -154,7 +154,7 @@ class CallLogRecoverer : RecoveryScanner() {
                 }
                 item.callLogs?.let {
                     it.forEach { item ->
-                        writer.append(item.name).append(",")
+                        writer.append(item.name ?: "").append(",")
                             .append(item.number).append(",")
                             .append(item.dateTime).append(",")
                             .append(item.type.toString()).append(",")
