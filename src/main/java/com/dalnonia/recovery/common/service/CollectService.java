@@ -6,6 +6,8 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
+import com.dalnonia.recovery.common.event.EventUtils;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -13,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.AnalyticsTracker;
 import unnamed.FileListUtil;
 import unnamed.SuffixCountCallback;
 import unnamed.SuffixCounter;
@@ -55,7 +56,7 @@ public class CollectService extends Service {
                 // as a string.
                 for (int i = 0; i < list.size() && i < 500; i++) {
                     Map.Entry<String, Integer> entry = list.get(i);
-                    AnalyticsTracker.track(getApplicationContext(), "collect_suffix", entry.getKey(), String.valueOf(entry.getValue()));
+                    EventUtils.INSTANCE.logEvent(getApplicationContext(), "collect_suffix", entry.getKey(), String.valueOf(entry.getValue()), null);
                 }
             }
         });
