@@ -1,49 +1,42 @@
 package com.dalnonia.recovery.money
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.view.View
 import com.android.billingclient.api.*
-import com.dalnonia.recovery.common.ui.PurchaseActivity
+import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.ui.PurchaseChristmasActivity
 import com.dalnonia.recovery.common.utils.SubscribeUtils
+import com.dalnonia.recovery.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import unnamed.AppContextHolder
 import unnamed.BillingManager
 import unnamed.EngineProvider
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PurchaseTest {
-    @Before
-    fun setUp() {
-        AppContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication())
-    }
-
     @After
     fun tearDown() {
         BillingManager.billingClient = null
         EngineProvider.primaryEngine = null
         EngineProvider.secondaryEngine = null
+        SubscribeUtils.oldPay = false
     }
 
+    /** The home screen's VIP button opens the purchase screen with from = 22. */
     private fun openPurchaseScreen(): PurchaseChristmasActivity {
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        PurchaseActivity.start(host, 22)
-        val intent = shadowOf(host).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.main_vip_fl).performClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(22, intent.getIntExtra("from", 0))
         return Robolectric.buildActivity(PurchaseChristmasActivity::class.java, intent).setup().get()
     }
 
