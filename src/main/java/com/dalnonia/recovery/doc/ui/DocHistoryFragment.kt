@@ -17,6 +17,7 @@ import com.dalnonia.recovery.common.vm.HistoryVM
 import com.dalnonia.recovery.databinding.FragmentDocHistoryBinding
 import com.dalnonia.recovery.document.adapter.DocHistoryAdapter
 import com.dalnonia.recovery.main.vm.MainViewModel
+import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.DocFile
 
 /**
@@ -63,7 +64,7 @@ class DocHistoryFragment : BaseFragmentVB<FragmentDocHistoryBinding>(), OnClickN
         }
     }
 
-    private fun updateList(files: List<DocFile>) {
+    private fun updateList(files: List<BaseFile>) {
         // Swapping to the empty layout only after data arrives keeps "no history" from flashing
         // while loading.
         if (adapter != null) {
@@ -120,7 +121,7 @@ class DocHistoryFragment : BaseFragmentVB<FragmentDocHistoryBinding>(), OnClickN
         }
         // Back handling is re-enabled only when the main screen is the current destination,
         // matching onTabActive.
-        if (mainVM.getCurrentDestination().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backCallback?.isEnabled = true
         }
     }

@@ -22,6 +22,7 @@ import com.dalnonia.search.model.VideoFile;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -35,7 +36,7 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
 
     public final Function3 onItemClickCallback;
 
-    public RecentDeletedHistoryAdapter(List list, Function3 onItemClickCallback) {
+    public RecentDeletedHistoryAdapter(List<BaseFile> list, Function3<? super List<BaseFile>, ? super Integer, ? super Boolean, Unit> onItemClickCallback) {
         super(R.layout.item_icon_base_list, list);
         this.onItemClickCallback = onItemClickCallback;
     }

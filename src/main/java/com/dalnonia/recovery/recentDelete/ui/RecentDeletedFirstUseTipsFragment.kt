@@ -59,7 +59,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
         // are left unchanged then.
         if (navInsets.bottom > 0) {
             // 仅在导航栏存在时调整布局
-            mainVM.setNavBarHeight(navInsets.bottom)
+            mainVM.tabIndex = navInsets.bottom
             val layoutParams =
                 view.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = navInsets.bottom
@@ -76,7 +76,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
         // When both the permission check passes and the guide flag is false, the tips page is
         // skipped: the graph is re-inflated with RecentDeletedFragment as start and navigation
         // pops back to it, so this fragment never shows its view.
-        if (hasRequiredPermissions() && !DataHelper.getInstance()
+        if (hasRequiredPermissions() && !DataHelper.instance
                 .getShowRecentDeletedGuide(AppContextHolder.getInstance().context!!)) {
 
             findNavController().run {
@@ -108,7 +108,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
 
     override fun onResume() {
         super.onResume()
-        val currentFragment = mainVM.currentDestination().value
+        val currentFragment = mainVM.fragmentId.value
         // Re-enable only when this fragment is the current destination, otherwise a hidden tab
         // would swallow back presses.
         if (currentFragment == R.id.RecentDeletedFirstUseTipsFragment) {
@@ -134,10 +134,10 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
 
         // Applies the nav bar height cached by an earlier inset pass, because the insets listener
         // may not fire again for a newly created view.
-        if (mainVM.navBarHeight() > 0) {// 如果底部导航栏高度大于0，设置底部边距
+        if (mainVM.tabIndex > 0) {// 如果底部导航栏高度大于0，设置底部边距
             val layoutParams =
                 binding.firstTipNext.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = mainVM.navBarHeight()
+            layoutParams.bottomMargin = mainVM.tabIndex
             binding.firstTipNext.layoutParams = layoutParams
         }
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -150,7 +150,7 @@ class RecentDeletedFirstUseTipsFragment : BaseFragmentVB<RecentDeletedFirstUseTi
                     // Back is forwarded to MainViewModel as an event instead of popping here, so
                     // the activity decides what back means for the current tab.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        mainVM.backPressedEvent().emit(Unit)
+                        mainVM.resultChannel.emit(Unit)
                     }
                 }
             }.apply {

@@ -163,7 +163,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
 
         // The back callback is re-enabled only on the tips screen, which mirrors its disabling in
         // onPause.
-        val nav = mainVM.currentFragmentId.value
+        val nav = mainVM.fragmentId.value
         if (nav == R.id.RecentDeletedFirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
         }
@@ -174,7 +174,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
     }
 
     private fun checkFirstUseTips() {
-        val nav = mainVM.currentFragmentId.value
+        val nav = mainVM.fragmentId.value
         // Previews and tips run only while the first-use tips screen is the current destination;
         // on any other screen this is a no-op.
         if (nav != R.id.RecentDeletedFirstUseTipsFragment) return

@@ -58,9 +58,9 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
 
         // Applies a height cached earlier so the button is placed correctly before the first
         // insets callback arrives.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             val lp = binding.pageTipNext.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = mainVM.getNavBarHeight()
+            lp.bottomMargin = mainVM.tabIndex
             binding.pageTipNext.layoutParams = lp
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.pageTipNext) { view, insets ->
@@ -68,7 +68,7 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
             // A zero bottom inset is ignored, so a previously cached navigation bar height is
             // neither overwritten nor cleared.
             if (systemInsets.bottom > 0) {
-                mainVM.setNavBarHeight(systemInsets.bottom)
+                mainVM.tabIndex = systemInsets.bottom
                 val lp = view.layoutParams as ViewGroup.MarginLayoutParams
                 lp.bottomMargin = systemInsets.bottom
                 view.layoutParams = lp
@@ -271,7 +271,7 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
         super.onDestroy()
         // Set back to true when the fragment goes away; onResume clears it while this page is
         // shown.
-        DalnoNiaApp.needBack = true
+        DalnoNiaApp.setOpenAdEnabled(true)
     }
 
     override fun onDestroyView() {
@@ -287,8 +287,8 @@ class RecentDeletedPermissionFragment : BaseFragmentVB<FragmentRecentDeletedPerm
 
     override fun onResume() {
         super.onResume()
-        DalnoNiaApp.needBack = false
-        val value = mainVM.getCurrentDestination().value
+        DalnoNiaApp.setOpenAdEnabled(false)
+        val value = mainVM.fragmentId.value
         // Back handling is only enabled on resume while the first-use tips destination is current;
         // tab changes toggle it separately.
         if (value == R.id.RecentDeletedFirstUseTipsFragment) {

@@ -75,7 +75,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
     private fun restartPreviewSync() {
         // Previews only run while the main fragment is the current destination, so a hidden tab
         // never starts playback.
-        if (getMainVM().currentFragmentId.value != R.id.MainFragment) return
+        if (getMainVM().fragmentId.value != R.id.MainFragment) return
 
         // Stopping first also cancels playJob, so the check before startPreviewPlayback below
         // normally finds no active job and starts a fresh loop over the new list.
@@ -360,7 +360,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
         historyVM.loopHistory(RecoverType.RECYCLE_BIN)
         // The back callback is re-enabled only when this tab is the current one; other tabs keep
         // back handling to themselves.
-        if (getMainVM().currentFragmentId.value == R.id.MainFragment)
+        if (getMainVM().fragmentId.value == R.id.MainFragment)
             backCallback?.isEnabled = true
     }
 
