@@ -1,6 +1,5 @@
 package com.dalnonia.recovery.main
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -19,8 +18,6 @@ import com.dalnonia.base.component.BaseActivity
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.abtest.ExperimentManager
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate
-import com.dalnonia.recovery.common.service.CollectService
-import com.dalnonia.recovery.common.utils.PermissionUtil
 import com.dalnonia.recovery.databinding.ActivityMainBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import kotlinx.coroutines.launch
@@ -46,8 +43,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.drawer_container, DrawerFragment(), DRAWER).commitNow()
-            // The file-type statistics are collected once per start, when the files may be read
-            if (PermissionUtil.hasStoragePermission(this)) startService(Intent(this, CollectService::class.java))
         }
         ExperimentManager().startExperiment(this)
         selectTab(tabs.indexOfFirst { it.startId == mainVM.fragmentId.value }.coerceAtLeast(0))

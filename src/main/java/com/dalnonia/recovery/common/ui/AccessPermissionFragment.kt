@@ -28,6 +28,7 @@ import com.dalnonia.recovery.common.ad.AdManager
 import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate
 import com.dalnonia.recovery.common.model.RecoverType
+import com.dalnonia.recovery.common.service.CollectService
 import com.dalnonia.recovery.common.utils.PermissionUtil
 import com.dalnonia.recovery.common.utils.TrialUtils
 import com.dalnonia.recovery.databinding.FragmentAccessPermissionBinding
@@ -214,6 +215,8 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
             // The result code is ignored; access is checked again directly, because the settings
             // screen gives no useful result.
             if (PermissionUtil.hasStoragePermission(requireContext())) {
+                // The files can be read now: their file-type statistics are collected once
+                requireContext().startService(Intent(requireContext(), CollectService::class.java))
 
                 // This screen is popped first, so the next destination replaces it on the back
                 // stack.
