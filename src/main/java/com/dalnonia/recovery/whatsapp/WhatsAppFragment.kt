@@ -14,8 +14,8 @@ import com.dalnonia.recovery.common.interfaces.OnClickNavigate
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.databinding.FragmentWhatsappBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
-import unnamed.WhatsappInfo.AppType.WHATSAPP
-import unnamed.WhatsappInfo.AppType.WHATSAPP_BUSINESS
+import unnamed.WhatsappConstants.WhatsappType.WHATSAPP
+import unnamed.WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS
 
 class WhatsAppFragment : BaseFragmentVB<FragmentWhatsappBinding>(), OnClickNavigate {
 
@@ -26,7 +26,7 @@ class WhatsAppFragment : BaseFragmentVB<FragmentWhatsappBinding>(), OnClickNavig
 
     private fun initView() {
         // The Business variant shows its own app name in the labels
-        if (DataHelper.getInstance().getWhatsappType(requireContext()) == WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(requireContext()) == WHATSAPP_BUSINESS) {
             binding.content1Tv.text =
                 getString(R.string.whatsapp_choose_tips1).replace("WhatsApp", "WhatsApp Business")
             binding.recoveryMessageTv.text = getString(R.string.recovery_chat_and_attach).replace("WhatsApp", "WhatsApp Business")
@@ -39,8 +39,8 @@ class WhatsAppFragment : BaseFragmentVB<FragmentWhatsappBinding>(), OnClickNavig
             findNavController().navigate(
                 R.id.WhatsAppChatFragment, null, NavOptions.Builder().setLaunchSingleTop(true).build()
             )
-            EventUtils.setFuncLabel("WhatsappMessage")
-            when (DataHelper.getInstance().getWhatsappType(requireContext())) {
+            EventUtils.funcLabel = "WhatsappMessage"
+            when (DataHelper.instance.getWhatsappType(requireContext())) {
                 WHATSAPP -> EventUtils.logEventNew(
                     requireContext(),
                     "Whatsapp", "Click_Whatsapp", "", null
@@ -61,8 +61,8 @@ class WhatsAppFragment : BaseFragmentVB<FragmentWhatsappBinding>(), OnClickNavig
             findNavController().navigate(
                 R.id.WhatsAppAttachFragment, null, NavOptions.Builder().setLaunchSingleTop(true).build()
             )
-            EventUtils.setFuncLabel("WhatsappAttachment")
-            when (DataHelper.getInstance().getWhatsappType(requireContext())) {
+            EventUtils.funcLabel = "WhatsappAttachment"
+            when (DataHelper.instance.getWhatsappType(requireContext())) {
                 WHATSAPP -> EventUtils.logEventNew(
                     requireContext(),
                     "Whatsapp", "Click_WhatsappAttachments", "", null
@@ -132,7 +132,7 @@ class WhatsAppFragment : BaseFragmentVB<FragmentWhatsappBinding>(), OnClickNavig
 
     override fun onResume() {
         super.onResume()
-        val currentFragmentId = mainVM.currentFragmentId.value
+        val currentFragmentId = mainVM.fragmentId.value
         // Re-enabled only when the main screen is current; on other destinations it stays off
         // until onTabActive.
         if (currentFragmentId == R.id.MainFragment) {

@@ -23,7 +23,7 @@ import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.photo.ui.PhotoPreviewFragment
 import com.dalnonia.recovery.video.ui.VideoPreviewFragment
 import com.dalnonia.recovery.whatsapp.attach.vm.AttachVM
-import unnamed.WhatsappConfig.WhatsappType
+import unnamed.WhatsappConstants.WhatsappType
 
 class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), View.OnClickListener,
     OnClickNavigate {
@@ -45,18 +45,18 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
     private var scanStartTime: Long = 0
 
     private fun initVM() {
-        attachVM.photoList.observe(viewLifecycleOwner) { list -> updatePhotoList(list) }
-        attachVM.videoList.observe(viewLifecycleOwner) { list -> updateVideoList(list) }
-        attachVM.audioList.observe(viewLifecycleOwner) { list -> updateAudioList(list) }
-        attachVM.docList.observe(viewLifecycleOwner) { list -> updateDocList(list) }
+        attachVM.listOne.observe(viewLifecycleOwner) { list -> updatePhotoList(list) }
+        attachVM.listTwo.observe(viewLifecycleOwner) { list -> updateVideoList(list) }
+        attachVM.listThree.observe(viewLifecycleOwner) { list -> updateAudioList(list) }
+        attachVM.listFour.observe(viewLifecycleOwner) { list -> updateDocList(list) }
         attachVM.scanStatus.observe(viewLifecycleOwner) { status -> onScanStatusChanged(status) }
-        attachVM.foundCount.observe(viewLifecycleOwner) { count -> onFilesFoundChanged(count) }
+        attachVM.totalCount.observe(viewLifecycleOwner) { count -> onFilesFoundChanged(count) }
     }
 
     private fun initView() {
         // For the business variant the title text is adjusted by string replacement, so it only
         // changes if the localized title contains the literal "WhatsApp".
-        if (DataHelper.getInstance()
+        if (DataHelper.instance
                 .getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS
         ) {
             binding.titleTv.text =
@@ -180,7 +180,7 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
                 requireContext(),
                 "Scan",
                 "13.ScanFinish",
-                EventUtils.getFuncLabel()
+                EventUtils.funcLabel
             )
         }
     }
@@ -200,13 +200,13 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
         } else {
             PermissionUtil.requestStoragePermission(requireActivity(), PermissionUtil.REQUEST_STORAGE)
         }
-        PhotoPreviewFragment.setFlag(true)
-        VideoPreviewFragment.setFlag(true)
-        AudioPreviewFragment.setFlag(true)
+        PhotoPreviewFragment.setFromScan(true)
+        VideoPreviewFragment.setFromScan(true)
+        AudioPreviewFragment.setFromScan(true)
 
         // The function name is a shared static label used by later events; it is reset to "Others"
         // in onDestroy so events after leaving this screen are not attributed here.
-        when (DataHelper.getInstance().getWhatsappType(requireContext())) {
+        when (DataHelper.instance.getWhatsappType(requireContext())) {
             WhatsappType.WHATSAPP -> EventUtils.core_func_name = "Social_WAAttachments"
             WhatsappType.WHATSAPP_BUSINESS -> EventUtils.core_func_name = "Social_WABAttachments"
         }
@@ -330,7 +330,7 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
         // The callback is only re-enabled on resume when the main screen is the current
         // destination; on any other destination it stays off so back presses go to the normal
         // navigation stack.
-        if (mainVM.navId.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
     }
