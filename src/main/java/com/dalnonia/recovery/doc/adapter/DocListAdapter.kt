@@ -17,6 +17,7 @@ import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.common.view.SimpleTextView
 import com.dalnonia.search.model.DocFile
 import unnamed.CheckStatus
+import unnamed.FormatUtils
 import java.util.Date
 
 class DocListAdapter(data: MutableList<DocFile>) : BaseListAdapter<DocFile>(data) {
@@ -69,7 +70,7 @@ class DocListAdapter(data: MutableList<DocFile>) : BaseListAdapter<DocFile>(data
             // adCount counts binds, not distinct ad rows, so scrolling an ad row back into view
             // increments it again.
             adCount++
-            AdManager.instance.showScanNativeAds(
+            AdManager.getInstance().showScanNativeAds(
                 R.layout.native_ad_rectangle_layout,
                 adsLayout,
                 object : NativeAds.AdLoadListener {
@@ -175,7 +176,7 @@ class DocListAdapter(data: MutableList<DocFile>) : BaseListAdapter<DocFile>(data
             })
             holder.getView<SimpleTextView>(R.id.doc_item_name).text = item.mimeType
 
-            holder.getView<SimpleTextView>(R.id.doc_item_size).text = sizeFormat(item.size)
+            holder.getView<SimpleTextView>(R.id.doc_item_size).text = FormatUtils.sINSTANCE.formatFileSize(item.size)
             holder.itemView.setOnClickListener {
                 previewListener?.invoke(item)
             }

@@ -91,8 +91,8 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
         // isPay is read asynchronously, so it may still hold its old value when the delayed scan
         // below begins.
         lifecycleScope.launch {
-            isPay = OrderManager.getInstance().isOldFunctionPay(context)
-            docVM().isPay = isPay
+            isPay = OrderManager.instance.isOldFunctionPay(context)
+            docVM().setPay(isPay)
         }
         super.onCreate(savedInstanceState)
         if (PermissionUtil.hasStoragePermission(requireContext())) {
@@ -121,7 +121,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
         super.onDestroy()
         // Sliding is turned off in onResume and turned back on only when the fragment is
         // destroyed.
-        DalnoNiaApp.setSlideAble(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
         docVM().release()
         EventUtils.core_func_name = "Others"
     }
@@ -134,13 +134,13 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
 
     override fun onResume() {
         super.onResume()
-        DalnoNiaApp.setSlideAble(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
         // The back callback is enabled only while the main page is current. onTabActive and
         // onTabInactive toggle it as the tab changes.
-        if (mainVM.getCurrentPage().value == R.id.MainFragment) backPressedCallback?.isEnabled = true
+        if (mainVM.fragmentId.value == R.id.MainFragment) backPressedCallback?.isEnabled = true
         // Posted so that the refresh runs after the resume pass, picking up any changes to the
         // check state made on other screens.
-        uiHandler.post {
+        getUIHandler().post {
             adapter.notifyDataSetChanged()
         }
     }
@@ -161,7 +161,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                     (ParcelableTransfer.getInstance().data as? List<BaseFile>).orEmpty()
                 )
                 ParcelableTransfer.getInstance().release()
-                adapter.setCheckList(checkList)
+                adapter.setCheckList(checkList as List<DocFile>)
                 // The filter chain is run again from the format step, so the adapter shows the new
                 // check state.
                 filterByFormat(scanList)
@@ -184,7 +184,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
     private fun initVM() {
         // Only the first map entry is read. Its key is the scan status and its value is the files
         // found so far.
-        docVM().getScanResult().observe(this) { map ->
+        docVM().scanResult.observe(this) { map ->
             map?.entries?.iterator()?.let {
                 if (it.hasNext()) {
                     val entry = it.next()
@@ -197,7 +197,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                     // skipped.
                     if (sorting && entry.key != ScanStatus.FINISH) return@let
                     sorting = true
-                    docVM().sortList(scanList)
+                    docVM().sortFiles(scanList)
                     if (entry.key == ScanStatus.FINISH) {
                         if (scanList.isEmpty()) {
                             binding.scanTopSelectLayout.visibility = View.GONE
@@ -213,7 +213,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                             requireContext(),
                             "Scan",
                             "13.ScanFinish",
-                            EventUtils.getFuncLabel()
+                            EventUtils.funcLabel
                         )
                     }
                 }
@@ -253,7 +253,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
 
             if (it != null) {
                 sorting = true
-                docVM().sortList(it)
+                docVM().sortFiles(it)
             }
         }
         docVM().scanStatus.observe(this) {
@@ -300,7 +300,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                     // FINISH is sorted by the scan-result observer instead.
                     if (scanStatus != ScanStatus.FINISH.ordinal && scanStatus != ScanStatus.FAILED.ordinal) {
                         sorting = true
-                        docVM().sortList(scanList)
+                        docVM().sortFiles(scanList)
                     } else {
                         scanUpDownAnimation(false)
                     }
@@ -358,7 +358,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
      */
     private fun updateCheckAllState(datas: List<BaseFile>) {
         val checkState: CheckStatus
-        val data = ReceiveCollectionList.receiveCollectionList(showList, datas)
+        val data = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, datas)
         if (data.isEmpty()) {
             checkState = CheckStatus.NORMAL
         } else if (data.size == showList.size) {
@@ -400,7 +400,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
      * This is the entry point of the filter chain. Its result moves on through firstFilter,
      * secondFilter and thirdFilter.
      */
-    fun filterByFormat(datas: List<BaseFile>?) {
+    fun filterByFormat(datas: List<BaseFile>) {
         when (formatFilterId) {
             R.id.rb_format_all -> docVM().filterAllSource(datas)
             R.id.rb_format_rar -> docVM().filterWithSuffix(datas, "rar")
@@ -632,9 +632,9 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
 
         // The last known navigation bar height is applied before any insets arrive. This keeps the
         // layout from jumping when the view is recreated.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             (binding.root.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-                mainVM.getNavBarHeight()
+                mainVM.tabIndex
             // The params are assigned back to themselves to force a layout request after the
             // margin changes.
             binding.root.layoutParams = binding.root.layoutParams
@@ -645,7 +645,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
             // A bottom inset of zero, for example with gesture navigation hidden, leaves the
             // stored height and margin unchanged.
             if (systemBarsInsets.bottom > 0) {
-                mainVM.setNavBarHeight(systemBarsInsets.bottom)
+                mainVM.tabIndex = systemBarsInsets.bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = systemBarsInsets.bottom
                 view.layoutParams = params

@@ -3,7 +3,7 @@ package com.dalnonia.recovery.recentDelete.adapter
 import com.dalnonia.recovery.common.utils.DateFormatUtil
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.search.model.BaseFile
-import com.dalnonia.search.model.FileStatus
+import unnamed.CheckStatus
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,9 +21,9 @@ internal class CheckChangeListener(
     override fun onChecked(status: Int) {
         file.status = status
         // Only NORMAL removes and only ALL adds, so a PART status leaves checkSet as it was.
-        if (status == FileStatus.NORMAL.value) {
+        if (status == CheckStatus.NORMAL.value) {
             adapter.checkSet.remove(file)
-        } else if (status == FileStatus.ALL.value) {
+        } else if (status == CheckStatus.ALL.value) {
             adapter.checkSet.add(file)
         }
         adapter.checkListener?.invoke(adapter.checkSet)
@@ -35,7 +35,7 @@ internal class CheckChangeListener(
             adapter.fileMap!![key]?.let { list ->
                 var allChecked = 0
                 list.forEach {
-                    if (it.status == FileStatus.ALL.value) {
+                    if (it.status == CheckStatus.ALL.value) {
                         allChecked++
                     }
                 }
@@ -43,11 +43,11 @@ internal class CheckChangeListener(
                     // With 3 files, 3 checked gives ALL, 0 gives NORMAL and 1 gives PART. An empty
                     // list also gives ALL, since 0 equals its size.
                     if (allChecked == list.size) {
-                        it.status = FileStatus.ALL.value
+                        it.status = CheckStatus.ALL.value
                     } else if (allChecked == 0) {
-                        it.status = FileStatus.NORMAL.value
+                        it.status = CheckStatus.NORMAL.value
                     } else {
-                        it.status = FileStatus.PART.value
+                        it.status = CheckStatus.PART.value
                     }
                 }
             }

@@ -13,19 +13,19 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.adapter.BaseListAdapter
-import com.dalnonia.recovery.common.adapter.ItemType
-import com.dalnonia.recovery.common.utils.DisplayUtils
 import com.dalnonia.recovery.common.utils.ViewExpansion
 import com.dalnonia.recovery.common.utils.setAlphaExt
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.common.view.SimpleTextView
 import com.dalnonia.search.model.BaseFile
-import com.dalnonia.search.model.FileStatus
 import com.dalnonia.search.model.PhotoFile
 import com.dalnonia.search.model.VideoFile
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import unnamed.CheckStatus
+import unnamed.FormatUtils
+import unnamed.ItemType
 
 /**
  * Lists recently deleted photos and videos, with an optional check mode and a per-row recover
@@ -151,7 +151,7 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
                 videoErrorIconRes
             }
 
-            item.filePath?.let {
+            item.fileName?.let {
                 if (itemImage == null) {
                     return
                 }
@@ -200,7 +200,7 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
             // Dates are shown as yyyy/MM/dd in the default locale.
             val sdf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
             dateView.text = sdf.format(Date(item.dateModified))
-            sizeView.text = DisplayUtils.formatFileSize(item.size)
+            sizeView.text = FormatUtils.sINSTANCE.formatFileSize(item.size)
             if (item is VideoFile) {
                 videoIcon.visibility = View.VISIBLE
                 videoTimeView.text = formatDuration(item.duration)
@@ -245,9 +245,9 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
         override fun onChecked(status: Int) {
             file.status = status
             // A PART status leaves checkSet unchanged.
-            if (status == FileStatus.NORMAL.value) {
+            if (status == CheckStatus.NORMAL.value) {
                 adapter.checkSet.remove(file)
-            } else if (status == FileStatus.ALL.value) {
+            } else if (status == CheckStatus.ALL.value) {
                 adapter.checkSet.add(file)
             }
             adapter.checkListener?.invoke(adapter.checkSet)

@@ -82,7 +82,7 @@ class RecentDeletedFragment :
     OnClickNavigate {
     private val mainVM by activityViewModels<MainViewModel>()
 
-    private val searchType: MediaType = MediaType.RECENT_DELETED
+    override val searchType: MediaType = MediaType.RECENT_DELETED
 
     private val iconAdapter: RecentDeletedIconListAdapter by lazy {
         RecentDeletedIconListAdapter(ArrayList())
@@ -92,7 +92,7 @@ class RecentDeletedFragment :
         RecentDeletedListAdapter(ArrayList())
     }
 
-    private var currentAdapter: BaseListAdapter = iconAdapter
+    private var currentAdapter: BaseListAdapter<BaseFile> = iconAdapter
 
     private val gridLayoutManager =
         GridLayoutManager(context, 3)
@@ -100,9 +100,9 @@ class RecentDeletedFragment :
 
     private val recentDeletedVM by viewModels<RecentDeletedVM>()
 
-    private val scanList = arrayListOf<BaseFile>()
-    private val checkList = arrayListOf<BaseFile>()
-    private val showList = arrayListOf<BaseFile>()
+    override val scanList = arrayListOf<BaseFile>()
+    override val checkList = arrayListOf<BaseFile>()
+    override val showList = arrayListOf<BaseFile>()
 
     private var scanFinished = false
     private var lastBackPressTime = 0L
@@ -131,22 +131,6 @@ class RecentDeletedFragment :
     // 当前屏幕内可预览的视频
     @Volatile
     private var visibleVideos: List<VideoFile> = emptyList()
-
-    override fun getCheckList(): ArrayList<BaseFile> {
-        return checkList
-    }
-
-    override fun getScanList(): ArrayList<BaseFile> {
-        return scanList
-    }
-
-    override fun getShowList(): ArrayList<BaseFile> {
-        return showList
-    }
-
-    override fun getSearchType(): MediaType {
-        return searchType
-    }
 
     private fun initVM() {
         recentDeletedVM.filesLiveData.observe(
@@ -245,10 +229,16 @@ class RecentDeletedFragment :
             }
         }
 
-        recentDeletedVM.addedDataFile.observe(viewLifecycleOwner) { _ ->
+        recentDeletedVM.addedDataFile.observe(viewLifecycleOwner) { data ->
             if (activity == null) return@observe
 
             viewLifecycleOwner.lifecycleScope.launch {
+                currentAdapter.setFileMap(data.fileMap as Map<String, List<BaseFile>>)
+                currentAdapter.setDateMap(data.dateMap)
+                currentAdapter.setNewInstance(data.resultList.toMutableList())
+                showList.clear()
+                showList.addAll(data.datas)
+                sorting = false
                 currentAdapter.notifyDataSetChanged()
                 startVideoPreview()
             }
@@ -264,7 +254,7 @@ class RecentDeletedFragment :
                     currentAdapter = listAdapter
                     binding.recentDeletedViewModeBtn.setImageDrawable(
                         ResourcesCompat.getDrawable(
-                            context?.resources,
+                            resources,
                             R.mipmap.ic_view_mode_list, context?.theme
                         )
                     )
@@ -278,7 +268,7 @@ class RecentDeletedFragment :
                     currentAdapter = iconAdapter
                     binding.recentDeletedViewModeBtn.setImageDrawable(
                         ResourcesCompat.getDrawable(
-                            context?.resources,
+                            resources,
                             R.mipmap.ic_view_mode_icon, context?.theme
                         )
                     )
@@ -292,7 +282,7 @@ class RecentDeletedFragment :
                     currentAdapter = iconAdapter
                     binding.recentDeletedViewModeBtn.setImageDrawable(
                         ResourcesCompat.getDrawable(
-                            context?.resources,
+                            resources,
                             R.mipmap.ic_view_mode_time, context?.theme
                         )
                     )
@@ -633,7 +623,7 @@ class RecentDeletedFragment :
     }
 
     private fun onPurchaseClick(it: View) {
-        EventUtils.setFuncLabel("Home")
+        EventUtils.funcLabel = "Home"
         PurchaseActivity.start(requireContext(), 1)
     }
 
@@ -721,7 +711,7 @@ class RecentDeletedFragment :
             recentDeletedVM.sortOrder = SortOrder.ASCEND
             binding.sortOrderToggleIv.setImageDrawable(
                 ResourcesCompat.getDrawable(
-                    context?.resources,
+                    resources,
                     R.mipmap.ic_arrow_up, context?.theme
                 )
             )
@@ -729,7 +719,7 @@ class RecentDeletedFragment :
             recentDeletedVM.sortOrder = SortOrder.DESCEND
             binding.sortOrderToggleIv.setImageDrawable(
                 ResourcesCompat.getDrawable(
-                    context?.resources,
+                    resources,
                     R.mipmap.ic_arrow_down, context?.theme
                 )
             )
@@ -791,7 +781,7 @@ class RecentDeletedFragment :
         recentDeletedVM.sortOrder = SortOrder.DESCEND
         binding.sortOrderToggleIv.setImageDrawable(
             ResourcesCompat.getDrawable(
-                context?.resources,
+                resources,
                 R.mipmap.ic_arrow_down, context?.theme
             )
         )
@@ -865,7 +855,7 @@ class RecentDeletedFragment :
 
         // setPay(true) always runs after the subscription check, whatever the check returns.
         lifecycleScope.launch(Dispatchers.Default) {
-            OrderManager.getInstance().isSubscribeOrder(currentContext)
+            OrderManager.instance.isSubscribeOrder(currentContext)
             recentDeletedVM.setPay(true)
         }
 
@@ -943,7 +933,7 @@ class RecentDeletedFragment :
         super.onResume()
 
         // Periodic refresh and the back handler only run while this tab's page is current.
-        if (mainVM.currentPageId.value == R.id.RecentDeletedFirstUseTipsFragment) {
+        if (mainVM.fragmentId.value == R.id.RecentDeletedFirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
             reloadFiles()
             startRefreshLoop()
@@ -957,14 +947,14 @@ class RecentDeletedFragment :
         val ctx = context ?: return
         // Only hides the VIP entry; a non-subscribed result leaves the current visibility.
         CoroutineScope(Dispatchers.Default).launch {
-            val isSubscribe = OrderManager.getInstance().isSubscribeOrder(ctx)
+            val isSubscribe = OrderManager.instance.isSubscribeOrder(ctx)
             if (isSubscribe) {
                 withContext(Dispatchers.Main) {
                     binding.mainVipFl.gone()
                 }
             }
         }
-        UIHandler.post {
+        getUIHandler().post {
             currentAdapter.notifyDataSetChanged()
         }
     }
@@ -975,7 +965,7 @@ class RecentDeletedFragment :
             "BottomNav",
             "Click_RecentlyDeleted",
             "",
-            mainVM.unreadCount.value.toString()
+            mainVM.messageLiveData.value.toString()
         )
 
         // 启用返回键回调
@@ -1003,7 +993,7 @@ class RecentDeletedFragment :
         stopPlayback()
     }
 
-    private fun initIconAdapterFooter(adapter: BaseListAdapter) {
+    private fun initIconAdapterFooter(adapter: BaseListAdapter<BaseFile>) {
         adapter.addFooterView(View.inflate(requireContext(), R.layout.rv_foot, null))
         adapter.setEmptyView(View.inflate(requireContext(), R.layout.view_recent_deleted_loading, null))
         adapter.setOnCheckListChangeListener(onFileCheckChange)
@@ -1132,7 +1122,7 @@ class RecentDeletedFragment :
                 ?: continue
             val file = currentAdapter.data.getOrNull(position) ?: continue
             val imageView = holder.getViewOrNull<ImageView>(R.id.base_item_image) ?: continue
-            val path = file.path
+            val path = file.fileName
             // Thumbnails are not reloaded while Glide requests are paused for this context.
             if (path != null && !Glide.with(requireContext()).isPaused) {
                 val errorRes = if (file is VideoFile) {
@@ -1154,7 +1144,7 @@ class RecentDeletedFragment :
         // Previews run only in grid modes, only while this tab is the current page, and only after
         // the scan has finished.
         if (!listOf<ViewMode?>(ViewMode.TIME, ViewMode.ICON).contains(recentDeletedVM.viewModeLiveData.value)) return
-        if (mainVM.currentPageId.value != R.id.RecentDeletedFirstUseTipsFragment) return
+        if (mainVM.fragmentId.value != R.id.RecentDeletedFirstUseTipsFragment) return
         if (recentDeletedVM.scanStatus.value != ScanStatus.FINISH.ordinal) return
         stopPlayback()
         previewJob?.cancel()
@@ -1280,7 +1270,7 @@ class RecentDeletedFragment :
         }
 
         // 初始化扫描器
-        fileScanner.setRecycleBinPaths(listOf(AppPaths.dcim, AppPaths.root))
+        fileScanner.setRecycleBinPaths(listOf(AppPaths.dcim, AppPaths.SD_PATH))
         fileScanner.setDcimPaths(trashFilePaths)
         documentScanner.monitorPaths = trashDocumentPaths
 
@@ -1311,8 +1301,8 @@ class RecentDeletedFragment :
     private fun postRecoverDone() {
         // Unread counts are kept only while the user is on another page; on this page they are
         // reset to 0.
-        if (mainVM.currentPageId.value != R.id.RecentDeletedFirstUseTipsFragment) {
-            mainVM.unreadCount.postValue(recentDeletedVM.pendingFiles.size)
+        if (mainVM.fragmentId.value != R.id.RecentDeletedFirstUseTipsFragment) {
+            mainVM.messageLiveData.postValue(recentDeletedVM.pendingFiles.size)
             DataHelper.instance.setUnreadRecentDeletedFileNum(
                 AppContextHolder.getInstance().context!!,
                 recentDeletedVM.pendingFiles.size
@@ -1389,7 +1379,7 @@ class RecentDeletedFragment :
 
     private fun reloadFiles(callback: (() -> Unit)? = null) {
         val oldList = recentDeletedVM.drainPendingFiles()
-        mainVM.unreadCount.postValue(0)
+        mainVM.messageLiveData.postValue(0)
         DataHelper.instance.setUnreadRecentDeletedFileNum(AppContextHolder.getInstance().context!!, 0)
         recentDeletedVM.addNewFiles(oldList)
         // The merged list is posted as a finished scan so the observer sorts it and shows the
@@ -1401,7 +1391,7 @@ class RecentDeletedFragment :
 
     private fun refreshFiles(callback: (() -> Unit)? = null) {
         val list = recentDeletedVM.drainPendingFiles()
-        mainVM.unreadCount.postValue(0)
+        mainVM.messageLiveData.postValue(0)
         DataHelper.instance.setUnreadRecentDeletedFileNum(AppContextHolder.getInstance().context!!, 0)
         // With nothing new the callback still runs, so the pull-to-refresh header always finishes.
         if (list.isEmpty()) {
@@ -1417,7 +1407,7 @@ class RecentDeletedFragment :
     }
 
     private fun resolveFileUri(file: VideoFile): Uri? {
-        val path = file.path ?: return null
+        val path = file.fileName ?: return null
         val context = AppContextHolder.getInstance().context ?: return null
 
         if (path.startsWith("content://")) {
@@ -1443,10 +1433,10 @@ class RecentDeletedFragment :
     }
 
     override fun exportFiles() {
-        mainVM.setSingleRecovery(!multiSelectMode)
+        mainVM.setBannerShown(!multiSelectMode)
         recentDeletedVM.exportFiles(
             checkList,
-            AppPaths.recoverDir,
+            AppPaths.recentDeletedDir(),
             recoverListener,
             false
         )
@@ -1498,10 +1488,10 @@ class RecentDeletedFragment :
     private fun handlerCheckStatus(checkList: ArrayList<BaseFile>) {
         // The header checkbox is all when every shown file is checked, none when none are, partial
         // otherwise.
-        val rootListByCheckList = ReceiveCollectionList.receiveCollectionList(getShowList(), checkList)
+        val rootListByCheckList = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, checkList)
         if (rootListByCheckList.isEmpty()) {
             binding.recentDeletedCheck.setCheckStatus(CheckStatus.NORMAL.value)
-        } else if (rootListByCheckList.size == getShowList().size) {
+        } else if (rootListByCheckList.size == showList.size) {
             binding.recentDeletedCheck.setCheckStatus(CheckStatus.ALL.value)
         } else {
             binding.recentDeletedCheck.setCheckStatus(CheckStatus.PART.value)

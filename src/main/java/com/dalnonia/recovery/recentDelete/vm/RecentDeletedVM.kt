@@ -106,7 +106,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
      * 处理扫描到的文件列表
      */
     fun onFilesScanned(
-        fileList: MutableList<BaseFile>,
+        fileList: List<BaseFile>,
         finishCallback: () -> Unit
     ) {
         updateScanDataMultiType(
@@ -124,7 +124,7 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
     /**
      * 添加新增文件到视图状态
      */
-    fun addNewFiles(newFiles: MutableList<BaseFile>, finish: (() -> Unit)? = null) {
+    fun addNewFiles(newFiles: List<BaseFile>, finish: (() -> Unit)? = null) {
         // An empty batch calls finish right away on the caller's thread and posts no status or
         // files.
         if (newFiles.isEmpty()) {

@@ -1,19 +1,108 @@
 package com.dalnonia.recovery.recycleBin.adapter
 
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.adapter.BaseListAdapter
 import com.dalnonia.recovery.common.utils.DateFormatUtil
+import com.dalnonia.recovery.common.utils.setAlphaExt
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.search.model.BaseFile
-import com.dalnonia.search.model.CheckStatus
+import com.dalnonia.search.model.PhotoFile
+import com.dalnonia.search.model.VideoFile
+import unnamed.CheckStatus
+import unnamed.FormatUtils
+import unnamed.ItemType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
 
+/**
+ * The recycle bin's icon and time views: thumbnail cells (a video shows its length and the muted
+ * preview's container), date rows in the time view, and range selection by dragging.
+ */
 class RecycleBinIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapter<BaseFile>(data) {
 
-    inner class VH {
+    init {
+        addItemType(ItemType.ITEM_TYPE_RECYCLE_BIN.value, R.layout.item_icon_base_list)
+    }
+
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val holder = super.onCreateDefViewHolder(parent, viewType)
+        return if (viewType == ItemType.ITEM_TYPE_DATE.value) holder else VH(holder.itemView)
+    }
+
+    override fun convertFile(holder: BaseViewHolder, item: BaseFile) {
+        (holder as VH).bind(item)
+    }
+
+    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+        super.onViewDetachedFromWindow(holder)
+        holder.getViewOrNull<ImageView>(R.id.base_item_image)?.let { Glide.with(it).clear(it) }
+    }
+
+    /** The holder showing file, or null when it is not laid out. */
+    fun findViewHolder(rv: RecyclerView, file: BaseFile): BaseViewHolder? {
+        val index = data.indexOf(file)
+        return if (index == -1) null else rv.findViewHolderForAdapterPosition(index) as? VH
+    }
+
+    /** Checks every file between the two positions (a drag over the grid). */
+    fun selectRange(rv: RecyclerView, start: Int, end: Int) {
+        if (start < 0 || !enable) return
+        for (position in minOf(start, end)..maxOf(start, end)) {
+            val item = data.getOrNull(position) ?: continue
+            if (item.itemType == ItemType.ITEM_TYPE_DATE.value || item.status == CheckStatus.ALL.value) continue
+            item.status = CheckStatus.ALL.value
+            checkSet.add(item)
+            (rv.findViewHolderForAdapterPosition(position) as? VH)?.checkBox?.setCheckStatus(item.status)
+        }
+    }
+
+    fun finishDragSelect() {
+        checkListener?.invoke(checkSet)
+        notifyDataSetChanged()
+    }
+
+    inner class VH(view: View) : BaseViewHolder(view) {
+        private val thumbnail: ImageView = view.findViewById(R.id.base_item_image)
+        val videoContainer: FrameLayout? = view.findViewById(R.id.video_container)
+        private val durationLayout: View = view.findViewById(R.id.video_icon_ll)
+        private val durationView: TextView = view.findViewById(R.id.video_icon_tv)
+        val checkBox: MultipleCheckBox = view.findViewById(R.id.item_base_check)
+
+        init {
+            view.findViewById<View>(R.id.item_base_single_recover_btn).visibility = View.GONE
+        }
+
+        fun bind(item: BaseFile) {
+            val errorRes = if (item is PhotoFile) R.mipmap.photo_error_icon else R.mipmap.video_error_icon
+            val path = item.fileName
+            if (path != null) {
+                Glide.with(context).load(if (path.startsWith("content://")) Uri.parse(path) else path)
+                    .placeholder(errorRes).error(errorRes).into(thumbnail)
+            }
+            durationLayout.visibility = if (item is VideoFile) View.VISIBLE else View.GONE
+            durationView.text = if (item is VideoFile) FormatUtils.sINSTANCE.formatHms(item.duration) else ""
+            checkBox.isEnabled = enable
+            checkBox.setAlphaExt(if (enable) 1f else 0.5f)
+            checkBox.setCheckStatus(item.status)
+            checkBox.setOnCheckChangeListener(CheckChangeListener(item, this@RecycleBinIconListAdapter))
+            itemView.setOnClickListener { previewListener?.invoke(item) }
+            itemView.setOnLongClickListener {
+                if (enable) checkBox.performClick()
+                true
+            }
+        }
 
         inner class CheckChangeListener(val file: BaseFile, val adapter: RecycleBinIconListAdapter) : MultipleCheckBox.OnCheckChangeListener {
             override fun onChecked(status: Int) {

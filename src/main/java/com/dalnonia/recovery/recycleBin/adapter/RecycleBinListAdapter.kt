@@ -10,18 +10,18 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.adapter.BaseListAdapter
-import com.dalnonia.recovery.common.utils.DisplayUtils
 import com.dalnonia.recovery.common.utils.setAlphaExt
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.common.view.SimpleTextView
 import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.PhotoFile
 import com.dalnonia.search.model.VideoFile
-import com.dalnonia.search.model.CheckStatus
-import com.dalnonia.recovery.common.enums.ItemType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import unnamed.CheckStatus
+import unnamed.FormatUtils
+import unnamed.ItemType
 
 class RecycleBinListAdapter(data: MutableList<BaseFile>) :
     BaseListAdapter<BaseFile>(data) {
@@ -114,7 +114,7 @@ class RecycleBinListAdapter(data: MutableList<BaseFile>) :
 
             val dateFormat = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
             dateView.text = dateFormat.format(Date(item.dateModified))
-            sizeView.text = DisplayUtils.formatFileSize(item.size)
+            sizeView.text = FormatUtils.sINSTANCE.formatFileSize(item.size)
             if (item is VideoFile) {
                 videoIcon.visibility = View.VISIBLE
                 durationView.text = formatTime(item.duration)

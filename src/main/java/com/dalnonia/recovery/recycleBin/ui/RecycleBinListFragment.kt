@@ -103,7 +103,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     }
 
     /** 接入：当前列表使用的适配器*/
-    private var adapter: BaseListAdapter = iconAdapter
+    private var adapter: BaseListAdapter<BaseFile> = iconAdapter
 
     /** 接入：布局管理器*/
     val gridLayoutManager = GridLayoutManager(context, 3)
@@ -147,7 +147,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     private fun updateCheckStatus(showedList:List<BaseFile>){
         // The check state compares the selected items that are still in showList against the size
         // of showList, so a filter that hides checked items can turn "all" into "part".
-        val receiveList = ReceiveCollectionList.receiveCollectionList(showList,showedList)
+        val receiveList = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList,showedList)
         if (receiveList.isEmpty()){
             binding.recycleBinListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         }else{
@@ -197,7 +197,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     }
 
     /** 接入：设置适配器，参数为目标适配器*/
-    private fun setupAdapters(adapter:BaseListAdapter) {
+    private fun setupAdapters(adapter:BaseListAdapter<BaseFile>) {
         // This runs once for each adapter. Each one gets its own footer and empty view, because a
         // View cannot be added to two parents.
         val footView = View.inflate(requireContext(),R.layout.rv_foot,null)
@@ -339,13 +339,13 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             binding.fileFilterLl.setUnShakeClickListener {
                 FileFilterDialog(
                     requireContext(),
-                    recycleBinVM.fileType.value,
+                    recycleBinVM.fileType.value!!,
                     recycleBinVM.photoCount,
                     recycleBinVM.videoCount
                 ) { onFileTypeSelected(it) }.showIn(this@RecycleBinListFragment)
             }
             binding.sortTypeSelectorLl.setUnShakeClickListener {
-                SortTypeDialog(recycleBinVM.sortType, recycleBinVM.viewMode.value) {
+                SortTypeDialog(recycleBinVM.sortType, recycleBinVM.viewMode.value!!) {
                     onSortTypeSelected(it)
                 }.showIn(this@RecycleBinListFragment)
             }
@@ -375,9 +375,9 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         })
         // The last known navigation bar height is applied right away. The insets listener below
         // then updates it when real insets arrive.
-        if (mainVM.navigationBarHeight > 0) {
+        if (mainVM.tabIndex > 0) {
             val lp = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = mainVM.navigationBarHeight
+            lp.bottomMargin = mainVM.tabIndex
             binding.root.layoutParams = lp
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> onApplyInsets(v, insets) }
@@ -428,6 +428,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             com.dalnonia.recovery.common.constant.FileType.VIDEO -> {
                 getString(R.string.video_top_bar, recycleBinVM.videoCount)
             }
+            null -> throw NoWhenBranchMatchedException()
         }
         binding.fileFilterTv.text = topBarNum
         scanList.run {
@@ -566,9 +567,11 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // activity is finishing, and sorting is cleared only after the adapter has the new data.
         lifecycleScope.launch{
             if (activity.isFinishing) return@launch
+            adapter.setFileMap(data.fileMap as Map<String, List<BaseFile>>)
+            adapter.setDateMap(data.dateMap)
+            adapter.setNewInstance(data.resultList.toMutableList())
             showList.clear()
-            showList.addAll(data.list)
-            adapter.setList(showList)
+            showList.addAll(data.datas)
             sorting = false
         }
     }
@@ -684,7 +687,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // height and the margin unchanged.
         if (navBars.bottom > 0) {
             // 记录导航栏高度到 MainVM
-            mainVM.navigationBarHeight = navBars.bottom
+            mainVM.tabIndex = navBars.bottom
             // 页面底部留出导航栏高度，避免遮挡
             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = navBars.bottom
@@ -745,7 +748,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // Previews run only in grid modes, only while the main page is shown, and only after the
         // scan has finished. Any other state returns without pausing what is already playing.
         if (!listOf(ViewMode.TIME, ViewMode.ICON).contains(recycleBinVM.viewMode.value)) return
-        if (mainVM.currentPage.value != R.id.MainFragment) return
+        if (mainVM.fragmentId.value != R.id.MainFragment) return
         if (recycleBinVM.scanStatus.value != ScanStatus.FINISH.ordinal) return
         pausePreview()
         thumbnailJob?.cancel()
@@ -920,7 +923,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                 val vm = recycleBinVM
                 // The subscription check runs off the main thread. Its result is stored in the
                 // ViewModel for the recovery limits.
-                val isPay = OrderManager.getInstance().isSubscribeOrder(this@run)
+                val isPay = OrderManager.instance.isSubscribeOrder(this@run)
                 vm.setPay(isPay)
             }
         }
@@ -977,7 +980,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.currentPage.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         refreshJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -988,12 +991,12 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // This check runs in a scope that is not tied to the lifecycle. The binding is touched on
         // Main after it returns.
         CoroutineScope(Dispatchers.Default).launch {
-            val isPay = OrderManager.getInstance().isSubscribeOrder(context)
+            val isPay = OrderManager.instance.isSubscribeOrder(context)
             withContext(Dispatchers.Main) {
                 if (isPay) binding.mainVipFl.gone() else binding.mainVipFl.visible()
             }
         }
-        UIHandler.post {
+        getUIHandler().post {
             adapter.notifyDataSetChanged()
         }
     }
