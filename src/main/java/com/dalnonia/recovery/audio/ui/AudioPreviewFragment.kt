@@ -154,7 +154,7 @@ class AudioPreviewFragment :
         var count = currentPosition
         val list = audioList!!
         // Insert ad placeholder pages on both sides of the current item
-        if (!isPay() && AdBlockExperiment.getInstance().userValue != "testA"
+        if (!isPay && AdBlockExperiment.getInstance().userValue != "testA"
             && AdBlockExperiment.getInstance().userValue != "testB"
         ) {
             // Ad pages are only seeded once: a non-null index means a placeholder was already
@@ -194,15 +194,15 @@ class AudioPreviewFragment :
             AudioPreviewAdapter(requireActivity(), audioList!!, payLauncher).also {
                 adapter = it
             }
-        adapter?.setOnAdFinished(adFinishedCallback = {
+        adapter?.onAdFinished = {
             loadReWardedAds()
-        })
-        adapter?.setOnPlayError(playErrorCallback = {
+        }
+        adapter?.onPlayError = {
             showToast(R.string.audio_not_support)
             findNavController().navigateUp()
-        })
-        adapter?.setPlayEnabled(deepScan)
-        adapter?.setAutoPlay(history)
+        }
+        adapter?.playEnabled = deepScan
+        adapter?.autoPlay = history
         binding.vpAudioPreview.setCurrentItem(currentPosition, false)
         binding.vpAudioPreview.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
@@ -218,7 +218,7 @@ class AudioPreviewFragment :
                 slideActionStats(position)
                 val list = audioList!!
                 val vpAudioPreview = binding.vpAudioPreview
-                if (!isPay()) {
+                if (!isPay) {
                     // With no seeded indices, the first two pages shown only record a starting
                     // boundary for each side. No ad is inserted yet.
                     if (rightListIndex == null) {
