@@ -59,7 +59,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     private var sizeFilterPop: PopFilterSize? = null
 
     private val mainVM by activityViewModels<MainViewModel>()
-    override fun getSearchType() = MediaType.AUDIO
+    override val searchType = MediaType.AUDIO
     private val adapter by lazy { createAdapter() }
     private val audioVM by viewModels<AudioVM>()
     private val scanList = ArrayList<BaseFile>()

@@ -82,9 +82,7 @@ class AudioPreviewFragment :
         EventUtils.logEvent(requireContext(), "ScanPreviewAD", "Preview", EventUtils.funcLabel)
     }
 
-    override fun getSearchType(): MediaType {
-        return MediaType.AUDIO
-    }
+    override val searchType = MediaType.AUDIO
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

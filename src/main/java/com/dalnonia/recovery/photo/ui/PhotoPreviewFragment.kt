@@ -110,9 +110,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     //endregion
 
     //region 界面初始化方法
-    override fun getSearchType(): MediaType {
-        return MediaType.PHOTO
-    }
+    override val searchType = MediaType.PHOTO
 
     /**
      * Only result code 1 starts enhancement. RESULT_OK (-1) does not.
@@ -476,7 +474,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     }
 
     private fun bindFileInfo(photoFile: PhotoFile) {
-        var sizeString = FormatUtils.formatFileSize(photoFile.size)
+        var sizeString = FormatUtils.sINSTANCE.formatFileSize(photoFile.size)
         // In right-to-left locales the number and unit are swapped, so "1.2 MB" shows as "MB 1.2".
         // This expects exactly one space in the formatted size.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
@@ -484,7 +482,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             sizeString = String.format("%s %s", stringArray[1], stringArray[0])
         }
         binding.photoPreviewSize.text = sizeString
-        binding.photoPreviewDate.text = FormatUtils.formatDate(photoFile.dateModified)
+        binding.photoPreviewDate.text = FormatUtils.sINSTANCE.formatDate(photoFile.dateModified)
         // Entry 3 never shows the enhance button, so its status is not computed.
         if (from == 3) return
         val context = context ?: return
@@ -731,12 +729,12 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         val banner = view.findViewById<Banner>(R.id.enhance_setting_banner)
         //内置的轮播指示器
         val indicator = view.findViewById<IndicatorView>(R.id.tutorial_indicator)
-        indicator.m(indicator.resources.getColor(R.color.text_gray))
-        indicator.p(indicator.resources.getColor(R.color.yellow_press))
-        indicator.r(1)
-        indicator.o(4f)
-        indicator.n(3f)
-        indicator.q(5f)
+        indicator.setIndicatorColor(indicator.resources.getColor(R.color.text_gray))
+        indicator.setIndicatorSelectorColor(indicator.resources.getColor(R.color.yellow_press))
+        indicator.setIndicatorStyle(1)
+        indicator.setIndicatorSelectedRadius(4f)
+        indicator.setIndicatorRadius(3f)
+        indicator.setIndicatorSpacing(5f)
         banner.setIndicator(indicator, false)
         banner.setAdapter(BannerAdapter(requireContext()))
         val switch1 = view.findViewById<Switch>(R.id.enhance_setting_switch1)
