@@ -84,7 +84,7 @@ class AudioPreviewAdapter(
                 val freeCount = TrialUtils.getFreePlayCount(context)
                 holder.freePlayText.text = context.getString(R.string.video_buy_now_text, freeCount)
                 with(ViewExpansion) {
-                    holder.playNowText.setOnAntiShakeClickListener {
+                    holder.playNowText.setUnShakeClickListener {
                         if (freeCount > 0) {
                             EventUtils.logNodeEvent(context, "FullPreviewAD", "2.ClickFreeAD",EventUtils.funcLabel)
                             onAdFinished?.invoke()

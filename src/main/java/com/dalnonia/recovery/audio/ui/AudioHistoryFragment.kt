@@ -56,7 +56,8 @@ class AudioHistoryFragment : BaseFragmentVB<FragmentAudioHistoryBinding>(), OnCl
     private fun initVM() {
         historyVM = ViewModelProvider(this)[HistoryVM::class.java]
         historyVM.historyList.observe(viewLifecycleOwner) {
-            updateHistoryList(it)
+            @Suppress("UNCHECKED_CAST")
+            updateHistoryList(it as List<AudioFile>)
         }
     }
 
@@ -160,7 +161,7 @@ class AudioHistoryFragment : BaseFragmentVB<FragmentAudioHistoryBinding>(), OnCl
             historyVM.loopHistory(RecoverType.SD_AUDIO)
         }
         // Only take over the back button while the main screen is shown
-        if (mainVM.getCurrentDestinationId().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
     }

@@ -364,9 +364,9 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         setupFilterPopups()
         // A cached navigation bar height is applied immediately, so the layout doesn't jump before
         // the first insets arrive.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                bottomMargin = mainVM.getNavBarHeight()
+                bottomMargin = mainVM.tabIndex
             }
         }
         // A non-zero bottom inset is cached in the activity view model for other screens and
@@ -374,7 +374,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             if (navInsets.bottom > 0) {
-                mainVM.setNavBarHeight(navInsets.bottom)
+                mainVM.tabIndex = navInsets.bottom
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin = navInsets.bottom
                 }
@@ -507,7 +507,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         DalnoNiaApp.setScanPageReleased(false)
         // The back handler is enabled only when the main page is current. Otherwise this tab must
         // not intercept back.
-        if (mainVM.getCurrentPageId().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         // Posting twice delays the refresh until after the messages already queued, plus one more

@@ -165,7 +165,7 @@ class AudioPreviewFragment :
                     // directly reachable. Example: list of 5, position 2, so the ad lands at index
                     // 4 and the old items 4 onward shift right by one.
                     rightListIndex = count + 2
-                    list.add(rightListIndex!!, AudioFile().apply { markAd(true) })
+                    list.add(rightListIndex!!, AudioFile().apply { isAd = true })
                 }
             }
             if (leftListIndex == null) {
@@ -174,7 +174,7 @@ class AudioPreviewFragment :
                     // pushes the current item and every right-side index up by one, so both are
                     // adjusted below.
                     leftListIndex = count - 1
-                    list.add(leftListIndex!!, AudioFile().apply { markAd(true) })
+                    list.add(leftListIndex!!, AudioFile().apply { isAd = true })
                     // Keeps the right index pointing at the same placeholder after the left insert
                     // shifted it.
                     if (rightListIndex != null) rightListIndex = rightListIndex!! + 1
@@ -233,7 +233,7 @@ class AudioPreviewFragment :
                             if (position + adInterval <= list.size) {
                                 list.add(
                                     position + adInterval,
-                                    AudioFile().apply { markAd(true) })
+                                    AudioFile().apply { isAd = true })
                                 rightListIndex = position + adInterval
                             }
                         } else if (position - leftListIndex!! <= -1) {
@@ -247,7 +247,7 @@ class AudioPreviewFragment :
                                         if (vpAudioPreview.currentItem <= position - adInterval + 1) {
                                             list.add(
                                                 position - adInterval + 1,
-                                                AudioFile().apply { markAd(true) })
+                                                AudioFile().apply { isAd = true })
                                             // Every left insert also moves the right-side ad one
                                             // slot further along.
                                             rightListIndex = rightListIndex?.let { it + 1 }
@@ -258,7 +258,7 @@ class AudioPreviewFragment :
                                             val item = vpAudioPreview.currentItem
                                             list.add(
                                                 position - adInterval + 1,
-                                                AudioFile().apply { markAd(true) })
+                                                AudioFile().apply { isAd = true })
                                             adapter!!.notifyDataSetChanged()
                                             vpAudioPreview.setCurrentItem(item + 1, false)
                                             rightListIndex = rightListIndex?.let { it + 1 }
@@ -281,8 +281,8 @@ class AudioPreviewFragment :
         })
         // Applies the cached navigation bar height at once, because the insets listener below may
         // not fire again for this view.
-        if (mainVM.getNavBarHeight() > 0) {
-            val margin = mainVM.getNavBarHeight()
+        if (mainVM.tabIndex > 0) {
+            val margin = mainVM.tabIndex
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = margin
             binding.root.layoutParams = params
@@ -291,7 +291,7 @@ class AudioPreviewFragment :
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // A zero bottom inset leaves both the stored height and the current margin unchanged.
             if (systemInsets.bottom > 0) {
-                mainVM.setNavBarHeight(systemInsets.bottom)
+                mainVM.tabIndex = systemInsets.bottom
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = systemInsets.bottom
                 v.layoutParams = params
@@ -314,7 +314,7 @@ class AudioPreviewFragment :
     override fun onResume() {
         super.onResume()
         val context = context ?: return
-        val res = mainVM.getSelectedTab().value
+        val res = mainVM.fragmentId.value
         // Back handling is re-enabled on resume only when the selected tab is the one this preview
         // was opened from.
         if (res != null && res == navigateFrom) {

@@ -10,6 +10,7 @@ import com.dalnonia.recovery.common.utils.DeepScanHelper
 import com.dalnonia.recovery.common.utils.FileDeduplicator
 import com.dalnonia.recovery.common.vm.BaseVM
 import com.dalnonia.search.model.AudioFile
+import com.dalnonia.search.model.BaseFile
 import java.io.File
 import unnamed.MediaType
 import unnamed.SearchClient
@@ -34,18 +35,18 @@ class AudioVM(application: Application) : BaseVM(application) {
     fun startScan(deepScan: Boolean) {
         DeepScanHelper.getInstance().setAudioDeepScan(deepScan)
         // Cancel any running scan first so two clients never post into the same LiveData at once.
-        searchClient?.cancel()
+        searchClient?.stop()
         val paths = StorageStats.getStorageRoots(getApplication())
         searchClient = SearchClient.Builder()
-            .deepScan(deepScan)
-            .recursive(true)
-            .scan(paths, object : TypedScanCallback {
+            .setDeepScan(deepScan)
+            .setRecursive(true)
+            .setScanPaths(paths, object : TypedScanCallback {
                 override fun onStart() {
                     scanStartTime = System.currentTimeMillis()
                     scanStatus.postValue(ScanStatus.START.ordinal)
                 }
 
-                override fun mediaType(): MediaType {
+                override fun scanType(): MediaType {
                     return MediaType.AUDIO
                 }
 
@@ -53,9 +54,9 @@ class AudioVM(application: Application) : BaseVM(application) {
                     scanStatus.postValue(ScanStatus.FAILED.ordinal)
                 }
 
-                override fun onFinish(
-                    audioFiles: MutableList<AudioFile>?,
-                    removedFiles: MutableList<AudioFile>?,
+                override fun onFinished(
+                    audioFiles: List<BaseFile>,
+                    removedFiles: List<String>,
                     isCancel: Boolean
                 ) {
                     var fileList = audioFiles
@@ -63,7 +64,7 @@ class AudioVM(application: Application) : BaseVM(application) {
                     // held, so the list only grows across scans.
                     if (this@AudioVM.audioFiles.isNotEmpty()) {
                         // Assumes the scanner never delivers null here once earlier results exist.
-                        fileList = mergeList(audioFiles!!, this@AudioVM.audioFiles)
+                        fileList = mergeList(audioFiles, this@AudioVM.audioFiles)
                     }
 
                     // Clear before refilling; the merged list already contains the old entries, so
@@ -76,7 +77,7 @@ class AudioVM(application: Application) : BaseVM(application) {
                     if (!isCancel) {
                         scanStatus.postValue(ScanStatus.FINISH.ordinal)
                         val map = HashMap<Int, MutableList<AudioFile>>()
-                        map[ScanStatus.FINISH.ordinal] = fileList
+                        map[ScanStatus.FINISH.ordinal] = fileList as MutableList<AudioFile>
                         fileListLiveData.postValue(map)
                     }
                     // Duration is whole seconds, e.g. a 4500 ms scan is reported as "4s".
@@ -90,7 +91,7 @@ class AudioVM(application: Application) : BaseVM(application) {
                     )
                 }
 
-                override fun checkFile(file: File): Boolean {
+                override fun acceptFile(file: File): Boolean {
                     val absolutePath: String = file.absolutePath
                         ?: return true
                     // Returning false skips the file; the deduplicator sees path and size so
@@ -98,16 +99,16 @@ class AudioVM(application: Application) : BaseVM(application) {
                     return deduplicator.checkNewFile(absolutePath, file.length(), file)
                 }
 
-                override fun checkDocumentFile(file: DocumentFile): Boolean {
+                override fun acceptDocument(file: DocumentFile): Boolean {
                     // Document files have no filesystem path, so the URI string serves as the
                     // dedup key.
                     val absolutePath: String = file.uri.toString()
                     return deduplicator.checkNewFile(absolutePath, file.length(), file)
                 }
 
-                override fun onContinue(audioFiles: MutableList<AudioFile>?) {
+                override fun onProgress(audioFiles: List<BaseFile>) {
                     val map = HashMap<Int, MutableList<AudioFile>>()
-                    map[ScanStatus.CONTINUE.ordinal] = audioFiles!!
+                    map[ScanStatus.CONTINUE.ordinal] = audioFiles as MutableList<AudioFile>
                     fileListLiveData.postValue(map)
                 }
             })

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.dalnonia.googleadmob.ads.NativeAds
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.ad.AdManager
@@ -20,17 +21,37 @@ abstract class BasePreviewAdapter<VH : BasePreviewAdapter.BasePreviewHolder>(
 ) : RecyclerView.Adapter<VH>() {
     var nativeLoad = 0
     var nativeShow = 0
-    private var pay = false
+    var pay = false
 
-    fun setPay(pay: Boolean) {
-        this.pay = pay
+    /** Every holder bound so far (the players in them are released together). */
+    val holderList = ArrayList<VH>()
+    private var recyclerView: RecyclerView? = null
+
+    /** The holder of the page the pager shows, or null before it is laid out. */
+    val currentHolder: VH?
+        get() {
+            val pager = recyclerView?.parent as? ViewPager2 ?: return null
+            @Suppress("UNCHECKED_CAST")
+            return recyclerView?.findViewHolderForAdapterPosition(pager.currentItem) as VH?
+        }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
     }
 
-    fun getPay(): Boolean = pay
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+    }
+
+    /** Binds the ad pages again (their ads are released when a preview closes). */
+    fun adsChangeHandle() {
+        list.forEachIndexed { index, file -> if (file.isAd) notifyItemChanged(index) }
+    }
 
     override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: VH, position: Int) {
+        if (holder !in holderList) holderList.add(holder)
         val isAd = list[position].isAd
         holder.adsLayout.visibility = if (isAd) View.VISIBLE else View.GONE
         if (isAd) {

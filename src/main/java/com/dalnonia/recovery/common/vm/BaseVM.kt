@@ -1,6 +1,7 @@
 package com.dalnonia.recovery.common.vm
 
 import android.app.Application
+import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -39,6 +40,7 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     private var mediaType: MediaType? = null
     private var pendingFiles: List<BaseFile> = emptyList()
     private var pendingDir = ""
+    private var pendingBitmap: Bitmap? = null
 
     fun setPay(pay: Boolean) {
         this.pay = pay
@@ -196,15 +198,16 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
      * Saves the files into dir. With checkPay and no purchase the files wait and the listener is
      * asked to offer the purchase (or, after a quick scan, a free recovery: freeUserRecovery).
      */
-    fun exportFiles(list: List<BaseFile>, dir: String, listener: OnRecoverProgressChangeListener, checkPay: Boolean) {
+    fun exportFiles(list: List<BaseFile>, dir: String, listener: OnRecoverProgressChangeListener, checkPay: Boolean, bitmap: Bitmap? = null) {
         recoverListener = listener
         if (checkPay && !pay && list.isNotEmpty()) {
             pendingFiles = ArrayList(list)
             pendingDir = dir
+            pendingBitmap = bitmap
             listener.onLaunchBilling(isDeepScan(), true)
             return
         }
-        recover(list, dir)
+        recover(list, dir, bitmap)
     }
 
     /** Recovers up to count of the waiting files, using up that many free recoveries. */
@@ -212,10 +215,11 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         val files = pendingFiles.take(count)
         if (files.isEmpty()) return
         FreeChanceHelper.saveFreeCount(getApplication(), FreeChanceHelper.FREE_RECOVERIES - count + files.size)
-        recover(files, pendingDir)
+        recover(files, pendingDir, pendingBitmap)
     }
 
-    private fun recover(list: List<BaseFile>, dir: String) {
+    /** With a bitmap (an enhanced photo) the one file is saved as that picture. */
+    private fun recover(list: List<BaseFile>, dir: String, bitmap: Bitmap?) {
         val listener = recoverListener
         var saved = 0
         val callback = object : RecoveryCallback {
@@ -233,7 +237,11 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         }
         viewModelScope.launch {
             val recovery: Recovery = RecoveryProxy.getInstance()
-            recovery.recoverFiles(list, dir, callback, mediaType?.name ?: dir)
+            if (bitmap != null) {
+                recovery.recoverFile(list[0], dir, bitmap, callback)
+            } else {
+                recovery.recoverFiles(list, dir, callback, mediaType?.name ?: dir)
+            }
         }
     }
 

@@ -55,7 +55,7 @@ class PhotoHistoryActivity : BaseActivity<ActPhotoHistoryBinding>() {
     private fun initVM() {
         historyVM = ViewModelProvider(this).get(HistoryVM::class.java)
 
-        historyVM.getHistoryList().observe(this) { page0 ->
+        historyVM.historyList.observe(this) { page0 ->
             historyAdapter?.setEmptyView(View.inflate(this, R.layout.view_rv_empty, null))
             historyAdapter?.setNewInstance(page0 as MutableList<PhotoFile>)
         }

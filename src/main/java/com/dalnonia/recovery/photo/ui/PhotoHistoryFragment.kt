@@ -69,7 +69,7 @@ class PhotoHistoryFragment : BaseFragmentVB<FragmentPhotoHistoryBinding>(), OnCl
 
         // Back handling is restored only while MainFragment is the current destination, since this
         // fragment lives there as a tab.
-        if (mainVM.getCurrentDestination().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backCallback?.isEnabled = true
         }
     }
@@ -86,7 +86,7 @@ class PhotoHistoryFragment : BaseFragmentVB<FragmentPhotoHistoryBinding>(), OnCl
         historyVM = ViewModelProvider(this)[HistoryVM::class.java]
         // Once the list arrives the loading view is replaced with the empty view, so an empty
         // result shows the empty state instead of a spinner.
-        historyVM.getHistoryList().observe(this) { list ->
+        historyVM.historyList.observe(this) { list ->
             historyAdapter?.let { adapter ->
                 adapter.setEmptyView(View.inflate(context, R.layout.view_rv_empty, null))
             }

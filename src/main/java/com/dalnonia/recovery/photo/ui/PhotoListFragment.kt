@@ -566,8 +566,8 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         initFilterPops()
         // The insets listener may not fire again for a recreated view. The last known navigation
         // bar height is applied up front.
-        if (mainVM.navBarHeight > 0) {
-            val bottomMargin: Int = mainVM.navBarHeight
+        if (mainVM.tabIndex > 0) {
+            val bottomMargin: Int = mainVM.tabIndex
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = bottomMargin
             binding.root.layoutParams = params
@@ -576,7 +576,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
             val navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // A bottom inset of zero is ignored, so a previously applied margin stays in place.
             if (navigationBarInsets.bottom > 0) {
-                mainVM.navBarHeight = navigationBarInsets.bottom
+                mainVM.tabIndex = navigationBarInsets.bottom
                 val bottomMargin: Int = navigationBarInsets.bottom
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = bottomMargin
@@ -858,7 +858,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         DalnoNiaApp.setScanPageInactive(false)
         // Back handling is enabled only while this tab's host page is current. Otherwise back goes
         // to whoever else handles it.
-        if (mainVM.currentPageId.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         // Posted so the refresh runs after resume finishes. This picks up changes made on the

@@ -142,7 +142,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // item is skipped because nothing follows it.
                         rightListIndex = position + 2
                         list.add(rightListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.markAd(true)
+                            this.isAd = true
                         })
                     }
 
@@ -154,7 +154,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // 3 to 4 and the current photo from 1 to 2.
                         leftListIndex = position - 1
                         list.add(leftListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.markAd(true)
+                            this.isAd = true
                         })
                         if (rightListIndex != null) {
                             rightListIndex = rightListIndex!! + 1//右侧广告下标往后移动1格
@@ -170,7 +170,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             // slot.
             currentPosition = position
             adapter = PhotoPreviewAdapter(requireContext(), photoList!!).apply {
-                setHistory(fromHistory)
+                setHideOverlay(fromHistory)
             }
             // Entry 4 uses the subscription check and every other entry uses the older purchase
             // check, the same split as in onResume.
@@ -179,7 +179,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             } else {
                 isPay = SubscribeUtils.isOldPay()
             }
-            adapter?.setPay(isPay)
+            adapter?.pay = isPay
             vpPhotoPreview.adapter = adapter
 
             vpPhotoPreview.setCurrentItem(currentPosition, false)
@@ -215,7 +215,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                     if (index + adInterval <= list.size) { // 确保不会越界
                                         list.add(index + adInterval,
                                             PhotoFile::class.java.newInstance().apply {
-                                            this.markAd(true)
+                                            this.isAd = true
                                         })
                                         rightListIndex = index + adInterval
                                     }
@@ -232,7 +232,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.markAd(true)
+                                                    this.isAd = true
                                                 })
                                                 // The right ad always lies after the left insert
                                                 // point, so its index moves up by one in both
@@ -243,7 +243,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.markAd(true)
+                                                    this.isAd = true
                                                 })
                                                 adapter!!.notifyDataSetChanged()
                                                 vpPhotoPreview.setCurrentItem(prePosition + 1, false)
@@ -352,7 +352,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
      * triggered again.
      */
     override fun paySuccess() {
-        adapter!!.setPay(true)
+        adapter!!.pay = true
         adapter!!.notifyDataSetChanged()
         binding.photoPreviewExportBtn.performClick()
     }
@@ -684,7 +684,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             if (pay != isPay) {
                 isPay = pay
                 withContext(Dispatchers.Main) {
-                    adapter?.setPay(pay)
+                    adapter?.pay = pay
                     adapter?.notifyDataSetChanged()
                 }
             }

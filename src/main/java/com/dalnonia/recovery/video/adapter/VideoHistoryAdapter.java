@@ -66,7 +66,7 @@ public final class VideoHistoryAdapter extends BaseQuickAdapter<VideoFile, BaseV
         }));
     }
 
-    public VideoHistoryAdapter(List dataList, int mode, Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback) {
+    public VideoHistoryAdapter(List<VideoFile> dataList, int mode, Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback) {
         super(R.layout.item_video_list, dataList);
         this.mode = mode;
         this.clickCallback = callback;

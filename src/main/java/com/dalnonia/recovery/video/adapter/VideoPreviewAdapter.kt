@@ -38,7 +38,7 @@ class VideoPreviewAdapter(
      */
     private val freePreviewCountDownTimer = object : CountDownTimer(6000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
-            val holder = getCurrentHolder()
+            val holder = currentHolder
             if (holder != null) {
                 holder.countDownTv.text = context.getString(R.string.auto_play_ad, millisUntilFinished / 1000)
             }
@@ -50,7 +50,7 @@ class VideoPreviewAdapter(
     }
 
     private fun playPreviewIfVisible() {
-        val holder = getCurrentHolder()
+        val holder = currentHolder
         // Plays only when the purchase overlay is hidden, so a locked item stays paused behind its
         // buy prompt; a null holder means no current page is bound.
         if (null ==holder || holder.buyFl.visibility != View.GONE) {
@@ -78,7 +78,7 @@ class VideoPreviewAdapter(
         // Passes 3 minus the current count; with 2 free plays left it stores 1, so the stored
         // value is read as plays used out of 3.
         TrialUtils.setFreePlayUsed(context, 3 - freeUsed)
-        getCurrentHolder()?.apply {
+        currentHolder?.apply {
             buyFl.visibility = View.GONE
             player.hideTimeDown()
             // Rebinds two items on each side of the current one, so nearby pages pick up the new
@@ -89,7 +89,7 @@ class VideoPreviewAdapter(
     }
 
     fun releaseAllPlayers() {
-        for (holder in getHolderList()) {
+        for (holder in holderList) {
             holder.player.apply {
                 stopPlayBack()
                 release(true)
@@ -118,13 +118,13 @@ class VideoPreviewAdapter(
 
     fun pausePreview() {
         freePreviewCountDownTimer.cancel()
-        getCurrentHolder()?.player?.pause()
+        currentHolder?.player?.pause()
     }
 
     fun unlockPreview() {
         // Sets the paid flag first, so later calls to startCountDownIfEligible do nothing.
         pay = true
-        getCurrentHolder()?.apply {
+        currentHolder?.apply {
             buyFl.visibility = View.GONE
             player.hideTimeDown()
             player.start()
@@ -138,7 +138,7 @@ class VideoPreviewAdapter(
 
         // Items marked as preview skip the player and buy setup and only set the flag that stops
         // the countdown when attached.
-        if (videoList[position].isPreview) {
+        if (videoList[position].isAd) {
             holder.isFreeAdShown = true
             return
         }
@@ -165,7 +165,7 @@ class VideoPreviewAdapter(
                 val freeCount = TrialUtils.getFreePlayCount(context)
                 holder.freeCountTv.text = context.getString(R.string.video_buy_now_text, freeCount)
                 with(ViewExpansion) {
-                    holder.playNowTv.setOnAntiShakeClickListener {
+                    holder.playNowTv.setUnShakeClickListener {
                         if (freeCount > 0) {
                             EventUtils.logNodeEvent(
                                 context,

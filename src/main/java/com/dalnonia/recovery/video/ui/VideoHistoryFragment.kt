@@ -123,7 +123,7 @@ class VideoHistoryFragment : BaseFragmentVB<FragmentVideoHistoryBinding>(), OnCl
         } else {
             historyVM.loopHistory(RecoverType.SD_VIDEO)
         }
-        val navId = mainVM.getCurrentDestinationId().value
+        val navId = mainVM.fragmentId.value
         // Back handling is enabled only while the main destination is current, so this fragment
         // does not take back presses meant for a screen shown above it.
         if (navId == R.id.MainFragment) {

@@ -295,7 +295,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         DalnoNiaApp.setPageInactive(false)
         // The back handler is re-enabled only when the main page is current, so it does not catch
         // back presses while another destination is on top.
-        if (mainVM.getCurrentFragmentId().value == R.id.MainFragment)
+        if (mainVM.fragmentId.value == R.id.MainFragment)
             backPressCallback?.isEnabled = true
         // Posted so the full refresh runs after the resume finishes, picking up changes made on
         // other pages, such as recovered files.
@@ -414,9 +414,9 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
 
         // A navigation-bar height remembered earlier is applied right away, so the layout does not
         // first draw under the bar before the insets listener runs.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            params.bottomMargin = mainVM.getNavBarHeight()
+            params.bottomMargin = mainVM.tabIndex
             binding.root.layoutParams = params
         }
 
@@ -425,7 +425,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view: View, windowInsets: WindowInsetsCompat ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars())
             if (insets.bottom > 0) {
-                mainVM.setNavBarHeight(insets.bottom)
+                mainVM.tabIndex = insets.bottom
                 val params = view.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = insets.bottom
                 view.layoutParams = params

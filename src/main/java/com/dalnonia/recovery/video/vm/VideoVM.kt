@@ -9,6 +9,7 @@ import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.DeepScanHelper
 import com.dalnonia.recovery.common.utils.FileDeduplicator
 import com.dalnonia.recovery.common.vm.BaseVM
+import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.VideoFile
 import java.io.File
 import unnamed.MediaType
@@ -30,14 +31,14 @@ class VideoVM(application: Application) : BaseVM(application) {
         // Only one scan runs at a time: the previous client is stopped before the new one replaces
         // it, so its callbacks stop feeding videoList.
         searchClient?.stop()
-        val storages = StorageStats.getScanRoots(getApplication<Application>())
+        val storages = StorageStats.getStorageRoots(getApplication<Application>())
         val newSearchClient = SearchClient.Builder().setDeepScan(isDeep).setRecursive(true).setScanPaths(storages, object : TypedScanCallback {
             override fun onStart() {
                 scanStartTime = System.currentTimeMillis()
                 scanStatus.postValue(ScanStatus.START.ordinal)
             }
 
-            override fun getFileType(): MediaType = MediaType.VIDEO
+            override fun scanType(): MediaType = MediaType.VIDEO
 
             override fun onFailed() {
                 scanStatus.postValue(ScanStatus.FAILED.ordinal)
@@ -45,12 +46,12 @@ class VideoVM(application: Application) : BaseVM(application) {
 
             // Called for both a normal finish and a user stop; on stop the merged list is kept but
             // no FINISH status or result is posted, only the end event.
-            override fun onFinish(paths: MutableList<VideoFile>?, folders: MutableList<VideoFile>?, isStop: Boolean) {
+            override fun onFinished(paths: List<BaseFile>, folders: List<String>, isStop: Boolean) {
                 var newList: List<*>? = paths
                 // With results already held from an earlier scan, the new paths are merged into
                 // them; paths must then be non-null or the !! throws.
                 if (videoList.isNotEmpty()) {
-                    newList = mergeList(paths!!, videoList)
+                    newList = mergeList(paths, videoList)
                 }
                 videoList.clear()
                 // Assumes newList holds only VideoFile. If paths is null and videoList is empty,
@@ -73,10 +74,10 @@ class VideoVM(application: Application) : BaseVM(application) {
                 )
             }
 
-            override fun onProgress(list: MutableList<VideoFile>?) {
+            override fun onProgress(list: List<BaseFile>) {
                 val map = hashMapOf<Int, List<VideoFile>>()
                 // Partial results are posted under CONTINUE; a null list throws here.
-                map[ScanStatus.CONTINUE.ordinal] = list!!
+                map[ScanStatus.CONTINUE.ordinal] = list as List<VideoFile>
                 resultLiveData.postValue(map)
             }
 
@@ -88,7 +89,7 @@ class VideoVM(application: Application) : BaseVM(application) {
                 return fileDeduplicator.checkNewFile(path, file.length(), file)
             }
 
-            override fun acceptDocumentFile(file: DocumentFile): Boolean {
+            override fun acceptDocument(file: DocumentFile): Boolean {
                 // Document files have no filesystem path, so the content URI string stands in as
                 // the deduplication key.
                 val path = file.uri.toString()
