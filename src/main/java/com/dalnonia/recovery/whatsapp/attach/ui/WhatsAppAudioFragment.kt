@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppPaths
 import unnamed.CheckStatus
 import unnamed.MediaType
-import unnamed.WhatsAppConstants
+import unnamed.WhatsappConstants
 
 class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), View.OnClickListener, OnClickNavigate {
     private val adapter by lazy {
@@ -77,10 +77,10 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
         // asynchronously, so it may not be set yet when the view is first built.
         lifecycleScope.launch(Dispatchers.IO) {
             audioVM.setPay(
-                OrderManager.getInstance().isOldFunctionPay(ctx)
+                OrderManager.instance.isOldFunctionPay(ctx)
             )
         }
-        setFrom(1)
+        from = 1
         EventUtils.logEvent(
             requireContext(),
             "WhatsAppRecover",
@@ -114,13 +114,13 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
         super.onResume()
         // Back handling is re-armed only when the main page is current, because this fragment can
         // resume underneath another destination.
-        if (mainVM.getPageId().value ==R.id.MainFragment){
+        if (mainVM.fragmentId.value ==R.id.MainFragment){
             backCallback?.isEnabled=true
         }
 
         // Posted so the refresh runs after the view is laid out again, picking up check changes
         // made on the preview or search pages.
-        uiHandler.post {
+        getUIHandler().post {
             adapter.notifyDataSetChanged()
         }
 
@@ -215,7 +215,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
     }
 
     private fun initView() {
-        if (DataHelper.getInstance().getWhatsappType(requireContext()) == WhatsAppConstants.WhatsappType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(requireContext()) == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
             binding.titleTv.text = getString(R.string.whatsapp_audios).replace("WhatsApp", "WhatsApp Business")
         }
         binding.whatsappAudioListBackBtn.setOnClickListener(this)
@@ -253,7 +253,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
             // A copy is taken so the preview list and position stay fixed even if showList changes
             // afterwards.
             val previewList = ArrayList(showList)
-            DataHelper.getInstance().audioPreviewList.run {
+            DataHelper.instance.audioPreviewList.run {
                 clear()
                 addAll(previewList)
             }
@@ -283,15 +283,15 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
         }
         // Reuses a nav-bar margin stored by an earlier page so the layout is right before insets
         // arrive.
-        if (mainVM.getBottomMargin()>0){
-            binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = mainVM.getBottomMargin() }
+        if (mainVM.tabIndex>0){
+            binding.root.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = mainVM.tabIndex }
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root){ v ,insets->
             val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // Only a positive nav-bar inset is stored and applied; a zero inset keeps the previous
             // margin.
             if (navInsets.bottom>0){
-                mainVM.setBottomMargin(navInsets.bottom)
+                mainVM.tabIndex = navInsets.bottom
                 v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     bottomMargin  = navInsets.bottom
                 }
@@ -383,6 +383,6 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
 
     override fun freeUserRecovery() {
         // Free users recover only up to the remaining allowance from getSurplusCount.
-        audioVM.freeUserRecovery(getSurplusCount())
+        audioVM.freeUserRecovery(surplusCount)
     }
 }

@@ -35,7 +35,7 @@ import com.dalnonia.recovery.whatsapp.attach.vm.WhatsAppDocVM
 import com.dalnonia.search.model.DocFile
 
 import unnamed.CheckStatus
-import unnamed.ExportConfig
+import unnamed.AppPaths
 import unnamed.MediaType
 import unnamed.WhatsappConstants.WhatsappType
 
@@ -85,7 +85,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
 
     private fun initView() {
         if (
-            DataHelper.getInstance().getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS
+            DataHelper.instance.getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS
         ) {
             // Only the brand word in the title changes for the Business variant; the rest of the
             // string resource stays as it is.
@@ -146,16 +146,16 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
         }
 
         binding.whatsappDocListScroll.setRecycleView(binding.whatsappDocListRv)
-        binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.status())
+        binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.whatsappDocListCheck.setOnCheckChangeListener(object :
             MultipleCheckBox.OnCheckChangeListener {
             override fun fresh() {}
             // Only NORMAL and ALL change the selection; PART is a state the box reflects, not one
             // the user picks.
             override fun onChecked(codeType: Int) {
-                if (codeType == CheckStatus.NORMAL.status()) {
+                if (codeType == CheckStatus.NORMAL.value) {
                     adapter.unCheckAll()
-                } else if (codeType == CheckStatus.ALL.status()) {
+                } else if (codeType == CheckStatus.ALL.value) {
                     adapter.checkAll()
                 }
             }
@@ -167,9 +167,9 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
 
         // The last navigation-bar inset is cached in the activity view model, so a recreated view
         // gets its bottom margin before the first insets callback arrives.
-        if (mainVM.bottomNav > 0) {
+        if (mainVM.tabIndex > 0) {
             val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = mainVM.bottomNav
+            layoutParams.bottomMargin = mainVM.tabIndex
             binding.root.layoutParams = layoutParams
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
@@ -177,7 +177,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
             // A zero inset is ignored, so a cached margin is never reset to 0 by a callback
             // without a navigation bar.
             if (systemBars.bottom > 0) {
-                mainVM.bottomNav = systemBars.bottom
+                mainVM.tabIndex = systemBars.bottom
                 val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.bottomMargin = systemBars.bottom
                 v.layoutParams = layoutParams
@@ -193,11 +193,11 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
     private fun updateCheckStatus(checkList: List<Any>) {
         val eff = ReceiveCollectionList.receiveCollectionList(this.showList, checkList)
         if (eff.isEmpty()) {
-            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.status())
+            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (eff.size == this.showList.size) {
-            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.ALL.status())
+            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.ALL.value)
         } else {
-            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.PART.status())
+            binding.whatsappDocListCheck.setCheckStatus(CheckStatus.PART.value)
         }
     }
 
@@ -213,7 +213,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
     }
 
     override fun exportFiles() {
-        docVM.exportFiles(checkList, ExportConfig.exportPath(), getRecoverListener(), true)
+        docVM.exportFiles(checkList, AppPaths.whatsAppDocDir(), recoverListener, true)
         EventUtils.logMapEventNew(requireContext(),"DataRecovery", "Click_Recover", EventUtils.core_func_name, mapOf("Label1" to "Finish", "Label2" to "${checkList.size}", "Label3" to "Scan"))
     }
 
@@ -269,7 +269,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFrom(1)
+        from = 1
         EventUtils.logEvent(requireContext(),"WhatsAppRecover", "WhatsApp_Docmt_Home","")
     }
 
@@ -334,13 +334,13 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
 
         // On resume, back handling returns only when the main fragment is current, because this
         // fragment can resume behind another destination.
-        if (mainVM.currentFragment.value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
 
         // The refresh is posted so it runs after the resume pass, and rows show any selection
         // changes made while away.
-        uiHandler.post{
+        getUIHandler().post{
             adapter.notifyDataSetChanged()
         }
     }

@@ -38,10 +38,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.CheckStatus
-import unnamed.ItemViewType
+import unnamed.ItemType
 import unnamed.MediaType
-import unnamed.RecoveryConfig
-import unnamed.WhatsAppConfig
+import unnamed.AppPaths
+import unnamed.WhatsappConstants
 
 class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>(),
     View.OnClickListener, OnClickNavigate {
@@ -62,7 +62,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         val context = context ?: return
 
         lifecycleScope.launch(Dispatchers.Main) {
-            whatsAppVM.isPay = OrderManager.getInstance().isOldFunctionPay(context)
+            whatsAppVM.setPay(OrderManager.instance.isOldFunctionPay(context))
         }
 
         from = 1
@@ -103,13 +103,13 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
 
         // Back handling is enabled on resume only when the main page is current; otherwise another
         // page owns the back press.
-        if (mainVM.currentPage().value == R.id.MainFragment) {
+        if (mainVM.fragmentId.value == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
 
         // Posted to the UI handler so the refresh runs after resume completes, redrawing item
         // states that may have changed elsewhere, such as pay status or checks.
-        uiHandler.post { adapter.notifyDataSetChanged() }
+        getUIHandler().post { adapter.notifyDataSetChanged() }
     }
 
     override fun onTabActive() {
@@ -153,7 +153,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         // the list being previewed; position is the index in that copy, and -1 if the file is
         // absent.
         val list = ArrayList(showList)
-        DataHelper.getInstance().photoPreviewList.apply {
+        DataHelper.instance.photoPreviewList.apply {
             clear()
             addAll(list)
         }
@@ -174,7 +174,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
      * that many files.
      */
     override fun freeUserRecovery() {
-        whatsAppVM.freeUserRecovery(getSurplusCount())
+        whatsAppVM.freeUserRecovery(surplusCount)
     }
 
     override fun paySuccess() {
@@ -239,8 +239,8 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         val context = context ?: return
 
         // For WhatsApp Business only the title wording changes; the rest of the screen is shared.
-        DataHelper.getInstance().getWhatsappType(requireContext()).let {
-            if (it == WhatsAppConfig.WhatsAppType.WHATSAPP_BUSINESS) {
+        DataHelper.instance.getWhatsappType(requireContext()).let {
+            if (it == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
                 binding.titleTv.text =
                     getString(R.string.whatsapp_photos).replace("WhatsApp", "WhatsApp Business")
             }
@@ -281,7 +281,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         // Runs on the main dispatcher because it writes adapter state; isOldFunctionPay is
         // suspending and may finish after the first bind.
         CoroutineScope(Dispatchers.Main).launch {
-            adapter.isPay = OrderManager.getInstance().isOldFunctionPay(context)
+            adapter.isPay = OrderManager.instance.isOldFunctionPay(context)
         }
 
         binding.whatsappPhotoListRv.layoutManager = GridLayoutManager(
@@ -296,7 +296,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
                         return 3
                     }
 
-                    return if (ItemViewType.ITEM_TYPE_DATE.type == adapter.getItemViewType(position)) {
+                    return if (ItemType.ITEM_TYPE_DATE.value == adapter.getItemViewType(position)) {
                         3
                     } else {
                         1
@@ -319,17 +319,17 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
 
         binding.whatsappPhotoListScroll.setGlide(Glide.with(this))
         binding.whatsappPhotoListScroll.setRecycleView(binding.whatsappPhotoListRv)
-        binding.whatsappPhotoListScroll.setHeightRefreshRate(DeviceUtils.isHighRefreshRate)
+        binding.whatsappPhotoListScroll.setHeightRefreshRate(DeviceUtils.isHighRefreshRate())
 
-        binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.NORMAL.status)
+        binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         binding.whatsappPhotoListCheck.setOnCheckChangeListener(object :
             MultipleCheckBox.OnCheckChangeListener {
             // Only NORMAL and ALL act here; PART is set by updateCheckStatus to reflect a partial
             // selection and has no action of its own.
             override fun onChecked(status: Int) {
-                if (status == CheckStatus.NORMAL.status) {
+                if (status == CheckStatus.NORMAL.value) {
                     adapter.unCheckAll()
-                } else if (status == CheckStatus.ALL.status) {
+                } else if (status == CheckStatus.ALL.value) {
                     adapter.checkAll()
                 }
             }
@@ -344,9 +344,9 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         }
         // The previously stored navigation bar height is applied first, so the layout is correct
         // before any insets callback arrives.
-        if (mainVM.navigationBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             (binding.root.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                bottomMargin = mainVM.navigationBarHeight()
+                bottomMargin = mainVM.tabIndex
             }.let { binding.root.layoutParams = it }
         }
         // Insets with a zero bottom are ignored, keeping the last known margin; a positive height
@@ -354,7 +354,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             insets.getInsets(WindowInsetsCompat.Type.navigationBars()).also {
                 if (it.bottom > 0) {
-                    mainVM.updateNavigationBarHeight(it.bottom)
+                    mainVM.tabIndex = it.bottom
                     (v.layoutParams as ViewGroup.MarginLayoutParams).apply {
                         bottomMargin = it.bottom
                     }.let { v.layoutParams = it }
@@ -366,7 +366,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
     }
 
     override fun exportFiles() {
-        whatsAppVM.exportFiles(checkList, RecoveryConfig.instance.getExportDir(), recoverListener, true)
+        whatsAppVM.exportFiles(checkList, AppPaths.whatsAppPhotoDir(), recoverListener, true)
         EventUtils.logMapEventNew(
             requireContext(),
             "DataRecovery",
@@ -391,13 +391,13 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
 
         if (checkShowList.isEmpty()) {
             // 全都没选中
-            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.NORMAL.status)
+            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (checkShowList.size == this.showList.size) {
             // 都选中
-            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.ALL.status)
+            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.ALL.value)
         } else {
             // 部分选中
-            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.PART.status)
+            binding.whatsappPhotoListCheck.setCheckStatus(CheckStatus.PART.value)
         }
     }
 

@@ -37,17 +37,17 @@ import com.dalnonia.recovery.video.adapter.VideoListAdapter
 import com.dalnonia.recovery.whatsapp.attach.vm.WhatsAppVideoVM
 import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.VideoFile
-import unnamed.AppDispatchers
+import kotlinx.coroutines.Dispatchers
 import unnamed.CheckStatus
-import unnamed.RecoverConfig
-import unnamed.SearchType
-import unnamed.WhatsAppConstants
+import unnamed.AppPaths
+import unnamed.MediaType
+import unnamed.WhatsappConstants
 import kotlinx.coroutines.launch
 
 class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     View.OnClickListener, OnClickNavigate {
 
-    override val searchType: SearchType = SearchType.VIDEO
+    override val searchType: MediaType = MediaType.VIDEO
 
     private val adapter by lazy {
         VideoListAdapter(arrayListOf())
@@ -74,7 +74,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
             binding.whatsappVideoListScroll.goneNow()
             adapter.setEmptyView(View.inflate(requireContext(), R.layout.view_rv_empty, null))
         } else {
-            whatsAppVideoVM.loadFiles(
+            whatsAppVideoVM.scanVideoFiles(
                 (transfer.data as? MutableList<BaseFile>)
                     ?: emptyList()
             )
@@ -98,8 +98,8 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     }
 
     private fun initView() = with(binding) {
-        val s = DataHelper.getInstance().getWhatsappType(requireContext())
-        if (s == WhatsAppConstants.WhatsAppType.WHATSAPP_BUSINESS) {
+        val s = DataHelper.instance.getWhatsappType(requireContext())
+        if (s == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
             titleTv.text =
                 getString(R.string.whatsapp_videos).replace("WhatsApp", "WhatsApp Business")
         }
@@ -134,13 +134,13 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         whatsappVideoListScroll.setGlide(Glide.with(this@WhatsAppVideoFragment))
         whatsappVideoListScroll.setRecycleView(whatsappVideoListRv)
         whatsappVideoListScroll.setHeightRefreshRate(DeviceUtils.isHighRefreshRate())
-        whatsappVideoListCheck.setCheckStatus(CheckStatus.NORMAL.status)
+        whatsappVideoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         whatsappVideoListCheck.setOnCheckChangeListener(object :
             MultipleCheckBox.OnCheckChangeListener {
             override fun onChecked(index: Int) {
                 when (index) {
-                    CheckStatus.NORMAL.status -> adapter.unCheckAll()
-                    CheckStatus.ALL.status -> adapter.checkAll()
+                    CheckStatus.NORMAL.value -> adapter.unCheckAll()
+                    CheckStatus.ALL.value -> adapter.checkAll()
                 }
             }
 
@@ -153,9 +153,9 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         }
         // A bar height saved earlier is applied at once, so the bottom margin is right before the
         // first insets callback arrives.
-        if (mainVM.getNavBarHeight() > 0) {
+        if (mainVM.tabIndex > 0) {
             binding.root.updateLayoutParams<MarginLayoutParams> {
-                bottomMargin = mainVM.getNavBarHeight()
+                bottomMargin = mainVM.tabIndex
             }
         }
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
@@ -163,7 +163,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
             // A zero bottom inset is ignored, so a saved non-zero margin is kept rather than reset
             // to zero.
             if (systemInsets.bottom > 0) {
-                mainVM.setNavBarHeight(systemInsets.bottom)
+                mainVM.tabIndex = systemInsets.bottom
                 v.updateLayoutParams<MarginLayoutParams> {
                     bottomMargin = systemInsets.bottom
                 }
@@ -186,7 +186,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
             "ScanResultAD",
             null,
             listOf(
-                EventUtils.getFuncLabel(),
+                EventUtils.funcLabel,
                 adapter.nativeLoad.toString(),
                 adapter.nativeShow.toString()
             )
@@ -221,7 +221,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         // refilled later.
         val list = arrayListOf<BaseFile>().apply { addAll(showList) }
         val videoPreviewList =
-            (DataHelper.getInstance().videoPreviewList as MutableList<BaseFile>).apply {
+            (DataHelper.instance.videoPreviewList as MutableList<BaseFile>).apply {
                 clear()
                 addAll(list)
             }
@@ -316,7 +316,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
             adapter.setCheckList(checkList)
             // showList is loaded again so the adapter rebuilds with the check set taken from the
             // search screen.
-            whatsAppVideoVM.loadFiles(showList)
+            whatsAppVideoVM.scanVideoFiles(showList)
             // 导出
             if (bundle.getBoolean("export", false)) {
                 binding.whatsappVideoListExportBtn.performClick()
@@ -332,15 +332,15 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         val collectionList = ReceiveCollectionList.receiveCollectionList(showList, checkList)
         if (collectionList.isEmpty()) {
             binding.whatsappVideoListCheck.setCheckStatus(
-                CheckStatus.NORMAL.status
+                CheckStatus.NORMAL.value
             )
         } else if (collectionList.size == showList.size) {
             binding.whatsappVideoListCheck.setCheckStatus(
-                CheckStatus.ALL.status
+                CheckStatus.ALL.value
             )
         } else {
             binding.whatsappVideoListCheck.setCheckStatus(
-                CheckStatus.PART.status
+                CheckStatus.PART.value
             )
         }
     }
@@ -358,7 +358,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     }
 
     override fun exportFiles() {
-        whatsAppVideoVM.exportFiles(checkList, RecoverConfig.instance.recoverPath(), recoverListener, true)
+        whatsAppVideoVM.exportFiles(checkList, AppPaths.whatsAppVideoDir(), recoverListener, true)
         EventUtils.logMapEventNew(
             requireContext(),
             "DataRecovery",
@@ -416,13 +416,13 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
 
     override fun onResume() {
         super.onResume()
-        val it = mainVM.getCurrentTab().value
+        val it = mainVM.fragmentId.value
         if (it != null && it == R.id.MainFragment) {
             backPressedCallback?.isEnabled = true
         }
         // Posted so the list redraws after the resume finishes, picking up changes made while
         // another screen was on top.
-        uiHandler.post { refreshAdapter() }
+        getUIHandler().post { refreshAdapter() }
     }
 
     override fun onPause() {
@@ -461,10 +461,10 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         // log.
         val ctx = context ?: return
         // 查询旧版功能的付费状态
-        lifecycleScope.launch(AppDispatchers.IO) {
-            whatsAppVideoVM.setPay(OrderManager.getInstance().isOldFunctionPay(ctx))
+        lifecycleScope.launch(Dispatchers.IO) {
+            whatsAppVideoVM.setPay(OrderManager.instance.isOldFunctionPay(ctx))
         }
-        setFrom(1)
+        from = 1
         EventUtils.logEvent(
             requireContext(),
             "WhatsAppRecover",
