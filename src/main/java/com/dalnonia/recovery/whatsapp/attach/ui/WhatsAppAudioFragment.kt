@@ -304,7 +304,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
     private fun updateCheckStatus(checkSet: List<BaseFile>) {
         // Only checked files that are currently shown count. Example: 10 shown and 4 of them
         // checked gives PART; 10 checked gives ALL; none gives NORMAL.
-        val showCheckList = ReceiveCollectionList.receiveCollectionList(showList, checkSet)
+        val showCheckList = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, checkSet)
         if (showCheckList.isEmpty()) {
             binding.whatsappAudioListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (showCheckList.size == showList.size) {
@@ -321,9 +321,9 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
             }
             R.id.whatsapp_audio_list_menu_btn -> {
                 PopEasyMenu(
-                    context = requireContext(),
-                    anchorView = binding.whatsappAudioListMenuBtn,
-                    onClick = {
+                    requireContext(),
+                    binding.whatsappAudioListMenuBtn,
+                    {
                         activity?.runOnUiThread {
                             findNavController().navigate(
                                 R.id.AudioHistoryFragment,

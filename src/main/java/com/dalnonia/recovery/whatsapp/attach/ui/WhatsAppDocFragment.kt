@@ -191,7 +191,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
      * PART. For example, 3 of 10 checked gives PART.
      */
     private fun updateCheckStatus(checkList: List<Any>) {
-        val eff = ReceiveCollectionList.receiveCollectionList(this.showList, checkList)
+        val eff = ReceiveCollectionList.INSTANCE.receiveCollectionList(this.showList, checkList)
         if (eff.isEmpty()) {
             binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (eff.size == this.showList.size) {

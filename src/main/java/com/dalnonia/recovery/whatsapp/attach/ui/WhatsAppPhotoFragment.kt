@@ -385,7 +385,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
      * visible checked gives ALL, anything else PART. An empty showList always gives NORMAL.
      */
     private fun updateCheckStatus(checkList: List<BaseFile>) {
-        val checkShowList = ReceiveCollectionList.receiveCollectionList(
+        val checkShowList = ReceiveCollectionList.INSTANCE.receiveCollectionList(
             this@WhatsAppPhotoFragment.showList, checkList
         )
 

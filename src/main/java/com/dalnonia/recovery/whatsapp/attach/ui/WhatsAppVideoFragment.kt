@@ -329,7 +329,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     private fun updateCheckStatus(checkList: MutableList<*>) {
         // The check state follows how many visible files are checked: none gives NORMAL, all gives
         // ALL, some gives PART. With an empty showList and no checks it shows NORMAL.
-        val collectionList = ReceiveCollectionList.receiveCollectionList(showList, checkList)
+        val collectionList = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, checkList)
         if (collectionList.isEmpty()) {
             binding.whatsappVideoListCheck.setCheckStatus(
                 CheckStatus.NORMAL.value
