@@ -45,6 +45,7 @@ import unnamed.FreeChanceHelper;
 import com.bumptech.glide.Glide;
 import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PurchaseCallback;
+import com.dalnonia.gpay.model.OrderInfo;
 import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.TipBannerAdapter;
 
@@ -387,9 +388,9 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         View buyBtn = dialogView.findViewById(R.id.dialog_billing_buy_btn);
         buyBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            BillingManager.INSTANCE.purchase(this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+            BillingManager.INSTANCE.launchPurchase(this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                 @Override
-                public void onSuccess() {
+                public void onSuccess(List<OrderInfo> orders) {
                     runOnUiThread(() -> {
                         maskView.setVisibility(View.GONE);
                         // After purchase the mask is removed and export is retriggered so the user

@@ -60,6 +60,7 @@ import unnamed.ItemClickListener;
 import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PriceCallback;
 import unnamed.PurchaseCallback;
+import com.dalnonia.gpay.model.OrderInfo;
 import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
 import unnamed.RecoverManager;
 import com.dalnonia.recovery.common.utils.ParcelableTransfer;
@@ -221,7 +222,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onStroageSizeNotEnough(final int count) {
+        public void onStorageSizeNotEnough(final int count) {
             LogWriter.append("onStroageSizeNotEnough" + (count + 1));
             runOnUiThread(new Runnable() {
                 @Override
@@ -486,7 +487,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                BillingManager.INSTANCE.purchase(WhatsAppVideoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
+                BillingManager.INSTANCE.launchPurchase(WhatsAppVideoActivity.this, BillingProductConfig.getInstance().getProductId(), new PurchaseCallback() {
                     @Override
                     public void onFailed(String msg) {
                         runOnUiThread(new Runnable() {
@@ -499,7 +500,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onSuccess(List<OrderInfo> orders) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -622,7 +623,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                     file.setType(1);
                     for (String filePath : srcFiles) {
                         if (file.getFileName().equals(filePath)) {
-                            file.setCheckState(3);
+                            file.setStatus(3);
                             selectedFiles.add((file));
                             break;
                         }
@@ -697,11 +698,11 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                // skips this on the first group, which has no predecessor.
                if (!lastDateStr.equals("")) {
                    if (checkedCount == 0) {
-                       dateHeaderFiles.get(lastDateStr).setCheckState(1);
+                       dateHeaderFiles.get(lastDateStr).setStatus(1);
                    } else if (checkedCount == groupFiles.size()) {
-                       dateHeaderFiles.get(lastDateStr).setCheckState(3);
+                       dateHeaderFiles.get(lastDateStr).setStatus(3);
                    } else {
-                       dateHeaderFiles.get(lastDateStr).setCheckState(2);
+                       dateHeaderFiles.get(lastDateStr).setStatus(2);
                    }
                }
                // A fresh list is created per day rather than cleared, because the previous list is
@@ -714,7 +715,7 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
                checkedCount = 0;
            }
            groupFiles.add(file);
-           if (file.getCheckState() == 3) {
+           if (file.getStatus() == 3) {
                checkedCount++;
            }
            result.add(file);
@@ -724,11 +725,11 @@ public class WhatsAppVideoActivity extends BaseActivity implements View.OnClickL
        // the list 3 files of one day, 1 checked, the header gets state 2.
        if (!lastDateStr.equals("")) {
            if (checkedCount == 0) {
-               dateHeaderFiles.get(lastDateStr).setCheckState(1);
+               dateHeaderFiles.get(lastDateStr).setStatus(1);
            } else if (checkedCount == groupFiles.size()) {
-               dateHeaderFiles.get(lastDateStr).setCheckState(3);
+               dateHeaderFiles.get(lastDateStr).setStatus(3);
            } else {
-               dateHeaderFiles.get(lastDateStr).setCheckState(2);
+               dateHeaderFiles.get(lastDateStr).setStatus(2);
            }
        }
 
