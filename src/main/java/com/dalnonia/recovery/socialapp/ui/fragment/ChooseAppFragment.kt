@@ -140,7 +140,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
         // margin is kept.
         if (navigationBarInsets.bottom > 0) {
             // 保存底部间距
-            mainVM.setBottomInset(navigationBarInsets.bottom)
+            mainVM.tabIndex = navigationBarInsets.bottom
             
             val layoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
             layoutParams.bottomMargin = navigationBarInsets.bottom
@@ -195,9 +195,9 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
 
         // Applies the cached inset immediately to avoid the Next button sitting under the
         // navigation bar until the insets listener runs.
-        if (mainVM.bottomInset > 0) {
+        if (mainVM.tabIndex > 0) {
             val layoutParams = binding.chooseAppNext.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.bottomMargin = mainVM.bottomInset
+            layoutParams.bottomMargin = mainVM.tabIndex
             binding.chooseAppNext.layoutParams = layoutParams
         }
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -314,7 +314,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
 
     override fun onResume() {
         super.onResume()
-        if (mainVM.currentDestination.value == R.id.FirstUseTipsFragment) {
+        if (mainVM.fragmentId.value == R.id.FirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
         }
     }
@@ -336,7 +336,7 @@ class ChooseAppFragment : BaseFragmentVB<FragmentChooseAppBinding>(), OnClickNav
         backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    mainVM.backPressFlow.emit(Unit)
+                    mainVM.resultChannel.emit(Unit)
                 }
             }
         }

@@ -112,7 +112,7 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
     private fun applyBottomInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         if (navBars.bottom > 0) {
-            mainVM.setBottomInset(navBars.bottom)
+            mainVM.tabIndex = navBars.bottom
             (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 bottomMargin = navBars.bottom
             }.also {
@@ -139,7 +139,7 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
         super.onResume()
         // Back handling turns on only if this page is the selected tab. A resume behind another
         // tab keeps it off.
-        if (mainVM.selectedTabId.value == R.id.FirstUseTipsFragment) {
+        if (mainVM.fragmentId.value == R.id.FirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
         }
     }
@@ -229,9 +229,9 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
 
         // Applies the inset cached in the shared view model right away, so the button is placed
         // correctly before the insets listener first fires.
-        if (mainViewModel.bottomInset > 0) {
+        if (mainViewModel.tabIndex > 0) {
             (binding.firstTipNext.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                bottomMargin = mainViewModel.bottomInset
+                bottomMargin = mainViewModel.tabIndex
             }.also {
                 binding.firstTipNext.layoutParams = it
             }
@@ -265,7 +265,7 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
                     // emit suspends, so it runs in a coroutine tied to the view lifecycle on the
                     // main dispatcher.
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        mainVM.tipsFlow.emit(
+                        mainVM.resultChannel.emit(
                             Unit
                         )
                     }

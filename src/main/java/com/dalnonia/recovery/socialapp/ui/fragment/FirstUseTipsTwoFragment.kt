@@ -47,7 +47,7 @@ class FirstUseTipsTwoFragment : BaseFragmentVB<PageFirstTipTwoBinding>(), OnClic
             // Passes the inset to mainVM so that later views can apply the same margin in
             // onViewCreated before insets arrive. Only a positive bottom inset is passed on or
             // applied.
-            mainVM.j(systemBarInsets.bottom)
+            mainVM.tabIndex = systemBarInsets.bottom
             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = systemBarInsets.bottom
             v.layoutParams = lp
@@ -69,7 +69,7 @@ class FirstUseTipsTwoFragment : BaseFragmentVB<PageFirstTipTwoBinding>(), OnClic
         super.onResume()
         // Back handling is enabled on resume only when this page was opened from
         // FirstUseTipsFragment. Otherwise it stays as set by the tab hooks.
-        mainVM.g().value?.let {  parentFragId->
+        mainVM.fragmentId.value?.let {  parentFragId->
             if (parentFragId == R.id.FirstUseTipsFragment){
                 backPressedCallback?.isEnabled = true
             }
@@ -92,9 +92,9 @@ class FirstUseTipsTwoFragment : BaseFragmentVB<PageFirstTipTwoBinding>(), OnClic
         binding.pageTipNext.setOnClickListener { navigateToChooseApp(it) }
         // Reuses a navigation bar height saved earlier so the button sits above the bar on first
         // layout. A value of zero leaves the layout margin as it is.
-        if (mainVM.f() > 0) {
+        if (mainVM.tabIndex > 0) {
             val lp = binding.pageTipNext.layoutParams as ViewGroup.MarginLayoutParams
-            lp.bottomMargin = mainVM.f()
+            lp.bottomMargin = mainVM.tabIndex
             binding.pageTipNext.layoutParams = lp
         }
 

@@ -113,7 +113,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
         super.onResume()
         // Resuming re-enables back handling only when the activity reports the first-use tips
         // screen as current; otherwise it waits for the tab to become active.
-        if (mainVM.currentFragmentId.value == R.id.FirstUseTipsFragment) {
+        if (mainVM.fragmentId.value == R.id.FirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
         }
     }

@@ -298,7 +298,7 @@ class KeywordSessionFragment : BaseFragmentVB<ActivityKeywordSessionBinding>(), 
 
     override fun onResume() {
         super.onResume()
-        val navigateFrom = mainViewModel.currentFragmentId.value
+        val navigateFrom = mainViewModel.fragmentId.value
         // Back handling is re-enabled on resume only when the current destination is
         // FirstUseTipsFragment. In other cases onTabActive enables it.
         if (navigateFrom == R.id.FirstUseTipsFragment) {

@@ -234,10 +234,10 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
             updateNextButton()
 
             // 设置边到边
-            if (mainVM.f() > 0) {
+            if (mainVM.tabIndex > 0) {
                 val layoutParams =
                     binding.pageTipNext.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = mainVM.f()
+                layoutParams.bottomMargin = mainVM.tabIndex
                 binding.pageTipNext.layoutParams = layoutParams
             }
             ViewCompat.setOnApplyWindowInsetsListener(binding.pageTipNext) { v, insets ->
@@ -246,7 +246,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
                 // the margin already set.
                 if (systemBarsInsets.bottom > 0) {
                     // 保存底部高度
-                    mainVM.j(systemBarsInsets.bottom)
+                    mainVM.tabIndex = systemBarsInsets.bottom
                     // 设置边到边
                     val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.bottomMargin = systemBarsInsets.bottom
@@ -291,7 +291,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
         DalnoNiaApp.visible.set(false)
 
         val currentCurrentDest =
-            mainVM.g()
+            mainVM.fragmentId
                 .value
         // Back handling is re-enabled on resume only when the activity's current destination is
         // this guide page; onPause always disables it again.

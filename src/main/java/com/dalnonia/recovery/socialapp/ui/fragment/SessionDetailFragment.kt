@@ -86,7 +86,7 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
 
     override fun onResume() {
         super.onResume()
-        mainVM.currentTab.value?.let {
+        mainVM.fragmentId.value?.let {
             if (it == getNavigateFrom) {
                 backPressedCallback?.isEnabled = true
             }
