@@ -28,7 +28,7 @@ import unnamed.SavedTreeStore
 class NotifyPermissionActivity : BaseActivity<PageFirstTipPermissionBinding>() {
     override var layoutRes: Int? = R.layout.page_first_tip_permission
 
-    companion object
+    companion object {}
     override fun onViewCreated() {
         super.onViewCreated()
         initView()

@@ -197,7 +197,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
             val act = activity ?: return@setOnClickListener
             EventUtils.logEvent(ctx,"SocialAppKeywords","ClickCreate","")
             lifecycleScope.launch {
-                val isVip = OrderManager.getInstance().isSubscribeOrder(ctx)
+                val isVip = OrderManager.instance.isSubscribeOrder(ctx)
                 if (true || isVip || adapter.data.size < 2) {
                     DialogHelper.showAddKeyword(act, false) { keyword, dialog ->
                         if (adapter.itemCount == 0) {

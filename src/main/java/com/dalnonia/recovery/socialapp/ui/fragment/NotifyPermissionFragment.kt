@@ -86,7 +86,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        DalnoNiaApp.visible.set(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
     }
 
     override fun onDestroyView() {
@@ -288,7 +288,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
 
         // The app visibility flag is cleared while this page is shown and set back to true only in
         // onDestroy.
-        DalnoNiaApp.visible.set(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
 
         val currentCurrentDest =
             mainVM.fragmentId
