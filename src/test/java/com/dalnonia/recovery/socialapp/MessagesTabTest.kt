@@ -1,59 +1,156 @@
 package com.dalnonia.recovery.socialapp
 
+import android.app.Activity
+import android.app.AppOpsManager
 import android.content.ComponentName
 import android.os.Looper
+import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
+import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.main.MainActivity
 import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import unnamed.AppListManager
 
 /** The messages tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTabTest {
     private val app = RuntimeEnvironment.getApplication()
+    private lateinit var activity: MainActivity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** A tap, then the half second (wall clock) the screens' click guard wants before the next one. */
-    private fun tap(activity: MainActivity, id: Int) {
+    private fun tap(id: Int) {
         activity.findViewById<View>(id).performClick()
         idle()
         Thread.sleep(510)
     }
 
+    private fun page() = activity.currentNavController()!!.currentDestination!!.id
+
+    private fun openMessagesTab() {
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        tap(R.id.tab_message)
+    }
+
+    @Before
+    fun setUp() {
+        ShadowEnvironment.addExternalDir("external")
+        SocialTests.forgetAppLists()
+        SocialTests.install("com.whatsapp", "WhatsApp")
+        SocialTests.install("com.example.notes", "Notes")
+    }
+
     @After
     fun tearDown() = SocialTests.closeDatabase()
 
-    @Test
-    fun firstVisitWalksTipsPermissionsAndChooseAppsToTheSessionList() {
-        SocialTests.install("com.whatsapp", "WhatsApp")
+    /** What a returning user's start has: tips seen, WhatsApp followed, notification access on. */
+    private fun returningUser() {
+        app.getSharedPreferences("sp_social", 0).edit()
+            .putBoolean("show_social", false).putBoolean("show_guide", false).commit()
+        DataHelper.instance.saveAppPkgList(app, listOf("com.whatsapp"))
         Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners",
             ComponentName(app, MonitorNotifyService::class.java).flattenToString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking { AppListManager.loadApps() }
+    }
+
+    private fun rows(id: Int): RecyclerView {
+        val list = activity.findViewById<RecyclerView>(id)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    private fun text(list: RecyclerView, position: Int, id: Int) =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun notificationsOfAFollowedAppShowAsChatsThatOpenIntoTheirMessages() {
+        returningUser()
+        val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
+        service.onListenerConnected()
+        listOf("Alice" to "see you at 8", "Alice" to "bring cake", "Bob" to "hi").forEachIndexed { i, (title, text) ->
+            service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
+            SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").size == i + 1 }
+        }
+
+        openMessagesTab()
+        assertEquals(R.id.SessionListFragment, page())
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 2 }
+        val chats = rows(R.id.session_message_list_rv)
+        assertEquals("Bob", text(chats, 0, R.id.item_session_title))
+        assertEquals("Alice", text(chats, 1, R.id.item_session_title))
+        assertEquals("bring cake", text(chats, 1, R.id.item_session_content))
+        assertEquals("2", text(chats, 1, R.id.item_session_unread))
+
+        chats.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item_session_content).performClick()
         idle()
-        activity.findViewById<View>(R.id.tab_message).performClick()
+        assertEquals(R.id.SessionDetailFragment, page())
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_detail_rv).adapter!!.itemCount == 2 }
+        val messages = rows(R.id.session_detail_rv)
+        assertEquals("see you at 8", text(messages, 0, R.id.item_session_content))
+        assertEquals("bring cake", text(messages, 1, R.id.item_session_content))
+        SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").none { it.isUnread && it.title == "Alice" } }
+    }
+
+    @Test
+    fun firstVisitWalksTipsPermissionsAndChooseAppsToTheSessionList() {
+        openMessagesTab()
+        assertEquals(R.id.FirstUseTipsFragment, page())
+        tap(R.id.first_tip_next)
+        tap(R.id.first_tip_next)
+        assertEquals(R.id.NotifyPermissionFragment, page())
+        assertFalse(activity.findViewById<View>(R.id.page_tip_next).isEnabled)
+
+        tap(R.id.notify_permission_btn)
+        val settings = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_DETAIL_SETTINGS, settings.intent.action)
+        val listener = ComponentName(app, MonitorNotifyService::class.java).flattenToString()
+        assertEquals(listener, settings.intent.getStringExtra(Settings.EXTRA_NOTIFICATION_LISTENER_COMPONENT_NAME))
+        // the user allows the listener, all-files access and background running, then comes back
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", listener)
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null)
         idle()
-        val nav = { activity.currentNavController()!!.currentDestination!!.id }
-        assertEquals(R.id.FirstUseTipsFragment, nav())
-        tap(activity, R.id.first_tip_next)
-        tap(activity, R.id.first_tip_next)
-        assertEquals(R.id.NotifyPermissionFragment, nav())
-        tap(activity, R.id.page_tip_next)
-        assertEquals(R.id.FirstUseTipsTwoFragment, nav())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        tap(activity, R.id.page_tip_next)
-        assertEquals(R.id.ChooseAppFragment, nav())
+        assertFalse(activity.findViewById<View>(R.id.notify_permission_btn).isEnabled)
+        assertTrue(activity.findViewById<View>(R.id.page_tip_next).isEnabled)
+
+        tap(R.id.page_tip_next)
+        assertEquals(R.id.FirstUseTipsTwoFragment, page())
+        assertFalse(activity.findViewById<View>(R.id.page_tip_next).isEnabled)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        tap(R.id.page_tip_next)
+        assertEquals(R.id.ChooseAppFragment, page())
+
+        SocialTests.waitFor {
+            idle()
+            (activity.findViewById<RecyclerView>(R.id.social_recycle_view)?.adapter?.itemCount ?: 0) > 0
+        }
+        val apps = activity.findViewById<RecyclerView>(R.id.social_recycle_view)
+        apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(R.id.choose_app_next)
+        assertEquals(R.id.SessionListFragment, page())
+        SocialTests.waitFor { DataHelper.instance.getAppPkgList(app) == listOf("com.whatsapp") }
     }
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppListManager
 import unnamed.NotifyMessage
 
 /** Helpers of the message-tab tests. */
@@ -53,6 +54,18 @@ object SocialTests {
             Thread.sleep(10)
         }
         throw AssertionError("timed out")
+    }
+
+    /**
+     * The app lists are kept for the whole process; a test starts from the state of a fresh start
+     * (after the app's own start-up load has run), with no list loaded.
+     */
+    fun forgetAppLists() {
+        waitFor { AppListManager.systemApps != null }
+        Thread.sleep(50)
+        listOf("systemApps", "userApps", "selectedApps", "appPkgList").forEach {
+            AppListManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(AppListManager, null)
+        }
     }
 
     /** Each test has its own app, so the database opened for the last one is closed and forgotten. */
