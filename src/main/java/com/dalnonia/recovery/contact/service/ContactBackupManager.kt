@@ -25,7 +25,11 @@ object ContactBackupManager {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var scheduled: Job? = null
 
-    /** Writes the contacts, keyed by their provider id; a row with the same id is replaced. */
+    /**
+     * Writes the contacts. A row is keyed by the contact's name and numbers, so backing up the same
+     * contact again replaces its row, while a SIM entry and a phone contact that share a provider id
+     * stay apart.
+     */
     suspend fun backup(list: List<ContactsBean>) = withContext(Dispatchers.IO) {
         val dao = RoomRepo.getInstance()?.contactModelDao() ?: return@withContext
         dao.insertAndReturnIds(list.filter { !it.isHidden }.map { toModel(it) })
@@ -61,7 +65,7 @@ object ContactBackupManager {
     }
 
     private fun toModel(bean: ContactsBean) = ContactModel().apply {
-        id = bean.id?.toLongOrNull() ?: 0
+        id = (bean.name.orEmpty() + bean.phone?.joinToString { it.second.orEmpty() }).hashCode().toLong()
         name = bean.name
         photo = bean.photo
         phone = bean.phone?.let { JsonUtils.toJson(it) }
