@@ -3,20 +3,20 @@ package com.dalnonia.recovery.msg
 import android.app.AppOpsManager
 import android.os.Environment
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.dalnonia.base.dialog.BaseDialog
 import com.dalnonia.recovery.common.model.OnRecoveryCallback
 import com.dalnonia.recovery.common.model.OnScanCallback
+import com.dalnonia.recovery.main.MainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import unnamed.AppContextHolder
-import unnamed.EngineProvider
-import com.dalnonia.gpay.model.OrderInfo
-import unnamed.PayStatus
-import unnamed.PaymentGateway
-import unnamed.ProductInfo
-import unnamed.PurchaseCallback
 
 /** Runs the main looper until cond holds (the scanners work on IO threads and report on Main). */
 fun awaitMain(cond: () -> Boolean) {
@@ -45,18 +45,6 @@ fun grantStorage(free: Long = 1L shl 30, allowed: Boolean = true) {
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, (free / 4096).toInt(), (free / 4096).toInt())
 }
 
-/** The test's own purchase: the store reports the subscription as paid. */
-fun payForTest() {
-    EngineProvider.secondaryEngine = object : PaymentGateway {
-        override suspend fun getPriceInfo(product: ProductInfo) = arrayOf<String?>(null, null)
-        override suspend fun getDiscountInfo(product: ProductInfo) = arrayOf<String?>(null, null)
-        override suspend fun isAvailable(product: ProductInfo) = true
-        override suspend fun getPayStatus(product: ProductInfo) = PayStatus.GPAY
-        override suspend fun getOrderInfo(product: ProductInfo): OrderInfo? = null
-        override suspend fun purchase(activity: android.app.Activity, product: ProductInfo, callback: PurchaseCallback) {}
-    }
-}
-
 class ScanResult<T> : OnScanCallback<T> {
     var result: T? = null
     var failed: String? = null
@@ -76,4 +64,32 @@ class RecoveryResult : OnRecoveryCallback {
     override fun onFail(msg: String) { events += "fail" }
     override fun onSelectEmpty() { events += "empty" }
     override fun onStorageSizeNotEnough(filesSize: Int) { events += "space$filesSize" }
+}
+
+/** The app started from its launcher, as the user opens it. */
+fun startApp(): MainActivity {
+    setUpApp()
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    awaitMain { true }
+    return activity
+}
+
+/** The fragment of type T shown in one of the tabs' navigation hosts. */
+inline fun <reified T : Fragment> MainActivity.page(): T =
+    supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().last()
+
+/** Waits for the view of the dialog shown last (BaseDialog is a DialogFragment of the activity). */
+fun MainActivity.dialogView(id: Int): View {
+    awaitMain {
+        supportFragmentManager.fragments.filterIsInstance<BaseDialog>().lastOrNull()?.dialog?.findViewById<View>(id) != null
+    }
+    return supportFragmentManager.fragments.filterIsInstance<BaseDialog>().last().dialog!!.findViewById(id)
+}
+
+/** Recovery is refused until paid: the purchase screen opens with code 13, the test's own purchase answers 1. */
+fun MainActivity.buyOnPurchaseScreen() {
+    awaitMain { shadowOf(this).peekNextStartedActivity() != null }
+    val purchase = shadowOf(this).nextStartedActivity
+    assertEquals(13, purchase.getIntExtra("from", -1))
+    shadowOf(this).receiveResult(purchase, 1, null)
 }
