@@ -86,7 +86,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
 
     override fun onDestroy() {
         super.onDestroy()
-        DalnoNiaApp.visible.set(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
     }
 
     override fun onDestroyView() {
@@ -234,10 +234,10 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
             updateNextButton()
 
             // 设置边到边
-            if (mainVM.f() > 0) {
+            if (mainVM.tabIndex > 0) {
                 val layoutParams =
                     binding.pageTipNext.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.bottomMargin = mainVM.f()
+                layoutParams.bottomMargin = mainVM.tabIndex
                 binding.pageTipNext.layoutParams = layoutParams
             }
             ViewCompat.setOnApplyWindowInsetsListener(binding.pageTipNext) { v, insets ->
@@ -246,7 +246,7 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
                 // the margin already set.
                 if (systemBarsInsets.bottom > 0) {
                     // 保存底部高度
-                    mainVM.j(systemBarsInsets.bottom)
+                    mainVM.tabIndex = systemBarsInsets.bottom
                     // 设置边到边
                     val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
                     layoutParams.bottomMargin = systemBarsInsets.bottom
@@ -288,10 +288,10 @@ class NotifyPermissionFragment : BaseFragmentVB<PageFirstTipPermissionBinding>()
 
         // The app visibility flag is cleared while this page is shown and set back to true only in
         // onDestroy.
-        DalnoNiaApp.visible.set(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
 
         val currentCurrentDest =
-            mainVM.g()
+            mainVM.fragmentId
                 .value
         // Back handling is re-enabled on resume only when the activity's current destination is
         // this guide page; onPause always disables it again.
