@@ -113,7 +113,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
         super.onResume()
         // Resuming re-enables back handling only when the activity reports the first-use tips
         // screen as current; otherwise it waits for the tab to become active.
-        if (mainVM.currentFragmentId.value == R.id.FirstUseTipsFragment) {
+        if (mainVM.fragmentId.value == R.id.FirstUseTipsFragment) {
             backPressedCallback?.isEnabled = true
         }
     }
@@ -197,7 +197,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
             val act = activity ?: return@setOnClickListener
             EventUtils.logEvent(ctx,"SocialAppKeywords","ClickCreate","")
             lifecycleScope.launch {
-                val isVip = OrderManager.getInstance().isSubscribeOrder(ctx)
+                val isVip = OrderManager.instance.isSubscribeOrder(ctx)
                 if (true || isVip || adapter.data.size < 2) {
                     DialogHelper.showAddKeyword(act, false) { keyword, dialog ->
                         if (adapter.itemCount == 0) {
