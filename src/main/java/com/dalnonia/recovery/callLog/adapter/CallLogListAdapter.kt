@@ -29,14 +29,6 @@ class CallLogListAdapter : BaseQuickAdapter<CallLogGroup, BaseViewHolder>(R.layo
         onSelectionChanged = listener
     }
 
-    override fun setNewInstance(list: MutableList<CallLogGroup>?) {
-        // A new scan result holds new group objects; the selection follows them by key.
-        val keys = selected.map { it.key }.toSet()
-        selected.clear()
-        list?.filterTo(selected) { it.key in keys }
-        super.setNewInstance(list)
-    }
-
     override fun convert(holder: BaseViewHolder, item: CallLogGroup) {
         holder.setText(R.id.tv_title, item.title)
         holder.setText(R.id.tv_body, CallLogsDetailAdapter.typeText(context, item.type))

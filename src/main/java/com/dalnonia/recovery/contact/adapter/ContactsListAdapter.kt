@@ -32,15 +32,6 @@ class ContactsListAdapter : BaseQuickAdapter<ContactsBean, BaseViewHolder>(R.lay
         onItemClick = listener
     }
 
-    override fun setNewInstance(list: MutableList<ContactsBean>?) {
-        // A new scan result holds new bean objects; the selection follows them by id.
-        val ids = secondaryTextColor.map { it.id to it.isDelete }.toSet()
-        secondaryTextColor.clear()
-        list?.filterTo(secondaryTextColor) { (it.id to it.isDelete) in ids }
-        super.setNewInstance(list)
-        onSelectionChanged?.invoke()
-    }
-
     override fun convert(holder: BaseViewHolder, item: ContactsBean) {
         holder.setText(R.id.tv_name, item.displayName)
         holder.setText(R.id.tv_phone, item.phone?.firstOrNull()?.second)
