@@ -106,10 +106,18 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
     fun filterOtherPhoto(list: List<BaseFile>) = filterOther(list.filterNot { it.isFlagged })
     fun filterOtherVideo(list: List<BaseFile>) = filterOther(list)
     fun filterOtherAudio(list: List<BaseFile>) = filterOther(list)
-    fun filterOtherDoc(list: List<BaseFile>) = filterOther(list)
+    /** Documents of none of the listed formats (the doc list's format "other"). */
+    fun filterOtherDoc(list: List<BaseFile>) = filter(firstFilter, list) { file ->
+        docSuffix(file).let { it.isNotEmpty() && DOC_FORMATS.none { format -> it.equals(format, true) } }
+    }
     /** Documents whose name ends with one of the suffixes (".pdf", ...). */
     fun filterWithSuffix(list: List<BaseFile>, suffixes: List<String>) = filter(firstFilter, list) { file ->
         suffixes.any { file.mimeType.orEmpty().endsWith(it, true) }
+    }
+    /** Documents of one format: the text after the name's first dot (as FileFilterOps.filterByExtension). */
+    fun filterWithSuffix(list: List<BaseFile>, suffix: String) = filter(firstFilter, list) { docSuffix(it).equals(suffix, true) }
+    private fun docSuffix(file: BaseFile): String = file.mimeType.orEmpty().let { name ->
+        if (name.indexOf('.') > 0) name.substring(name.indexOf('.') + 1) else ""
     }
 
     private fun filterSince(list: List<BaseFile>, from: Long, until: Long = Long.MAX_VALUE) =
@@ -245,5 +253,6 @@ open class BaseVM(application: Application) : AndroidViewModel(application) {
         const val KB = 1024L
         const val MB = 1024 * KB
         const val DAY = 24 * 60 * 60 * 1000L
+        val DOC_FORMATS = listOf("rar", "zip", "doc", "xls", "ppt", "txt", "apk")
     }
 }

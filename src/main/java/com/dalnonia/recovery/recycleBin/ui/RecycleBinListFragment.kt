@@ -718,6 +718,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         val lm = when (layoutMode) {
             ViewMode.ICON, ViewMode.TIME -> binding.recycleBinListRv.layoutManager as GridLayoutManager
             ViewMode.LIST -> binding.recycleBinListRv.layoutManager as LinearLayoutManager
+            null -> throw NoWhenBranchMatchedException()
         }
 
         val start = lm.findFirstVisibleItemPosition()
@@ -901,6 +902,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
             ViewMode.LIST -> "List"
             ViewMode.ICON -> "Icon"
             ViewMode.TIME -> "TimeSeries"
+            null -> throw NoWhenBranchMatchedException()
         }
         EventUtils.logMapEventNew(AppContextHolder.getInstance().context!!,"DataRecovery","Click_Recover",EventUtils.core_func_name,
             mapOf(

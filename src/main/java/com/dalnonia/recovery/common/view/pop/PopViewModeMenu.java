@@ -12,6 +12,7 @@ import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.constant.SortType;
 import com.dalnonia.recovery.common.constant.ViewMode;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.NoWhenBranchMatchedException;
 
@@ -27,7 +28,7 @@ public final class PopViewModeMenu {
    * Stored but never read by this class.
    */
   private final SortType currentSortType;
-  private final Function1 onModeSelected;
+  private final Function1<ViewMode, Unit> onModeSelected;
   private final TextView iconTv;
   private final TextView listTv;
   private final TextView timeTv;
@@ -38,7 +39,7 @@ public final class PopViewModeMenu {
   private final PopupWindow window;
 
   public PopViewModeMenu(Context context, View anchor, ViewMode currentViewMode, SortType currentSortType,
-                         Function1 onModeSelected) {
+                         Function1<ViewMode, Unit> onModeSelected) {
     this.context = context;
     this.anchor = anchor;
     this.currentViewMode = currentViewMode;
