@@ -82,9 +82,7 @@ class AudioPreviewFragment :
         EventUtils.logEvent(requireContext(), "ScanPreviewAD", "Preview", EventUtils.funcLabel)
     }
 
-    override fun getSearchType(): MediaType {
-        return MediaType.AUDIO
-    }
+    override val searchType = MediaType.AUDIO
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,7 +152,7 @@ class AudioPreviewFragment :
         var count = currentPosition
         val list = audioList!!
         // Insert ad placeholder pages on both sides of the current item
-        if (!isPay() && AdBlockExperiment.getInstance().userValue != "testA"
+        if (!isPay && AdBlockExperiment.getInstance().userValue != "testA"
             && AdBlockExperiment.getInstance().userValue != "testB"
         ) {
             // Ad pages are only seeded once: a non-null index means a placeholder was already
@@ -167,7 +165,7 @@ class AudioPreviewFragment :
                     // directly reachable. Example: list of 5, position 2, so the ad lands at index
                     // 4 and the old items 4 onward shift right by one.
                     rightListIndex = count + 2
-                    list.add(rightListIndex!!, AudioFile().apply { markAd(true) })
+                    list.add(rightListIndex!!, AudioFile().apply { isAd = true })
                 }
             }
             if (leftListIndex == null) {
@@ -176,7 +174,7 @@ class AudioPreviewFragment :
                     // pushes the current item and every right-side index up by one, so both are
                     // adjusted below.
                     leftListIndex = count - 1
-                    list.add(leftListIndex!!, AudioFile().apply { markAd(true) })
+                    list.add(leftListIndex!!, AudioFile().apply { isAd = true })
                     // Keeps the right index pointing at the same placeholder after the left insert
                     // shifted it.
                     if (rightListIndex != null) rightListIndex = rightListIndex!! + 1
@@ -194,15 +192,15 @@ class AudioPreviewFragment :
             AudioPreviewAdapter(requireActivity(), audioList!!, payLauncher).also {
                 adapter = it
             }
-        adapter?.setOnAdFinished(adFinishedCallback = {
+        adapter?.onAdFinished = {
             loadReWardedAds()
-        })
-        adapter?.setOnPlayError(playErrorCallback = {
+        }
+        adapter?.onPlayError = {
             showToast(R.string.audio_not_support)
             findNavController().navigateUp()
-        })
-        adapter?.setPlayEnabled(deepScan)
-        adapter?.setAutoPlay(history)
+        }
+        adapter?.playEnabled = deepScan
+        adapter?.autoPlay = history
         binding.vpAudioPreview.setCurrentItem(currentPosition, false)
         binding.vpAudioPreview.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
@@ -218,7 +216,7 @@ class AudioPreviewFragment :
                 slideActionStats(position)
                 val list = audioList!!
                 val vpAudioPreview = binding.vpAudioPreview
-                if (!isPay()) {
+                if (!isPay) {
                     // With no seeded indices, the first two pages shown only record a starting
                     // boundary for each side. No ad is inserted yet.
                     if (rightListIndex == null) {
@@ -235,7 +233,7 @@ class AudioPreviewFragment :
                             if (position + adInterval <= list.size) {
                                 list.add(
                                     position + adInterval,
-                                    AudioFile().apply { markAd(true) })
+                                    AudioFile().apply { isAd = true })
                                 rightListIndex = position + adInterval
                             }
                         } else if (position - leftListIndex!! <= -1) {
@@ -249,7 +247,7 @@ class AudioPreviewFragment :
                                         if (vpAudioPreview.currentItem <= position - adInterval + 1) {
                                             list.add(
                                                 position - adInterval + 1,
-                                                AudioFile().apply { markAd(true) })
+                                                AudioFile().apply { isAd = true })
                                             // Every left insert also moves the right-side ad one
                                             // slot further along.
                                             rightListIndex = rightListIndex?.let { it + 1 }
@@ -260,7 +258,7 @@ class AudioPreviewFragment :
                                             val item = vpAudioPreview.currentItem
                                             list.add(
                                                 position - adInterval + 1,
-                                                AudioFile().apply { markAd(true) })
+                                                AudioFile().apply { isAd = true })
                                             adapter!!.notifyDataSetChanged()
                                             vpAudioPreview.setCurrentItem(item + 1, false)
                                             rightListIndex = rightListIndex?.let { it + 1 }
@@ -283,8 +281,8 @@ class AudioPreviewFragment :
         })
         // Applies the cached navigation bar height at once, because the insets listener below may
         // not fire again for this view.
-        if (mainVM.getNavBarHeight() > 0) {
-            val margin = mainVM.getNavBarHeight()
+        if (mainVM.tabIndex > 0) {
+            val margin = mainVM.tabIndex
             val params = binding.root.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = margin
             binding.root.layoutParams = params
@@ -293,7 +291,7 @@ class AudioPreviewFragment :
             val systemInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             // A zero bottom inset leaves both the stored height and the current margin unchanged.
             if (systemInsets.bottom > 0) {
-                mainVM.setNavBarHeight(systemInsets.bottom)
+                mainVM.tabIndex = systemInsets.bottom
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
                 params.bottomMargin = systemInsets.bottom
                 v.layoutParams = params
@@ -316,7 +314,7 @@ class AudioPreviewFragment :
     override fun onResume() {
         super.onResume()
         val context = context ?: return
-        val res = mainVM.getSelectedTab().value
+        val res = mainVM.fragmentId.value
         // Back handling is re-enabled on resume only when the selected tab is the one this preview
         // was opened from.
         if (res != null && res == navigateFrom) {
