@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -110,6 +112,77 @@ class MessagesTabTest {
         assertEquals("see you at 8", text(messages, 0, R.id.item_session_content))
         assertEquals("bring cake", text(messages, 1, R.id.item_session_content))
         SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").none { it.isUnread && it.title == "Alice" } }
+    }
+
+    @Test
+    fun aKeywordCollectsTheMessagesContainingItAndCountsTheUnreadOnes() {
+        returningUser()
+        openMessagesTab()
+        tap(R.id.session_special)
+        assertEquals(R.id.KeywordListFragment, page())
+        tap(R.id.guide_button)
+        tap(R.id.keyword_add)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.dialog_keyword_input).setText("cake")
+        dialog.findViewById<View>(R.id.dialog_confirm).performClick()
+        idle()
+        assertEquals(listOf("cake"), DataHelper.instance.getKeywords(app))
+        // new messages reach the open keyword list, which counts the unread ones containing the keyword
+        val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
+        service.onListenerConnected()
+        listOf("Alice" to "the CAKE is ready", "Bob" to "no news", "Carol" to "cake for two").forEachIndexed { i, (title, text) ->
+            service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
+            SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").size == i + 1 }
+        }
+        SocialTests.waitFor { idle(); (rows(R.id.keyword_list_rv).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.keyword_unread_count)?.text ?: "") == "2" }
+
+        rows(R.id.keyword_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.KeywordSessionFragment, page())
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.keyword_session_rv).adapter!!.itemCount == 2 }
+        val matches = rows(R.id.keyword_session_rv)
+        assertEquals("Alice", text(matches, 0, R.id.item_session_title))
+        assertEquals("cake for two", text(matches, 1, R.id.item_session_content))
+        SocialTests.waitFor { SocialTests.Dao.getUnreadByContent("cake").isEmpty() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        SocialTests.waitFor { idle(); rows(R.id.keyword_list_rv).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.keyword_unread_ll)?.visibility == View.GONE }
+    }
+
+    @Test
+    fun deletingMessagesRemovesThemFromTheRecordAndAnEmptyChatCloses() {
+        returningUser()
+        val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
+        service.onListenerConnected()
+        listOf("see you at 8", "bring cake").forEachIndexed { i, text ->
+            service.onNotificationPosted(SocialTests.notification("com.whatsapp", "Alice", text, 1_000L * (i + 1)))
+            SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").size == i + 1 }
+        }
+        openMessagesTab()
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 1 }
+        rows(R.id.session_message_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_session_content).performClick()
+        idle()
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_detail_rv).adapter!!.itemCount == 2 }
+
+        activity.findViewById<EditText>(R.id.social_editText).setText("cake")
+        idle()
+        assertEquals(1, activity.findViewById<RecyclerView>(R.id.session_detail_rv).adapter!!.itemCount)
+        activity.findViewById<EditText>(R.id.social_editText).setText("")
+        idle()
+
+        tap(R.id.session_edit)
+        rows(R.id.session_detail_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(R.id.session_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        SocialTests.waitFor { idle(); SocialTests.Dao.getByPackage("com.whatsapp").size == 1 }
+        assertEquals("bring cake", SocialTests.Dao.getByPackage("com.whatsapp")[0].content)
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_detail_rv).adapter!!.itemCount == 1 }
+
+        tap(R.id.session_edit)
+        tap(R.id.session_all_check)
+        tap(R.id.session_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        SocialTests.waitFor { idle(); page() == R.id.SessionListFragment }
+        assertTrue(SocialTests.Dao.getByPackage("com.whatsapp").isEmpty())
     }
 
     @Test
