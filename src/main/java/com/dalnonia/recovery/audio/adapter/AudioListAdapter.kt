@@ -16,6 +16,7 @@ import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.common.view.SimpleTextView
 import com.dalnonia.search.model.AudioFile
 import unnamed.CheckStatus
+import unnamed.FormatUtils
 import java.util.Date
 
 class AudioListAdapter(data: List<AudioFile>) : BaseListAdapter<AudioFile>(data) {
@@ -62,7 +63,7 @@ class AudioListAdapter(data: List<AudioFile>) : BaseListAdapter<AudioFile>(data)
         checkBox.setCheckStatus(item.status)
         checkBox.setOnCheckChangeListener(ItemCheckListener(item, this))
         helper.getView<SimpleTextView>(R.id.audio_item_name).text = item.mimeType
-        helper.getView<SimpleTextView>(R.id.audio_item_size).text = item.size.sizeFormat()
+        helper.getView<SimpleTextView>(R.id.audio_item_size).text = FormatUtils.sINSTANCE.formatFileSize(item.size)
         helper.itemView.setOnClickListener {
             previewListener?.invoke(item)
         }

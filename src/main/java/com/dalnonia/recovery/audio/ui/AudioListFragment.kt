@@ -47,7 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.CheckStatus
-import unnamed.Config2
+import unnamed.AppPaths
 import unnamed.MediaType
 
 class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnClickListener,
@@ -62,9 +62,9 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     override val searchType = MediaType.AUDIO
     private val adapter by lazy { createAdapter() }
     private val audioVM by viewModels<AudioVM>()
-    private val scanList = ArrayList<BaseFile>()
-    private val checkList = ArrayList<BaseFile>()
-    private val showList = ArrayList<BaseFile>()
+    override val scanList = ArrayList<BaseFile>()
+    override val checkList = ArrayList<BaseFile>()
+    override val showList = ArrayList<BaseFile>()
 
     private var sourceCheckedId: Int = R.id.rb_source_all
     private var timeCheckedId: Int = R.id.rb_time_all
@@ -75,7 +75,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     private var backPressedCallback: OnBackPressedCallback? = null
 
     private fun initVM() {
-        audioVM.map.observe(this) { result ->
+        audioVM.fileListLiveData.observe(this) { result ->
             result?.iterator()?.apply {
                 if (hasNext()) {
                     val next = next()
@@ -88,7 +88,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
                         // This is set before sorting so later updates are held back. It is cleared
                         // only when addedDataFile delivers the sorted result.
                         sorting = true
-                        audioVM.resultSort(scanList)
+                        audioVM.sortFiles(scanList)
                         if (next.key == ScanStatus.FINISH.ordinal) {
                             // The finish dialog is shown at most once per fragment instance. The
                             // flag stays true even after the dialog is hidden.
@@ -164,7 +164,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         audioVM.thirdFilter.observe(this) {
             if (it != null) {
                 sorting = true
-                audioVM.resultSort(it)
+                audioVM.sortFiles(it)
             }
         }
         audioVM.scanStatus.observe(this) {
@@ -213,7 +213,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
                 // header instead.
                 if (scanStatus != ScanStatus.FINISH.ordinal && scanStatus != ScanStatus.FAILED.ordinal) {
                     sorting = true
-                    audioVM.resultSort(scanList)
+                    audioVM.sortFiles(scanList)
                 } else {
                     scanUpDownAnimation(false)
                 }
@@ -240,8 +240,8 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         audioVM.addedDataFile.observe(this) {
             // The view model delivers untyped collections. The audio screen relies on them holding
             // AudioFile entries.
-            adapter.fileMap = it.fileMap as Map<String, List<AudioFile>>
-            adapter.dateMap = it.dateMap as Map<String, AudioFile>
+            adapter.setFileMap(it.fileMap as Map<String, List<AudioFile>>)
+            adapter.setDateMap(it.dateMap as Map<String, AudioFile>)
             adapter.setNewInstance(it.resultList as MutableList<AudioFile>)
             showList.clear()
             // showList holds the filtered, sorted files currently listed. Preview and the
@@ -298,7 +298,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
             // refilled before navigating.
             val audioPreviewList = DataHelper.instance.audioPreviewList
             audioPreviewList.clear()
-            audioPreviewList.addAll(previewList)
+            audioPreviewList.addAll(previewList as List<AudioFile>)
             findNavController().navigate(
                 R.id.AudioPreviewFragment, bundleOf(
                     "navigateFrom" to R.id.MainFragment, "position" to previewList.indexOf(it),
@@ -488,23 +488,12 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         }
     }
 
-    override fun getScanList(): ArrayList<BaseFile> {
-        return scanList
-    }
-
-    override fun getCheckList(): ArrayList<BaseFile> {
-        return checkList
-    }
-
-    override fun getShowList(): ArrayList<BaseFile> {
-        return showList
-    }
 
     override fun onResume() {
         super.onResume()
         // The global flag marks the scan page as alive while visible. onDestroy sets it back to
         // released.
-        DalnoNiaApp.setScanPageReleased(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
         // The back handler is enabled only when the main page is current. Otherwise this tab must
         // not intercept back.
         if (mainVM.fragmentId.value == R.id.MainFragment) {
@@ -550,7 +539,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
                         ?: emptyList()
                 )
                 ParcelableTransfer.getInstance().release()
-                adapter.setCheckList(checkList)
+                adapter.setCheckList(checkList as List<AudioFile>)
                 // The filter chain is re-run so the visible list and select-all state reflect the
                 // new selection.
                 applySourceFilter(scanList)
@@ -608,7 +597,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     private fun updateCheckAllStatus(list: List<BaseFile>) {
         // The tri-state box is derived from the checked files that are also visible. With none it
         // shows NORMAL, with all visible files it shows ALL, and otherwise it shows PART.
-        val sameList = ReceiveCollectionList.receiveCollectionList(showList, list)
+        val sameList = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, list)
         if (sameList.isEmpty()) {
             binding.audioListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (sameList.size == showList.size) {
@@ -620,7 +609,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
 
     override fun onDestroy() {
         super.onDestroy()
-        DalnoNiaApp.setScanPageReleased(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
         audioVM.release()
         EventUtils.core_func_name = "Others"
     }
@@ -842,7 +831,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     override fun exportFiles() {
         // Only the files currently checked are exported to the configured export path, with the
         // shared recover listener.
-        audioVM.exportFiles(checkList, Config2.getExportPath(), recoverListener, true)
+        audioVM.exportFiles(checkList, AppPaths.getExportPath(), recoverListener, true)
         EventUtils.logMapEventNew(
             requireContext(),
             "DataRecovery",

@@ -121,6 +121,14 @@ abstract class BaseListAdapter<T : BaseFile>(data: List<T>) :
         checkListener?.invoke(checkSet)
     }
 
+    /** A file row's box changed: the check set, the listener and the date rows follow. */
+    fun onFileChecked(file: T, status: Int) {
+        file.status = status
+        if (status == CheckStatus.NORMAL.value) checkSet.remove(file) else if (status == CheckStatus.ALL.value) checkSet.add(file)
+        checkListener?.invoke(checkSet)
+        updateDateRows()
+    }
+
     private fun updateDateRows() {
         dateMap?.forEach { (day, row) ->
             val files = fileMap?.get(day).orEmpty()

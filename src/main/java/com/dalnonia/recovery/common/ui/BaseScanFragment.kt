@@ -55,9 +55,9 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
     val ENABLE_ALPHA = 0.5f
     val REQUEST_SEARCH_CODE = 275
 
-    abstract val checkList: MutableList<BaseFile?>
-    abstract val showList: MutableList<BaseFile?>
-    abstract val scanList: MutableList<BaseFile?>
+    abstract val checkList: MutableList<BaseFile>
+    abstract val showList: MutableList<BaseFile>
+    abstract val scanList: MutableList<BaseFile>
 
     abstract fun enable(visible: Boolean)
 

@@ -169,7 +169,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
                 scanList.clear()
                 val entry = iterator.next()
                 scanList.addAll(entry.value)
-                scanAnimBinding.tvListSize.text = StringFormatUtils.format(
+                scanAnimBinding.tvListSize.text = StringFormatUtils.INSTANCE.format(
                     filesFoundLabel,
                     scanList.size.toString()
                 )
@@ -385,7 +385,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
     private fun updateCheckBoxStatus(list: List<BaseFile>) {
         // Counts selected files that are currently visible. With nothing visible the count is 0,
         // so the box shows NORMAL.
-        val size = ReceiveCollectionList.receiveCollectionList(showList, list).size
+        val size = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, list).size
         if (size == 0) {
             binding.photoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (size == showList.size) {
@@ -475,7 +475,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
             // contents are discarded.
             val previewList = DataHelper.instance.photoPreviewList
             previewList.clear()
-            previewList.addAll(fileList)
+            previewList.addAll(fileList as List<PhotoFile>)
             findNavController().navigate(
                 R.id.PhotoPreviewFragment,
                 Bundle().apply {
@@ -855,7 +855,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
 
     override fun onResume() {
         super.onResume()
-        DalnoNiaApp.setScanPageInactive(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
         // Back handling is enabled only while this tab's host page is current. Otherwise back goes
         // to whoever else handles it.
         if (mainVM.fragmentId.value == R.id.MainFragment) {
@@ -877,7 +877,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
 
     override fun onDestroy() {
         super.onDestroy()
-        DalnoNiaApp.setScanPageInactive(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
         // The scan is released only when the fragment itself is destroyed, not when its view is.
         // That lets the scan continue across view recreation.
         photoVM.release()

@@ -101,7 +101,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
     private var scanFinishShown = false  // Remember if dialog was shown
 
     private fun initVM() {
-        videoVM.getScanResult().observe(this, { map ->
+        videoVM.resultLiveData.observe(this, { map ->
             if (map != null) {
                 map.entries.firstOrNull()?.let {
                     scanAnimBinding.tvListSize.text = getString(R.string.files_found,
@@ -292,7 +292,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
         super.onResume()
-        DalnoNiaApp.setPageInactive(false)
+        DalnoNiaApp.setOpenAdEnabled(false)
         // The back handler is re-enabled only when the main page is current, so it does not catch
         // back presses while another destination is on top.
         if (mainVM.fragmentId.value == R.id.MainFragment)
@@ -441,7 +441,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         sourceFilterPop = PopFilterSource(
             requireContext(),
             binding.anchorFilterVideo,
-            onCheckedChangeListener = { _: RadioGroup?, checkedId: Int ->
+            { _: RadioGroup?, checkedId: Int ->
                 sourceFilterId = checkedId
                 applySourceFilter(scanList)
                 if (!ignoreFilterEvent) {
@@ -668,7 +668,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         sizeFilterPop = PopFilterSize(
             requireContext(),
             binding.anchorFilterVideo,
-            onCheckedChangeListener = { _: RadioGroup?, checkedId: Int ->
+            { _: RadioGroup?, checkedId: Int ->
                 sizeFilterId = checkedId
                 applySourceFilter(scanList)
                 if (!ignoreFilterEvent) {
@@ -832,7 +832,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
 
     // update the check all button based on the selection list and full list
     private fun updateCheckAllState(selectedList: MutableList<BaseFile>){
-        val selected = ReceiveCollectionList.receiveCollectionList(showList, selectedList)
+        val selected = ReceiveCollectionList.INSTANCE.receiveCollectionList(showList, selectedList)
         if(selected.isEmpty()){
             binding.videoListCheck.setCheckStatus(CheckStatus.NORMAL.value)
         } else if (selected.size == showList.size){
@@ -871,7 +871,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
                         ParcelableTransfer.getInstance().data as? List<BaseFile> ?: emptyList()
                     )
                     ParcelableTransfer.getInstance().release()
-                    adapter.setCheckList(checkList)
+                    adapter.setCheckList(checkList as List<VideoFile>)
                     // The filters are applied again so the list and check-all state match the
                     // restored selection.
                     applySourceFilter(scanList)
@@ -905,7 +905,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
 
     override fun onDestroy() {
         super.onDestroy()
-        DalnoNiaApp.setPageInactive(true)
+        DalnoNiaApp.setOpenAdEnabled(true)
         videoVM.release()
         EventUtils.core_func_name = "Others"
     }
@@ -914,7 +914,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
      * This is the first of the three chained filters. Its result goes to firstFilter, and a null
      * list is passed on to the view model unchanged.
      */
-    fun applySourceFilter(scanList: List<BaseFile>?) {
+    fun applySourceFilter(scanList: List<BaseFile>) {
         when (sourceFilterId) {
             R.id.rb_source_all -> {
                 videoVM.filterAllSource(scanList)
