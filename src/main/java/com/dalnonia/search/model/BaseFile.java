@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * One file found by a scan: its path (or content URI), its display name, size, date and the row
  * state the lists keep on it (check status, item type, ad placeholder).
  */
-public class BaseFile implements MultiItemEntity, Comparable<BaseFile> {
+public class BaseFile implements MultiItemEntity, Comparable<BaseFile>, java.io.Serializable {
     /** Absolute path, or the document URI for files reached through the saved tree. */
     private String fileName;
     /** The plain file name shown in lists (the scanner stores the name here, not a MIME type). */

@@ -21,23 +21,31 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalvoro.base.component.BaseActivity;
 import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
-import com.dalnonia.recovery.common.view.Banner;
+import com.dalnonia.recovery.common.utils.DataHelper;
 import com.dalnonia.recovery.common.view.EnhanceButton;
+import com.dalnonia.recovery.photo.adapter.BannerAdapter;
+import com.dalnonia.recovery.photo.ui.EnhanceCallback;
+import com.dalnonia.recovery.photo.ui.PhotoHistoryActivity;
 import com.dalnonia.recovery.whatsapp.vm.WhatsAppPhotoPreviewVM;
+import com.to.aboomy.pager2banner.Banner;
+import com.to.aboomy.pager2banner.IndicatorView;
 import com.dalnonia.search.model.PhotoFile;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.dalnonia.recovery.common.event.EventUtils;
 import com.dalnonia.recovery.common.utils.LogWriter;
 import unnamed.BillingManager;
 import unnamed.BillingProductConfig;
 import unnamed.DurationFormatter;
-import unnamed.EnhanceCallback;
-import unnamed.EnhanceManager;
-import unnamed.EnhancePreferences;
+import unnamed.BitmapLoader;
 import unnamed.EnhanceStateListener;
 import com.dalnonia.recovery.common.utils.ReviewUtils;
 import unnamed.FormatUtils;
@@ -47,7 +55,6 @@ import com.dalnonia.recovery.common.utils.PermissionUtil;
 import unnamed.PurchaseCallback;
 import com.dalnonia.gpay.model.OrderInfo;
 import com.dalnonia.recovery.common.model.OnRecoverProgressChangeListener;
-import unnamed.TipBannerAdapter;
 
 /**
  * Preview screen for one recovered WhatsApp photo: optional enhancement, export through the view
@@ -95,11 +102,11 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
     public final void updateEnhanceButton() {
         // When enhancement is turned off in preferences the button is hidden entirely, not just
         // disabled.
-        if(EnhancePreferences.getInstance().isEnhanceEnabled(this)){
+        if(DataHelper.Companion.getInstance().getPreviewState(this)){
             enhanceButton.setVisibility(View.VISIBLE);
             // Status 3 is used both for "already enhanced" and "this file cannot be enhanced", so
             // clicks on it show the same not-needed toast.
-            if(EnhanceManager.getInstance().canEnhance(photo.getFileName(),this)){
+            if(BitmapLoader.Companion.getInstance().canDecode(photo.getFileName(),this)){
                 enhanceButton.setStatus(1);
             }else{
                 enhanceButton.setStatus(3);
@@ -117,34 +124,23 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         dialogView.findViewById(R.id.enhance_setting_close).setOnClickListener(v -> {
             dialog.dismiss();
         });
+        // The three enhance tips turn in the dialog's banner, as on the photo preview screen.
         Banner banner = dialogView.findViewById(R.id.enhance_setting_banner);
-        banner.setIndicatorDrawables(R.drawable.banner_check,R.drawable.banner_uncheck);
-        // The gravity value is passed through to Banner unchanged.
-        banner.setIndicatorGravity(6);
-        List<String> tips = new ArrayList<>();
-        tips.add(getString(R.string.enhance_preview_content1));
-        tips.add(getString(R.string.enhance_preview_content2));
-        tips.add(getString(R.string.enhance_preview_content3));
-        // The item count must match the tip list size or the indicator dots will not line up with
-        // the pages.
-        banner.setItemCount(tips.size());
-        banner.setData(tips,new TipBannerAdapter());
-        banner.setAutoPlay(true);
-        banner.setDelayTime(2000);
-        banner.start();
+        banner.setIndicator((IndicatorView) dialogView.findViewById(R.id.tutorial_indicator), false);
+        banner.setAdapter(new BannerAdapter(this));
         Switch switch1 = dialogView.findViewById(R.id.enhance_setting_switch1);
         Switch switch2 = dialogView.findViewById(R.id.enhance_setting_switch2);
-        switch1.setChecked(EnhancePreferences.getInstance().isEnhanceEnabled(this));
-        switch2.setChecked(EnhancePreferences.getInstance().isEnhanceOptionEnabled(this));
+        switch1.setChecked(DataHelper.Companion.getInstance().getPreviewState(this));
+        switch2.setChecked(DataHelper.Companion.getInstance().getExportState(this));
 
         // Switching enhancement off or on immediately refreshes the button so it hides or
         // reappears without reopening the screen.
         switch1.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            EnhancePreferences.getInstance().setEnhanceEnabled(this,isChecked);
+            DataHelper.Companion.getInstance().savePreviewState(this, isChecked);
             updateEnhanceButton();
         });
         switch2.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            EnhancePreferences.getInstance().setEnhanceOptionEnabled(this,isChecked);
+            DataHelper.Companion.getInstance().saveExportState(this, isChecked);
         });
         dialog.showDialog();
     }
@@ -185,8 +181,8 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 }else{
                    // canEnhance is checked again because the file state may have changed since
                    // updateEnhanceButton last ran.
-                   if(EnhanceManager.getInstance().canEnhance(photo.getFileName(),this)){
-                        EnhanceManager.getInstance().enhance(photo.getFileName(), this, new EnhanceCallback() {
+                   if(BitmapLoader.Companion.getInstance().canDecode(photo.getFileName(),this)){
+                        EnhanceCallback enhanceCallback = new EnhanceCallback() {
                             @Override
                             public void onFailed() {
                                 // Failure restores status 1 so the user can retry, and re-enables
@@ -204,7 +200,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                             }
 
                             @Override
-                            public void onWaiting() {
+                            public void onLoading() {
                                 // Called off the UI thread with no runOnUiThread, unlike the other
                                 // callbacks; showToastRes must cope with that.
                                 showToastRes(R.string.enhance_wait_text);
@@ -255,7 +251,11 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                                     , null);
                                 });
                             }
-                        });
+                        };
+                        // The enhancement runs on the photo enhancer, off the main thread.
+                        String path = photo.getFileName();
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                (scope, continuation) -> BitmapLoader.Companion.getInstance().loadAsync(path, this, enhanceCallback, continuation));
                     }else{
                         showToastRes(R.string.enhance_neednot_text);
                     }
@@ -335,7 +335,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         }
 
         @Override
-        public void onStroageProgress(int finished, int count, int progress, String type, String name) {
+        public void onChange(int finished, int count, int progress, String type, String name) {
 
         }
 
@@ -458,7 +458,8 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         dialogView.findViewById(R.id.dialog_recover_history_btn).setOnClickListener(v -> {
             historyOpened = true;
             dialog.dismiss();
-            Intent intent = new Intent(WhatsAppPhotoPreviewActivity.this, WhatsAppPhotoHistoryActivity.class);
+            Intent intent = new Intent(WhatsAppPhotoPreviewActivity.this, PhotoHistoryActivity.class);
+            intent.putExtra("whatsapp", true);
             intent.putExtra("list", 1);
             startActivity(intent);
         });
@@ -481,7 +482,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
     public final void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            photo = intent.getParcelableExtra("photo");
+            photo = (PhotoFile) intent.getSerializableExtra("photo");
             history = intent.getBooleanExtra("history",false);
             // Throws if the intent has no "photo" extra; extension is logged as the literal "null"
             // when the name has no dot.
@@ -526,7 +527,7 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
                 .placeholder(R.mipmap.photo_error_icon)
                 .error(R.mipmap.photo_error_icon)
                 .into(previewImage);
-        findViewById(R.id.photo_preview_buytag).setVisibility(photo.hasBuyTag() ? View.VISIBLE : View.GONE);
+        findViewById(R.id.photo_preview_buytag).setVisibility(photo.isFlagged() ? View.VISIBLE : View.GONE);
         TextView sizeView = findViewById(R.id.photo_preview_size);
         TextView dateView = findViewById(R.id.photo_preview_date);
         String size = FormatUtils.sINSTANCE.formatFileSize(photo.getSize());
@@ -538,12 +539,12 @@ public class WhatsAppPhotoPreviewActivity extends BaseActivity implements View.O
         } else {
             sizeView.setText(size);
         }
-        dateView.setText(FileFormatter.formatDate(photo.getDateModified()));
+        dateView.setText(FormatUtils.sINSTANCE.formatDate(photo.getDateModified()));
         // Assigned before queryState so the listener never sees a null mask.
         maskView = findViewById(R.id.photo_preview_mask);
-        BillingManager.INSTANCE.queryState(new EnhanceStateListener() {
+        BillingManager.INSTANCE.queryPayStatus(new EnhanceStateListener() {
             @Override
-            public void onStateChanged(int state) {
+            public void onResult(int state) {
                 runOnUiThread(()->{
                     // The mask stays hidden for history items and when the state is 1
                     if (history || state == 1) {
