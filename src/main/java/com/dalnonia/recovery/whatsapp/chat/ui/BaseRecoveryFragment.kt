@@ -216,7 +216,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
         progressText = view.findViewById(R.id.tv_recover_chat_progress)
         stopButton = view.findViewById(R.id.tv_recover_chat_stop)
         nextButton = view.findViewById(R.id.btn_recovery_chat_next)
-        recoveryDialog?.show()
+        recoveryDialog?.showDialog()
     }
 
     fun showBackTipsDialog() {
@@ -235,7 +235,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
             backDialog.dismiss()
             onBackDialogStopClick(it)
         }
-        backDialog.show()
+        backDialog.showDialog()
     }
 
     /**
@@ -264,6 +264,6 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
         }
         view.findViewById<TextView>(R.id.dialog_not_enough_content).text =
             getString(R.string.storage_not_enough_tips, count.toString())
-        dialog.show()
+        dialog.showDialog()
     }
 }

@@ -112,7 +112,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
         backupContinueButton?.setOnClickListener { onBackupContinueClick(dialog, it) }
         // Continue starts disabled. It is enabled only once backupCreated reports true.
         backupContinueButton?.isEnabled = false
-        dialog.show()
+        dialog.showDialog()
     }
 
     fun showCaptchaTipsDialog() {
@@ -123,7 +123,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
             .build()
         view.findViewById<TextView>(R.id.btn_send_code_continue).setOnClickListener { onCaptchaContinueClick(dialog, it) }
         view.findViewById<TextView>(R.id.btn_send_code_cancel).setOnClickListener { onCaptchaCancelClick(dialog, it) }
-        dialog.show()
+        dialog.showDialog()
     }
 
     fun showTwoStepDialog(code: String?, number: String?) {
@@ -142,7 +142,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
             getString(R.string.two_step_notice_text, "+$code-$number")
         view.findViewById<TextView>(R.id.btn_two_step_close).setOnClickListener { onTwoStepCloseClick(dialog, it) }
         view.findViewById<TextView>(R.id.two_step_tips_how).setOnClickListener { onTwoStepGuideClick(it) }
-        dialog.show()
+        dialog.showDialog()
     }
 
     private fun onBackupContinueClick(dialog: BaseDialog, v: View) {

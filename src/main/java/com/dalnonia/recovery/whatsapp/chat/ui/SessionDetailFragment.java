@@ -212,7 +212,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         RecyclerView recyclerView = (RecyclerView) contactInfoView.findViewById(R.id.rv_contacts_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new ContactsAdapter(contacts));
-        build.show();
+        build.showDialog();
     }
 
     private final MainViewModel getMainVM() {
