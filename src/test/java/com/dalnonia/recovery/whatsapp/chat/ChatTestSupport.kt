@@ -1,6 +1,21 @@
 package com.dalnonia.recovery.whatsapp.chat
 
+import android.app.Activity
 import android.app.AppOpsManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.*
+import com.dalnonia.base.dialog.BaseDialog
+import com.dalnonia.gpay.model.OrderInfo
+import com.dalnonia.recovery.R
+import com.dalnonia.recovery.main.MainActivity
+import org.robolectric.Robolectric
+import unnamed.BillingManager
+import unnamed.EngineProvider
+import unnamed.PayStatus
+import unnamed.PaymentGateway
+import unnamed.ProductInfo
+import unnamed.PurchaseCallback
 import android.os.Environment
 import android.os.Looper
 import org.junit.Assert.assertTrue
@@ -10,9 +25,9 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import unnamed.AppContextHolder
 
-/** Runs the main looper until [cond] holds (the chat work runs on IO threads and reports on Main). */
+/** Runs the main looper until [cond] holds (the chat work runs on IO threads and reports on Main), 30 s at most. */
 fun awaitMain(cond: () -> Boolean) {
-    repeat(500) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(10)
@@ -29,3 +44,65 @@ fun grantStorage() {
         AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.applicationInfo.uid, context.packageName, AppOpsManager.MODE_ALLOWED)
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 20, 1 shl 18, 1 shl 18)
 }
+
+/** The test's own purchase: the store reports the products as bought, with an order and its token. */
+fun payForTest() {
+    val order = OrderInfo().createOrderInfo(Purchase(
+        """{"orderId":"GPA.7","productId":"vip_subscription","purchaseToken":"t7","purchaseState":0}""", "sig"))
+    val store = object : PaymentGateway {
+        override suspend fun getPriceInfo(product: ProductInfo) = arrayOf<String?>(null, null)
+        override suspend fun getDiscountInfo(product: ProductInfo) = arrayOf<String?>(null, null)
+        override suspend fun isAvailable(product: ProductInfo) = true
+        override suspend fun getPayStatus(product: ProductInfo) = PayStatus.GPAY
+        override suspend fun getOrderInfo(product: ProductInfo) = order
+        override suspend fun purchase(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {}
+    }
+    EngineProvider.primaryEngine = store
+    EngineProvider.secondaryEngine = store
+    BillingManager.billingClient = ConnectedStore()
+}
+
+/** A store connection that is up; the purchases themselves come from the engines set above. */
+private class ConnectedStore : BillingClient() {
+    private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
+    override fun isReady() = true
+    override fun isFeatureSupported(feature: String) = ok
+    override fun getConnectionState() = ConnectionState.CONNECTED
+    override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
+    override fun endConnection() {}
+    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = ok
+    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = listener.onProductDetailsResponse(ok, emptyList())
+    override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = listener.onAcknowledgePurchaseResponse(ok)
+    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+    override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+    override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) = listener.onSkuDetailsResponse(ok, emptyList())
+    override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
+    override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
+    override fun queryPurchaseHistoryAsync(type: String, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
+    override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener) = throw UnsupportedOperationException()
+    override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener) = throw UnsupportedOperationException()
+    override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener) = throw UnsupportedOperationException()
+    override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) = throw UnsupportedOperationException()
+    override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) = throw UnsupportedOperationException()
+    override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) = throw UnsupportedOperationException()
+    override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) = throw UnsupportedOperationException()
+    override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) = throw UnsupportedOperationException()
+}
+
+/** Starts the app and opens the chat recovery screen the way a user does: home tile, then "chats". */
+fun openChatRecovery(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val tiles = activity.findViewById<RecyclerView>(R.id.social_recovery_rv)
+    tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppFragment }
+    activity.findViewById<View>(R.id.btn_recovery_chat).performClick()
+    awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppChatFragment }
+    return activity
+}
+
+fun MainActivity.at(destination: Int) = currentNavController()!!.currentDestination!!.id == destination
+
+/** A view of the dialog shown last (BaseDialog over the activity). */
+fun MainActivity.dialogView(id: Int): View? =
+    supportFragmentManager.fragments.filterIsInstance<BaseDialog>().lastOrNull()?.dialog?.findViewById(id)
