@@ -110,9 +110,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     //endregion
 
     //region 界面初始化方法
-    override fun getSearchType(): MediaType {
-        return MediaType.PHOTO
-    }
+    override val searchType = MediaType.PHOTO
 
     /**
      * Only result code 1 starts enhancement. RESULT_OK (-1) does not.
@@ -144,7 +142,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // item is skipped because nothing follows it.
                         rightListIndex = position + 2
                         list.add(rightListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.markAd(true)
+                            this.isAd = true
                         })
                     }
 
@@ -156,7 +154,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                         // 3 to 4 and the current photo from 1 to 2.
                         leftListIndex = position - 1
                         list.add(leftListIndex!!, PhotoFile::class.java.newInstance().apply {
-                            this.markAd(true)
+                            this.isAd = true
                         })
                         if (rightListIndex != null) {
                             rightListIndex = rightListIndex!! + 1//右侧广告下标往后移动1格
@@ -172,7 +170,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             // slot.
             currentPosition = position
             adapter = PhotoPreviewAdapter(requireContext(), photoList!!).apply {
-                setHistory(fromHistory)
+                setHideOverlay(fromHistory)
             }
             // Entry 4 uses the subscription check and every other entry uses the older purchase
             // check, the same split as in onResume.
@@ -181,7 +179,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             } else {
                 isPay = SubscribeUtils.isOldPay()
             }
-            adapter?.setPay(isPay)
+            adapter?.pay = isPay
             vpPhotoPreview.adapter = adapter
 
             vpPhotoPreview.setCurrentItem(currentPosition, false)
@@ -217,7 +215,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                     if (index + adInterval <= list.size) { // 确保不会越界
                                         list.add(index + adInterval,
                                             PhotoFile::class.java.newInstance().apply {
-                                            this.markAd(true)
+                                            this.isAd = true
                                         })
                                         rightListIndex = index + adInterval
                                     }
@@ -234,7 +232,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.markAd(true)
+                                                    this.isAd = true
                                                 })
                                                 // The right ad always lies after the left insert
                                                 // point, so its index moves up by one in both
@@ -245,7 +243,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
-                                                    this.markAd(true)
+                                                    this.isAd = true
                                                 })
                                                 adapter!!.notifyDataSetChanged()
                                                 vpPhotoPreview.setCurrentItem(prePosition + 1, false)
@@ -354,7 +352,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
      * triggered again.
      */
     override fun paySuccess() {
-        adapter!!.setPay(true)
+        adapter!!.pay = true
         adapter!!.notifyDataSetChanged()
         binding.photoPreviewExportBtn.performClick()
     }
@@ -476,7 +474,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     }
 
     private fun bindFileInfo(photoFile: PhotoFile) {
-        var sizeString = FormatUtils.formatFileSize(photoFile.size)
+        var sizeString = FormatUtils.sINSTANCE.formatFileSize(photoFile.size)
         // In right-to-left locales the number and unit are swapped, so "1.2 MB" shows as "MB 1.2".
         // This expects exactly one space in the formatted size.
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
@@ -484,7 +482,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             sizeString = String.format("%s %s", stringArray[1], stringArray[0])
         }
         binding.photoPreviewSize.text = sizeString
-        binding.photoPreviewDate.text = FormatUtils.formatDate(photoFile.dateModified)
+        binding.photoPreviewDate.text = FormatUtils.sINSTANCE.formatDate(photoFile.dateModified)
         // Entry 3 never shows the enhance button, so its status is not computed.
         if (from == 3) return
         val context = context ?: return
@@ -686,7 +684,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             if (pay != isPay) {
                 isPay = pay
                 withContext(Dispatchers.Main) {
-                    adapter?.setPay(pay)
+                    adapter?.pay = pay
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -731,12 +729,12 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
         val banner = view.findViewById<Banner>(R.id.enhance_setting_banner)
         //内置的轮播指示器
         val indicator = view.findViewById<IndicatorView>(R.id.tutorial_indicator)
-        indicator.m(indicator.resources.getColor(R.color.text_gray))
-        indicator.p(indicator.resources.getColor(R.color.yellow_press))
-        indicator.r(1)
-        indicator.o(4f)
-        indicator.n(3f)
-        indicator.q(5f)
+        indicator.setIndicatorColor(indicator.resources.getColor(R.color.text_gray))
+        indicator.setIndicatorSelectorColor(indicator.resources.getColor(R.color.yellow_press))
+        indicator.setIndicatorStyle(1)
+        indicator.setIndicatorSelectedRadius(4f)
+        indicator.setIndicatorRadius(3f)
+        indicator.setIndicatorSpacing(5f)
         banner.setIndicator(indicator, false)
         banner.setAdapter(BannerAdapter(requireContext()))
         val switch1 = view.findViewById<Switch>(R.id.enhance_setting_switch1)
