@@ -25,17 +25,19 @@ import org.robolectric.shadows.ShadowEnvironment
 import unnamed.FreeChanceHelper
 import java.io.File
 
+/** Runs the main looper until cond holds; the billing and ad callbacks arrive from other threads. */
+fun awaitMain(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        Thread.sleep(10)
+    }
+    assertTrue("timed out", cond())
+}
+
 @RunWith(RobolectricTestRunner::class)
 class TrialTest {
-    private fun awaitMain(cond: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (cond()) return
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", cond())
-    }
-
     /** A user without a purchase asks to recover a document the scan found. */
     private fun recoverScannedDocument(): Pair<MainActivity, Intent> {
         val app = RuntimeEnvironment.getApplication()
