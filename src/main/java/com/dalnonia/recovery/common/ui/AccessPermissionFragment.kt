@@ -248,16 +248,7 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
                                 .build()
                         )
                     } else {
-                        // The WhatsApp type is handled above, so any unlisted type maps to null
-                        // and nothing is opened after the pop.
-                        val targetId = when (recoverType) {
-                            RecoverType.SD_PHOTO.value -> R.id.PhotoListFragment
-                            RecoverType.SD_VIDEO.value -> R.id.VideoListFragment
-                            RecoverType.SD_AUDIO.value -> R.id.AudioListFragment
-                            RecoverType.SD_DOC.value -> R.id.DocListFragment
-                            RecoverType.RECYCLE_BIN.value -> R.id.RecycleBinListFragment
-                            else -> null
-                        }
+                        val targetId = listTarget(recoverType)
 
                         targetId?.let {
                             findNavController().navigate(
@@ -292,6 +283,20 @@ class AccessPermissionFragment : BaseFragmentVB<FragmentAccessPermissionBinding>
 
 
     companion object {
+        /**
+         * The list a home tile leads to once access is granted (also after the URI permission
+         * screen). The WhatsApp type is handled apart, so any unlisted type maps to null and
+         * nothing is opened after the pop.
+         */
+        fun listTarget(recoverType: Int): Int? = when (recoverType) {
+            RecoverType.SD_PHOTO.value -> R.id.PhotoListFragment
+            RecoverType.SD_VIDEO.value -> R.id.VideoListFragment
+            RecoverType.SD_AUDIO.value -> R.id.AudioListFragment
+            RecoverType.SD_DOC.value -> R.id.DocListFragment
+            RecoverType.RECYCLE_BIN.value -> R.id.RecycleBinListFragment
+            else -> null
+        }
+
         /**
          * Must stay unique among request codes in this fragment, since onActivityResult matches on
          * it.

@@ -28,7 +28,7 @@ import com.dalnonia.recovery.doc.ui.DocHistoryActivity
 import com.dalnonia.recovery.photo.ui.PhotoHistoryActivity
 import com.dalnonia.recovery.video.ui.VideoHistoryActivity
 import unnamed.RewardedAdCallback
-import unnamed.SearchType
+import unnamed.MediaType
 
 abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
 
@@ -45,7 +45,7 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
     abstract fun recoveryChange(current: Int, total: Int, percentage: Int, name: String, path: String)
     abstract fun freeUserRecovery()
     abstract fun exportFiles()
-    abstract fun getSearchType(): SearchType
+    abstract fun getSearchType(): MediaType
 
     private var isRecoverLimit = false
 
@@ -172,10 +172,10 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
         var timeCountDown: CountDownTimer? = null
         val dialogView = View.inflate(this, R.layout.dialog_add_trial, null)
         val dialog = BaseDialog.Builder(this)
-            .setView(dialogView)
+            .setCustomView(dialogView)
             .setCancelable(false)
             .setOnDismissListener { timeCountDown?.cancel() }
-            .create()
+            .build()
 
         //可试用次数
         dialogView.findViewById<TextView>(R.id.tv_add_trial).text = getString(R.string.add_trial_content, surplusCount)
@@ -220,7 +220,7 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
             }
         }
         dialogView.findViewById<ImageButton>(R.id.btn_close_dialog).setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        dialog.showDialog()
         // Logged after show() so the tips step is recorded only once the dialog is on screen.
         if (EventUtils.lastNode == Node("AdRecovery", "31.RestoreFree")) {
             EventUtils.logNodeEvent(this, "AdRecovery", "32.TipsWatchAdRestore", EventUtils.funcLabel)
@@ -232,7 +232,7 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
      */
     private fun showLoadAdFailDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_load_ad_fail, null)
-        val dialog = BaseDialog.Builder(this).setView(dialogView).create()
+        val dialog = BaseDialog.Builder(this).setCustomView(dialogView).build()
         dialogView.findViewById<ImageView>(R.id.cancel_iv).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<Button>(R.id.btn_upgrade).setOnClickListener {
             dialog.dismiss()
@@ -242,7 +242,7 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
             dialog.dismiss()
             loadReWardedAds()
         }
-        dialog.show()
+        dialog.showDialog()
     }
 
 
@@ -274,13 +274,13 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
      */
     private fun showNoTrialDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_no_trial, null)
-        val dialog = BaseDialog.Builder(this).setView(dialogView).create()
+        val dialog = BaseDialog.Builder(this).setCustomView(dialogView).build()
         dialogView.findViewById<Button>(R.id.btn_upgrade).setOnClickListener {
             dialog.dismiss()
             PurchaseActivity.launch(this, 6, payLauncher, trial)
         }
         dialogView.findViewById<ImageButton>(R.id.btn_close_dialog).setOnClickListener { dialog.dismiss() }
-        dialog.show()
+        dialog.showDialog()
         // Set once the no-trial dialog is shown, so the next recovery is logged as limited by ads.
         isRecoverLimit = true
     }
@@ -288,36 +288,36 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
     fun showPermissionAccessDialog() {
         val dialogView = View.inflate(this, R.layout.dialog_permission_access, null)
         val dialog = BaseDialog.Builder(this)
-            .setView(dialogView)
-            .create()
+            .setCustomView(dialogView)
+            .build()
         dialogView.findViewById<View>(R.id.dialog_access_ok_btn).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<View>(R.id.dialog_access_retry_btn).setOnClickListener {
             dialog.dismiss()
             PermissionUtil.requestStoragePermission(this, PermissionUtil.REQUEST_STORAGE_RECOVER)
         }
-        dialog.show()
+        dialog.showDialog()
     }
 
     @SuppressLint("SdCardPath")
     fun showRecoverFinishDialog(recoverCount: Int) {
         val dialogView = View.inflate(this, R.layout.dialog_recover_finish, null)
         val dialog = BaseDialog.Builder(this)
-            .setView(dialogView)
+            .setCustomView(dialogView)
             .setOnDismissListener { if (!this.isToHistory) ReviewUtils.reviewDialog(this) }
-            .create()
+            .build()
         dialogView.findViewById<View>(R.id.dialog_recover_finish_btn).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<View>(R.id.dialog_recover_history_btn).setOnClickListener {
             // Set before dismiss() so the dismiss listener already sees it. It is never reset, so
             // this activity will not show the review prompt again.
             isToHistory = true;
             dialog.dismiss()
-            // This when has no else branch, so a new SearchType value must get its own history
-            // page here.
+            // The older history activities cover four kinds; the others have none to open.
             val intent = when (getSearchType()) {
-                SearchType.PHOTO -> Intent(this, PhotoHistoryActivity::class.java)
-                SearchType.VIDEO -> Intent(this, VideoHistoryActivity::class.java)
-                SearchType.AUDIO -> Intent(this, AudioHistoryActivity::class.java)
-                SearchType.DOC -> Intent(this, DocHistoryActivity::class.java)
+                MediaType.PHOTO -> Intent(this, PhotoHistoryActivity::class.java)
+                MediaType.VIDEO -> Intent(this, VideoHistoryActivity::class.java)
+                MediaType.AUDIO -> Intent(this, AudioHistoryActivity::class.java)
+                MediaType.DOC -> Intent(this, DocHistoryActivity::class.java)
+                else -> return@setOnClickListener
             }
             intent.putExtra("list", 1)//是否是从恢复完成跳转过去的
             // Only from == 1 is flagged as WhatsApp here, while the path below treats both 1 and 2
@@ -331,30 +331,34 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
             // Sources 1 and 2 recover into the WhatsApp folders; every other source uses the
             // general folders.
             from == 1 || from == 2 -> when (getSearchType()) {
-                SearchType.PHOTO -> "/sdcard/DCIM/UltData/WhatsApp/Photos/"
-                SearchType.VIDEO -> "/sdcard/DCIM/UltData/WhatsApp/Videos/"
-                SearchType.AUDIO -> "/sdcard/DCIM/UltData/WhatsApp/Audios/"
-                SearchType.DOC -> "/sdcard/DCIM/UltData/WhatsApp/Documents/"
+                MediaType.PHOTO -> "/sdcard/DCIM/UltData/WhatsApp/Photos/"
+                MediaType.VIDEO -> "/sdcard/DCIM/UltData/WhatsApp/Videos/"
+                MediaType.AUDIO -> "/sdcard/DCIM/UltData/WhatsApp/Audios/"
+                MediaType.DOC -> "/sdcard/DCIM/UltData/WhatsApp/Documents/"
+                MediaType.RECYCLE_BIN -> "/sdcard/DCIM/UltData/RecycleBin/"
+                MediaType.RECENT_DELETED -> "/sdcard/DCIM/UltData/RecentDeleted/"
             }
             else -> when (getSearchType()) {
-                SearchType.PHOTO -> "/sdcard/DCIM/UltData/Photo/"
-                SearchType.VIDEO -> "/sdcard/DCIM/UltData/Video/"
-                SearchType.AUDIO -> "/sdcard/DCIM/UltData/Audio/"
-                SearchType.DOC -> "/sdcard/DCIM/UltData/Document/"
+                MediaType.PHOTO -> "/sdcard/DCIM/UltData/Photo/"
+                MediaType.VIDEO -> "/sdcard/DCIM/UltData/Video/"
+                MediaType.AUDIO -> "/sdcard/DCIM/UltData/Audio/"
+                MediaType.DOC -> "/sdcard/DCIM/UltData/Document/"
+                MediaType.RECYCLE_BIN -> "/sdcard/DCIM/UltData/RecycleBin/"
+                MediaType.RECENT_DELETED -> "/sdcard/DCIM/UltData/RecentDeleted/"
             }
         }
-        dialog.show()
+        dialog.showDialog()
     }
 
     fun showStorageSizeNotEnoughDialog(index: Int) {
         val dialogView = View.inflate(this, R.layout.dialog_stroage_not_enough, null)
         val dialog = BaseDialog.Builder(this)
-            .setView(dialogView)
-            .create()
+            .setCustomView(dialogView)
+            .build()
         dialogView.findViewById<View>(R.id.dialog_not_enough_btn).setOnClickListener { dialog.dismiss() }
         dialogView.findViewById<TextView>(R.id.dialog_not_enough_content).text =
             getString(R.string.storage_not_enough_tips, index.toString())
-        dialog.show()
+        dialog.showDialog()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, p: Array<String>, r: IntArray) {

@@ -34,8 +34,8 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.databinding.ViewScanAnimBinding
 import com.dalnonia.search.model.BaseFile
 
-import unnamed.nx1
-import unnamed.ou2
+import unnamed.RecoveryProxy
+import unnamed.SavedTreeStore
 
 abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
     @Volatile
@@ -240,20 +240,20 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
 
     fun showBackTipsDialog() {
         // While a recovery is in progress, pressing back asks whether to cancel it. Confirming
-        // releases through nx1 and does not close the screen.
+        // releases the recovery and does not close the screen.
         if (recoveryStatus == RecoveryStatus.CONTINUE.ordinal) {
             val inflate = View.inflate(this, R.layout.dialog_cancel_recovery, null)
-            val mDialog = BaseDialog.a(this)
-                .e(inflate)
-                .a()
+            val mDialog = BaseDialog.Builder(this)
+                .setCustomView(inflate)
+                .build()
             inflate.findViewById<View>(R.id.btn_cancel_recovery_ok).setOnClickListener { v: View? ->
                 mDialog.dismiss()
-                nx1.b.a().release()
+                RecoveryProxy.getInstance().release()
             }
             inflate.findViewById<View>(R.id.btn_cancel_recovery_no).setOnClickListener { v: View? ->
                 mDialog.dismiss()
             }
-            mDialog.o()
+            mDialog.showDialog()
         } else {
             // Launches with from 1 or 2 close at once, with no confirm dialog and no back ad. This
             // matches onCreate, which skips loading that ad for the same values.
@@ -262,9 +262,9 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
                 return
             }
             val inflate = View.inflate(this, R.layout.dialog_back_tips, null)
-            val mDialog = BaseDialog.a(this)
-                .e(inflate)
-                .a()
+            val mDialog = BaseDialog.Builder(this)
+                .setCustomView(inflate)
+                .build()
             inflate.findViewById<View>(R.id.dialog_back_left_btn)
                 .setOnClickListener { v: View? ->
                     mDialog.dismiss()
@@ -276,7 +276,7 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
                 }
             inflate.findViewById<View>(R.id.dialog_back_right_btn)
                 .setOnClickListener { v: View? -> mDialog.dismiss() }
-            mDialog.o()
+            mDialog.showDialog()
         }
     }
 
@@ -297,9 +297,9 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
         val inflate = View.inflate(this, R.layout.dialog_scan_finish, null)
         // Only the latest dialog is held. Calling this again replaces the field, and the earlier
         // dialog can no longer be dismissed through hideScanFinishDialog.
-        scanFinishDialog = BaseDialog.a(this)
-            .e(inflate)
-            .a()
+        scanFinishDialog = BaseDialog.Builder(this)
+            .setCustomView(inflate)
+            .build()
         inflate.findViewById<View>(R.id.dialog_scan_finish_btn)
             .setOnClickListener { v: View? ->
                 if (scanFinishDialog != null) {
@@ -316,8 +316,8 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
 
         inflate.findViewById<TextView>(R.id.dialog_scan_count).text = size.toString()
         // The URI permission hint only appears on Android 11 and 12 (API 30 to 32), and only when
-        // DataHelper allows it and ou2.c returns false.
-        if (DataHelper.getInstance().showUriTip && !ou2.c(this)
+        // DataHelper allows it and no document tree is granted yet.
+        if (DataHelper.instance.getShowUriTip() && !SavedTreeStore.hasUriPermission(this)
             && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val uriTv = inflate.findViewById<TextView>(R.id.dialog_uri_permission)
             uriTv.visibility = View.VISIBLE
@@ -332,7 +332,7 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
                 val spannable = SpannableString(oriText)
                 val clickSpanned: ClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        UriPermissionActivity.startForResult(this@BaseScanActivity, true)
+                        startActivityForResult(Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 1)
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
@@ -354,7 +354,7 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
             }
         }
         if (scanFinishDialog != null) {
-            scanFinishDialog!!.o()
+            scanFinishDialog!!.showDialog()
         }
     }
 
@@ -368,14 +368,14 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
         super.onDestroy()
         scanFinishDialog=null
         AdManager.getInstance().releaseScanNativeAds()
-        DataHelper.getInstance().releasePreviewData()
+        DataHelper.instance.releasePreviewData()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 1 restarts the scan when that result comes back OK. The
-        // UriPermissionActivity launch above is assumed to use this code.
+        // Request code 1 is the document tree picked from the scan-finished link: keep it and scan again.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            data?.data?.let { SavedTreeStore.saveTreeUri(this, it) }
             reScan()
         }
     }

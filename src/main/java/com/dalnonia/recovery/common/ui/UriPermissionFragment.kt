@@ -11,10 +11,8 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.dalnonia.base.component.BaseFragmentVB
-import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.ad.AdManager
 import com.dalnonia.recovery.common.event.EventUtils
-import com.dalnonia.recovery.common.model.RecoverType
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.PermissionUtil
 import com.dalnonia.recovery.databinding.ActivityUriPermissionBinding
@@ -73,14 +71,7 @@ class UriPermissionFragment : BaseFragmentVB<ActivityUriPermissionBinding>() {
             return
         }
         nav.navigateUp()
-        val target = when (recoverType) {
-            RecoverType.SD_PHOTO.value -> R.id.PhotoListFragment
-            RecoverType.SD_VIDEO.value -> R.id.VideoListFragment
-            RecoverType.SD_AUDIO.value -> R.id.AudioListFragment
-            RecoverType.SD_DOC.value -> R.id.DocListFragment
-            RecoverType.RECYCLE_BIN.value -> R.id.RecycleBinListFragment
-            else -> return
-        }
+        val target = AccessPermissionFragment.listTarget(recoverType) ?: return
         nav.navigate(target, null, NavOptions.Builder().setLaunchSingleTop(true).build())
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.view.Display
 import java.io.File
 import unnamed.AppContextHolder
-import unnamed.AppPaths
+import unnamed.FileScanner
 import unnamed.FormatUtils
 
 /** Facts about the device: system, hardware, brand and the brand's gallery trash folders. */
@@ -34,18 +34,10 @@ object DeviceUtils {
     @JvmStatic
     fun getBrand(): String = Build.BRAND.lowercase()
 
-    /** The gallery trash folders of this device's brand; every known one on other brands. */
+    /** The gallery trash folders of this device's brand (the scanner's brand map); every known one on other brands. */
     @JvmStatic
     fun getRecycleBinPath(): List<String> {
-        val byBrand = mapOf(
-            "xiaomi" to listOf(AppPaths.xiaomiTrashDir(), AppPaths.xiaomiSecondTrashDir()),
-            "redmi" to listOf(AppPaths.xiaomiTrashDir(), AppPaths.xiaomiSecondTrashDir()),
-            "asus" to listOf(AppPaths.asusTrashDir()),
-            "samsung" to listOf(AppPaths.samsungTrashDir(), AppPaths.samsungSecondTrashDir()),
-            "vivo" to listOf(AppPaths.vivoTrashDir(), AppPaths.vivoSecondTrashDir()),
-            "huawei" to listOf(AppPaths.huaweiTrashDir()),
-            "oneplus" to listOf(AppPaths.oneplusTrashDir())
-        )
+        val byBrand = FileScanner().brandMap
         return byBrand.entries.firstOrNull { getBrand().contains(it.key) }?.value
             ?: byBrand.values.flatten().distinct()
     }
