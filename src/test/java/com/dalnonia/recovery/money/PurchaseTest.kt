@@ -21,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -36,7 +35,10 @@ import unnamed.PaymentGateway
 import unnamed.ProductInfo
 import unnamed.PurchaseCallback
 
-/** Records the events the app hands to Firebase Analytics, then lets the real library log them. */
+/**
+ * Records the events the app hands to Firebase Analytics, then lets the real library log them.
+ * Installed for every test by robolectric.properties (one shadow set keeps one sandbox).
+ */
 @Implements(FirebaseAnalytics::class)
 class AnalyticsSpy {
     @RealObject
@@ -60,7 +62,6 @@ class AnalyticsSpy {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AnalyticsSpy::class])
 class PurchaseTest {
     @After
     fun tearDown() {
