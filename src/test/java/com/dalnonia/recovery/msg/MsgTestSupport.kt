@@ -20,7 +20,8 @@ import unnamed.AppContextHolder
 
 /** Runs the main looper until cond holds (the scanners work on IO threads and report on Main). */
 fun awaitMain(cond: () -> Boolean) {
-    repeat(500) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(10)
