@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** README's start command (`mvn -q test -Dtest=StartApp`): boots the launcher activity with the
- * app's own Application, draws the screen to target/screens/start.png and prints its texts. */
+ * app's own Application, draws the screen to target/screens/start.png and prints its texts.
+ * Run it alone: its native graphics mode takes a sandbox of its own. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
