@@ -1,0 +1,86 @@
+package com.dalnonia.recovery.recycleBin
+
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnonia.recovery.R
+import com.dalnonia.recovery.common.model.ScanStatus
+import com.dalnonia.recovery.common.utils.DataHelper
+import com.dalnonia.recovery.msg.dialogView
+import com.dalnonia.recovery.msg.grantStorage
+import com.dalnonia.recovery.msg.page
+import com.dalnonia.recovery.msg.startApp
+import com.dalnonia.recovery.recycleBin.ui.RecycleBinHistoryFragment
+import com.dalnonia.recovery.recycleBin.ui.RecycleBinListFragment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppPaths
+
+/** Runs the main looper until cond holds, up to 60 s: the scans work on their own threads. */
+fun awaitScan(cond: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (cond()) return
+        Thread.sleep(20)
+    }
+    assertTrue("timed out", cond())
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RecycleBinJobTest {
+    /** Picks a row of the bottom dialog (FileFilterDialog / SortTypeDialog) the list shows. */
+    private fun RecycleBinListFragment.pick(tag: String, row: Int) {
+        awaitScan { (childFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
+        (childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<View>(row).performClick()
+    }
+
+    private val RecycleBinListFragment.names get() = showList.map { it.normalizedName }
+
+    @Test
+    fun tileScansTheTrashFiltersSortsRecoversAndShowsTheHistory() {
+        val activity = startApp()
+        grantStorage()
+        DataHelper.instance.setUriSkip(true)
+        val dcim = File(Environment.getExternalStorageDirectory(), "DCIM").apply { mkdirs() }
+        File(dcim, ".trashed-1700000000-cat.jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }); setLastModified(1_700_000_000_000) }
+        File(dcim, ".trashed-1600000000-clip.mp4").apply { writeBytes(ByteArray(4096)); setLastModified(1_600_000_000_000) }
+        File(dcim, "kept.jpg").writeBytes(ByteArray(1024))
+
+        activity.findViewById<RecyclerView>(R.id.specialized_recovery_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinListFragment }
+        val list = activity.page<RecycleBinListFragment>()
+        // The first build of this screen in a JVM is slow under Robolectric, and the first scan may
+        // end before the list observes it: scan again (the screen's rescan) with the screen up.
+        awaitScan { list.scanStatus == ScanStatus.FINISH.ordinal }
+        list.reScan()
+        awaitScan { list.scanStatus == ScanStatus.FINISH.ordinal && list.showList.size == 2 && !list.sorting }
+        assertEquals(listOf("cat.jpg", "clip.mp4"), list.names)
+
+        list.binding.sortTypeSelectorLl.performClick()
+        list.pick("SortTypeDialog", R.id.file_size_ll)
+        awaitScan { list.names == listOf("clip.mp4", "cat.jpg") }
+
+        list.binding.fileFilterLl.performClick()
+        list.pick("FileFilterDialog", R.id.picture_ll)
+        awaitScan { list.names == listOf("cat.jpg") }
+
+        list.binding.recycleBinListCheckLl.performClick()
+        awaitScan { list.checkList.size == 1 }
+        list.binding.btnBottomExport.performClick()
+        activity.dialogView(R.id.dialog_recover_history_btn).performClick()
+        val saved = File(AppPaths.recycleBinDir()).listFiles()!!.single()
+        assertEquals(2048L, saved.length())
+
+        awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinHistoryFragment }
+        val history = activity.page<RecycleBinHistoryFragment>()
+        awaitScan { history.binding.recycleBinHistoryRv.adapter!!.itemCount == 1 }
+    }
+}
