@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.DataHelper
@@ -81,6 +82,6 @@ class RecycleBinJobTest {
 
         awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinHistoryFragment }
         val history = activity.page<RecycleBinHistoryFragment>()
-        awaitScan { history.binding.recycleBinHistoryRv.adapter!!.itemCount == 1 }
+        awaitScan { (history.binding.recycleBinHistoryRv.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
     }
 }
