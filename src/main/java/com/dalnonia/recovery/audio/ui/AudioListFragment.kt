@@ -846,6 +846,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
 
     override fun paySuccess() {
         // After payment the export button is clicked again so the pending export continues.
+        audioVM.setPay(true)
         binding.audioListExportBtn.performClick()
     }
 }

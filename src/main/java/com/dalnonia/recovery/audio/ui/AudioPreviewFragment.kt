@@ -362,6 +362,7 @@ class AudioPreviewFragment :
 
     override fun paySuccess() {
         adapter?.showPlayer()
+        audioVM.setPay(true)
         // After payment the export is triggered through the button's click, which runs the same
         // path as a user tap.
         binding.audioPreviewExportBtn.performClick()

@@ -887,6 +887,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
     override fun paySuccess() {
         // The click goes through the normal export path first. Only after that is the adapter told
         // the user has paid.
+        photoVM.setPay(true)
         binding.photoListExportBtn.performClick()
         photoAdapter.setPay(true)
         photoAdapter.notifyDataSetChanged()

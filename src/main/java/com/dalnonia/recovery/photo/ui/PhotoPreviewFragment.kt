@@ -354,6 +354,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
     override fun paySuccess() {
         adapter!!.pay = true
         adapter!!.notifyDataSetChanged()
+        previewVM.setPay(true)
         binding.photoPreviewExportBtn.performClick()
     }
     //endregion

@@ -23,7 +23,7 @@ class PhotoPreviewVM(application: Application) : BaseVM(application) {
     fun export(file: PhotoFile, bitmap: Bitmap?, dir: String, listener: OnRecoverProgressChangeListener, subscribeEntry: Boolean) {
         val app = getApplication<Application>()
         viewModelScope.launch {
-            setPay(
+            setPay(isPay() ||
                 if (subscribeEntry) OrderManager.instance.isSubscribeOrder(app)
                 else OrderManager.instance.isOldFunctionPay(app)
             )

@@ -93,6 +93,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
      * for continues.
      */
     override fun paySuccess() {
+        videoVM.setPay(true)
         binding.videoListExportBtn.performClick()
     }
 

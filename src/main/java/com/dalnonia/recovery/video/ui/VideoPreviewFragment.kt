@@ -169,6 +169,7 @@ class VideoPreviewFragment :
 
     override fun paySuccess() {
         adapter?.unlockPreview()
+        videoVM.setPay(true)
         binding.videoPreviewExportBtn.performClick()
     }
 

@@ -1,0 +1,81 @@
+package com.dalnonia.recovery.video
+
+import android.os.Environment
+import android.os.Looper
+import android.view.SurfaceView
+import android.view.View
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnonia.recovery.R
+import com.dalnonia.recovery.common.model.ScanStatus
+import com.dalnonia.recovery.common.ui.SearchFragment
+import com.dalnonia.recovery.msg.awaitMain
+import com.dalnonia.recovery.msg.dialogView
+import com.dalnonia.recovery.msg.page
+import com.dalnonia.recovery.photo.openTile
+import com.dalnonia.recovery.photo.payOnPurchaseScreen
+import com.dalnonia.recovery.photo.startUnpaidApp
+import com.dalnonia.recovery.video.ui.VideoHistoryFragment
+import com.dalnonia.recovery.video.ui.VideoListFragment
+import com.dalnonia.recovery.video.ui.VideoPreviewFragment
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import unnamed.AppPaths
+import unnamed.ItemType
+
+@RunWith(RobolectricTestRunner::class)
+class VideoJobTest {
+    private val activity by lazy { startUnpaidApp() }
+
+    /** Two videos (one in a subfolder) and a file of another kind; the Videos tile scans them. */
+    @Before
+    fun scanVideos() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val sd = Environment.getExternalStorageDirectory()
+        File(sd, "DCIM/Camera").mkdirs()
+        File(sd, "DCIM/Camera/party.mp4").writeBytes(ByteArray(4096) { it.toByte() })
+        File(sd, "Movies/Trips/holiday.3gp").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(3000) { 7 })
+        File(sd, "Download/readme.txt").apply { parentFile!!.mkdirs() }.writeText("no video")
+        activity.openTile(1, R.id.VideoListFragment)
+    }
+
+    private fun scanned(): VideoListFragment {
+        val list = activity.page<VideoListFragment>()
+        awaitMain { list.scanStatus == ScanStatus.FINISH.ordinal && list.showList.size == 2 }
+        assertEquals(setOf("party.mp4", "holiday.3gp"), list.showList.map { it.mimeType }.toSet())
+        return list
+    }
+
+    @Test
+    fun searchNarrowsByNameAndTheFoundVideoIsRecoveredAfterThePaywallIntoTheHistory() {
+        val list = scanned()
+        list.binding.videoListSearchBtn.performClick()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.SearchFragment }
+        val search = activity.page<SearchFragment>()
+        search.binding.searchPageInputEt.setText("holi")
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            search.binding.searchPageListRv.adapter!!.itemCount == 1
+        }
+        search.binding.searchPageCheckLl.performClick()
+        search.binding.btnBottomExport.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.payOnPurchaseScreen()
+
+        activity.dialogView(R.id.dialog_recover_history_btn).performClick()
+        assertEquals(listOf("holiday.3gp"), File(AppPaths.getRecoverDir()).list()!!.toList())
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.VideoHistoryFragment }
+        val history = activity.page<VideoHistoryFragment>()
+        awaitMain { history.binding.videoHistoryRv.adapter!!.itemCount == 1 }
+    }
+}
