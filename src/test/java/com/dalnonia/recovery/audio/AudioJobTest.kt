@@ -69,4 +69,35 @@ class AudioJobTest {
         val history = activity.page<AudioHistoryFragment>()
         awaitMain { history.binding.audioHistoryRv.adapter!!.itemCount == 2 }
     }
+
+    @Test
+    fun previewPlaysTheChosenFileThenOffersTheFreePlaysLeftAndTheAd() {
+        val list = scanned()
+        val rv: RecyclerView = list.binding.audioListRv
+        val position = (0 until rv.adapter!!.itemCount).first { rv.adapter!!.getItemViewType(it) != ItemType.ITEM_TYPE_DATE.value }
+        awaitMain { rv.findViewHolderForAdapterPosition(position) != null }
+        val chosen = (rv.adapter as BaseListAdapter<*>).getItem(position).fileName
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.AudioPreviewFragment }
+        val preview = activity.page<AudioPreviewFragment>()
+        val pager = preview.binding.vpAudioPreview.getChildAt(0) as RecyclerView
+        awaitMain { pager.findViewHolderForAdapterPosition(preview.binding.vpAudioPreview.currentItem) != null }
+        val page = pager.findViewHolderForAdapterPosition(preview.binding.vpAudioPreview.currentItem)!!.itemView
+
+        page.findViewById<View>(R.id.btn_voice_play).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val player = players.last()
+        assertEquals(DataSource.toDataSource(chosen), player.dataSource)
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.state)
+
+        // the free preview ends: playback pauses and the free plays left are offered
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(ShadowMediaPlayer.State.PAUSED, player.state)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.audio_preview_buy_fl).visibility)
+        assertEquals(activity.getString(R.string.video_buy_now_text, 3), page.findViewById<TextView>(R.id.tv_free_play).text.toString())
+        // a free play needs a rewarded ad; none fills here, so the upgrade is offered
+        page.findViewById<View>(R.id.tv_audio_play_now).performClick()
+        activity.dialogView(R.id.btn_upgrade).performClick()
+        assertEquals(21, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("from", -1))
+    }
 }

@@ -2,12 +2,12 @@ package com.dalnonia.recovery.video
 
 import android.os.Environment
 import android.os.Looper
-import android.view.SurfaceView
 import android.view.View
 import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
+import com.dalnonia.recovery.common.adapter.BaseListAdapter
 import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.ui.SearchFragment
 import com.dalnonia.recovery.msg.awaitMain
@@ -22,14 +22,13 @@ import com.dalnonia.recovery.video.ui.VideoPreviewFragment
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowVideoView
 import unnamed.AppPaths
 import unnamed.ItemType
 
@@ -40,7 +39,6 @@ class VideoJobTest {
     /** Two videos (one in a subfolder) and a file of another kind; the Videos tile scans them. */
     @Before
     fun scanVideos() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val sd = Environment.getExternalStorageDirectory()
         File(sd, "DCIM/Camera").mkdirs()
         File(sd, "DCIM/Camera/party.mp4").writeBytes(ByteArray(4096) { it.toByte() })
@@ -77,5 +75,35 @@ class VideoJobTest {
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.VideoHistoryFragment }
         val history = activity.page<VideoHistoryFragment>()
         awaitMain { history.binding.videoHistoryRv.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun previewPlaysTheChosenVideoUntilTheFreePreviewEndsThenOffersThePurchase() {
+        val list = scanned()
+        val rv: RecyclerView = list.binding.videoListRv
+        val position = (0 until rv.adapter!!.itemCount).first { rv.adapter!!.getItemViewType(it) != ItemType.ITEM_TYPE_DATE.value }
+        awaitMain { rv.findViewHolderForAdapterPosition(position) != null }
+        val chosen = (rv.adapter as BaseListAdapter<*>).getItem(position).mimeType
+        rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.VideoPreviewFragment }
+        val preview = activity.page<VideoPreviewFragment>()
+        val pager = preview.binding.vpVideoPreview.getChildAt(0) as RecyclerView
+        awaitMain { pager.findViewHolderForAdapterPosition(preview.binding.vpVideoPreview.currentItem) != null }
+        val page = pager.findViewHolderForAdapterPosition(preview.binding.vpVideoPreview.currentItem)!!.itemView
+
+        // the host prepares the chosen video; the page then plays it with the free-preview limit
+        val video = shadowOf(page.findViewById<VideoView>(R.id.video_player_view))
+        assertTrue(video.videoURIString.endsWith("/" + chosen))
+        video.onPreparedListener.onPrepared(null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(ShadowVideoView.START, video.currentVideoState)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.video_preview_buy_fl).visibility)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.video_preview_buy_fl).visibility)
+        assertEquals(activity.getString(R.string.video_buy_now_text, 3), page.findViewById<TextView>(R.id.tv_free_count).text.toString())
+        page.findViewById<View>(R.id.tv_buy_now).performClick()
+        assertEquals(7, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("from", -1))
     }
 }
