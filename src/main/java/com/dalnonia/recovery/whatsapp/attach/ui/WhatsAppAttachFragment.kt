@@ -201,7 +201,7 @@ class WhatsAppAttachFragment : BaseFragmentVB<FragmentWhatsappAttachBinding>(), 
             PermissionUtil.requestStoragePermission(requireActivity(), PermissionUtil.REQUEST_STORAGE)
         }
         PhotoPreviewFragment.setFromScan(true)
-        VideoPreviewFragment.setFromScan(true)
+        VideoPreviewFragment.isFirst = true
         AudioPreviewFragment.setFromScan(true)
 
         // The function name is a shared static label used by later events; it is reset to "Others"

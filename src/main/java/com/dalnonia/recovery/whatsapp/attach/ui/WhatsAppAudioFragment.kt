@@ -158,7 +158,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
                 // Released right after copying so the next screen that reads the transfer object
                 // does not get this selection.
                 ParcelableTransfer.getInstance().release()
-                adapter.setCheckList(checkList)
+                adapter.setCheckList(checkList as List<AudioFile>)
                 // Rescanning showList rebuilds the adapter data so check marks follow the replaced
                 // selection.
                 audioVM.scanAudioFiles(showList)
@@ -186,7 +186,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
     }
 
     private fun initVM() {
-        audioVM.getAddedDataFile().observe(viewLifecycleOwner) {
+        audioVM.addedDataFile.observe(viewLifecycleOwner) {
             // Each scan result replaces the adapter maps and rows, and showList is rebuilt from
             // it, so showList always mirrors the latest scan.
             adapter.setFileMap(it.fileMap as Map<String, List<AudioFile>>)
@@ -255,7 +255,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
             val previewList = ArrayList(showList)
             DataHelper.instance.audioPreviewList.run {
                 clear()
-                addAll(previewList)
+                addAll(previewList as List<AudioFile>)
             }
             val bundle = Bundle()
             bundle.putInt("navigateFrom", R.id.MainFragment)

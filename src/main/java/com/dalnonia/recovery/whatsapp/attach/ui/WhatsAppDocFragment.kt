@@ -32,6 +32,7 @@ import com.dalnonia.recovery.databinding.FragmentWhatsappDocBinding
 import com.dalnonia.recovery.doc.adapter.DocListAdapter
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.whatsapp.attach.vm.WhatsAppDocVM
+import com.dalnonia.search.model.BaseFile
 import com.dalnonia.search.model.DocFile
 
 import unnamed.CheckStatus
@@ -49,9 +50,9 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
 
     override val searchType = MediaType.DOC
 
-    override val checkList = arrayListOf<Any>()
-    override val showList = arrayListOf<Any>()
-    override val scanList = arrayListOf<Any>()
+    override val checkList = arrayListOf<BaseFile>()
+    override val showList = arrayListOf<BaseFile>()
+    override val scanList = arrayListOf<BaseFile>()
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -63,7 +64,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
             adapter.setDateMap(data.dateMap as Map<String, DocFile>)
             adapter.setNewInstance(data.resultList as MutableList<DocFile>)
             showList.clear()
-            showList.addAll(data.datas as List<DocFile>)
+            showList.addAll(data.datas)
             updateCheckStatus(checkList)
         }
 
@@ -71,7 +72,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
         if (!files.isNullOrEmpty()) {
             // Scanning starts only when the previous screen passed files; otherwise the list shows
             // the empty view instead of the loading view set in initView.
-            docVM.scanDocFiles(ParcelableTransfer.getInstance().data as? MutableList<Any> ?: emptyList())
+            docVM.scanDocFiles(ParcelableTransfer.getInstance().data as? MutableList<BaseFile> ?: emptyList<BaseFile>())
         } else {
             binding.whatsappDocListCheckLl.visibility = View.GONE
             binding.whatsappDocListScroll.goneNow()
@@ -190,7 +191,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
      * No checked items visible gives NORMAL, all of them gives ALL, and anything between gives
      * PART. For example, 3 of 10 checked gives PART.
      */
-    private fun updateCheckStatus(checkList: List<Any>) {
+    private fun updateCheckStatus(checkList: List<BaseFile>) {
         val eff = ReceiveCollectionList.INSTANCE.receiveCollectionList(this.showList, checkList)
         if (eff.isEmpty()) {
             binding.whatsappDocListCheck.setCheckStatus(CheckStatus.NORMAL.value)
@@ -294,9 +295,9 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
                     checkList.clear()
                     // The search screen returns its selection through the same transfer holder, so
                     // checkList is copied out before release() clears it.
-                    checkList.addAll(ParcelableTransfer.getInstance().data as? List<Any> ?: emptyList())
+                    checkList.addAll(ParcelableTransfer.getInstance().data as? List<BaseFile> ?: emptyList())
                     ParcelableTransfer.getInstance().release()
-                    adapter.setCheckList(checkList)
+                    adapter.setCheckList(checkList as List<DocFile>)
                     // Rescanning the current showList rebuilds the adapter data, so the restored
                     // selection is shown against the same items that were sent to search.
                     docVM.scanDocFiles(showList)

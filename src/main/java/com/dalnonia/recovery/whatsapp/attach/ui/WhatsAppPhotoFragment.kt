@@ -155,7 +155,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         val list = ArrayList(showList)
         DataHelper.instance.photoPreviewList.apply {
             clear()
-            addAll(list)
+            addAll(list as List<PhotoFile>)
         }
         findNavController().navigate(
             R.id.PhotoPreviewFragment,
@@ -181,7 +181,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         // Re-running export after payment continues the recovery the user started before paying.
         binding.whatsappPhotoListExportBtn.performClick()
 
-        adapter.isPay = true
+        adapter.setPay(true)
         adapter.notifyDataSetChanged()
     }
 
@@ -206,12 +206,12 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         // Each new result replaces the adapter data and showList wholesale; the select-all box is
         // then recomputed against the existing checkList, since the visible set may have changed.
         whatsAppVM.addedDataFile.observe(this) { addData ->
-            adapter.fileMap = addData.fileMap as Map<String, List<PhotoFile>>
-            adapter.dateMap = addData.dateMap as Map<String, PhotoFile>
+            adapter.setFileMap(addData.fileMap as Map<String, List<PhotoFile>>)
+            adapter.setDateMap(addData.dateMap as Map<String, PhotoFile>)
 
             adapter.setNewInstance(addData.resultList as MutableList<PhotoFile>)
             showList.clear()
-            showList.addAll(addData.datas as List<PhotoFile>)
+            showList.addAll(addData.datas)
 
             updateCheckStatus(checkList)
         }
@@ -228,7 +228,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
             adapter.setEmptyView(View.inflate(requireContext(), R.layout.view_rv_empty, null))
         } else {
             whatsAppVM.scanPhotoFiles(
-                ParcelableTransfer.getInstance().data as? MutableList<PhotoFile> ?: emptyList()
+                ParcelableTransfer.getInstance().data as? MutableList<PhotoFile> ?: emptyList<PhotoFile>()
             )
         }
 
@@ -281,7 +281,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
         // Runs on the main dispatcher because it writes adapter state; isOldFunctionPay is
         // suspending and may finish after the first bind.
         CoroutineScope(Dispatchers.Main).launch {
-            adapter.isPay = OrderManager.instance.isOldFunctionPay(context)
+            adapter.setPay(OrderManager.instance.isOldFunctionPay(context))
         }
 
         binding.whatsappPhotoListRv.layoutManager = GridLayoutManager(

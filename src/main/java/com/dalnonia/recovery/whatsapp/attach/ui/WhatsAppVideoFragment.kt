@@ -76,7 +76,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
         } else {
             whatsAppVideoVM.scanVideoFiles(
                 (transfer.data as? MutableList<BaseFile>)
-                    ?: emptyList()
+                    ?: emptyList<BaseFile>()
             )
         }
         // Released on both branches so the shared slot never keeps this list alive for a later
@@ -313,7 +313,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
             val transfer = ParcelableTransfer.getInstance()
             checkList.addAll((transfer.data as? List<BaseFile>) ?: emptyList())
             transfer.release()
-            adapter.setCheckList(checkList)
+            adapter.setCheckList(checkList as List<VideoFile>)
             // showList is loaded again so the adapter rebuilds with the check set taken from the
             // search screen.
             whatsAppVideoVM.scanVideoFiles(showList)
