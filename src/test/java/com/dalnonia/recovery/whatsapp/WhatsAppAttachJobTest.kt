@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import unnamed.AppPaths
 import java.io.File
 
@@ -27,6 +28,7 @@ class WhatsAppAttachJobTest {
 
     @Test
     fun whatsAppTileScansTheMediaFoldersRecoversPhotosAndListsThemInHistory() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // only real pictures decode
         val activity = startApp()
         grantStorage()
         val (android11, legacy) = AppPaths.whatsAppMediaPaths()
