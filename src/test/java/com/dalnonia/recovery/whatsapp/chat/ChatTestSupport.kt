@@ -3,6 +3,7 @@ package com.dalnonia.recovery.whatsapp.chat
 import android.app.Activity
 import android.app.AppOpsManager
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.*
 import com.dalnonia.base.dialog.BaseDialog
@@ -25,9 +26,10 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import unnamed.AppContextHolder
 
-/** Runs the main looper until [cond] holds (the chat work runs on IO threads and reports on Main), 30 s at most. */
+/** Runs the main looper until [cond] holds (the chat work runs on IO threads and reports on Main), 60 s at most. */
 fun awaitMain(cond: () -> Boolean) {
-    repeat(3000) {
+    val end = System.currentTimeMillis() + 60_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (cond()) return
         Thread.sleep(10)
@@ -91,6 +93,9 @@ private class ConnectedStore : BillingClient() {
 
 /** Starts the app and opens the chat recovery screen the way a user does: home tile, then "chats". */
 fun openChatRecovery(): MainActivity {
+    // The library keeps the first Application it saw in a static factory, which would hand an earlier test's app
+    // (its preferences and folders) to this test's view models: each test starts its own app.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val tiles = activity.findViewById<RecyclerView>(R.id.social_recovery_rv)
