@@ -61,6 +61,9 @@ fun payForTest() {
     }
     EngineProvider.primaryEngine = store
     EngineProvider.secondaryEngine = store
+    // The app's start (its price load) builds a store client of its own when there is none: the test's replaces it
+    // only after that, or the start's would overwrite it.
+    awaitMain { BillingManager.billingClient != null }
     BillingManager.billingClient = ConnectedStore()
 }
 
