@@ -774,6 +774,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
 
     override fun paySuccess() {
         // After payment, the export is retried through the normal button path.
+        docVM().setPay(true)
         binding.docListExportBtn.performClick()
     }
 

@@ -1038,6 +1038,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
     }
 
     override fun paySuccess() {
+        recycleBinVM.setPay(true)
         binding.btnBottomExport.performClick()
     }
 

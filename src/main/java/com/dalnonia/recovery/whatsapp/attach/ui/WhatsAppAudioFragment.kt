@@ -137,6 +137,7 @@ class WhatsAppAudioFragment : BaseScanFragment<FragmentWhatsappAudioBinding>(), 
 
     override fun paySuccess() {
         // After payment the export is retried by simulating the export button click.
+        audioVM.setPay(true)
         binding.whatsappAudioListExportBtn.performClick()
     }
 

@@ -360,6 +360,7 @@ class WhatsAppDocFragment : BaseScanFragment<FragmentWhatsappDocBinding>(), View
      * check list.
      */
     override fun paySuccess(){
+        docVM.setPay(true)
         binding.whatsappDocListExportBtn.performClick()
     }
 }

@@ -179,6 +179,7 @@ class WhatsAppPhotoFragment : BaseScanFragment<FragmentWhatsappPhotoListBinding>
 
     override fun paySuccess() {
         // Re-running export after payment continues the recovery the user started before paying.
+        whatsAppVM.setPay(true)
         binding.whatsappPhotoListExportBtn.performClick()
 
         adapter.setPay(true)

@@ -299,6 +299,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     override fun paySuccess() {
         // After payment the export button is clicked again, so the export the user started carries
         // on.
+        whatsAppVideoVM.setPay(true)
         binding.whatsappVideoListExportBtn.performClick()
     }
 
