@@ -16,7 +16,7 @@ import com.dalnonia.recovery.msg.dialogView
 import com.dalnonia.recovery.msg.grantStorage
 import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
-import com.dalnonia.recovery.recycleBin.awaitScan
+import com.dalnonia.recovery.msg.awaitMain as awaitScan
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.money
 
+import com.dalnonia.recovery.msg.awaitMain
 import android.app.Activity
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.money
 
+import com.dalnonia.recovery.msg.awaitMain
 import android.app.AppOpsManager
 import android.app.Dialog
 import android.content.Intent
@@ -24,17 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import unnamed.FreeChanceHelper
 import java.io.File
-
-/** Runs the main looper until cond holds; the billing and ad callbacks arrive from other threads. */
-fun awaitMain(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        Thread.sleep(10)
-    }
-    assertTrue("timed out", cond())
-}
 
 @RunWith(RobolectricTestRunner::class)
 class TrialTest {

@@ -12,7 +12,7 @@ import com.dalnonia.recovery.recentDelete.ui.RecentDeletedFirstUseTipsFragment
 import com.dalnonia.recovery.recentDelete.ui.RecentDeletedFragment
 import com.dalnonia.recovery.recentDelete.ui.RecentDeletedHistoryFragment
 import com.dalnonia.recovery.recentDelete.ui.RecentDeletedPermissionFragment
-import com.dalnonia.recovery.recycleBin.awaitScan
+import com.dalnonia.recovery.msg.awaitMain as awaitScan
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test

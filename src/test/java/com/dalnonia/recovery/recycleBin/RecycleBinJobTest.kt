@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.recycleBin
 
+import com.dalnonia.recovery.msg.awaitMain as awaitScan
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -23,17 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPaths
-
-/** Runs the main looper until cond holds, up to 60 s: the scans work on their own threads. */
-fun awaitScan(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        Thread.sleep(20)
-    }
-    assertTrue("timed out", cond())
-}
 
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinJobTest {

@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.whatsapp.chat
 
+import com.dalnonia.recovery.msg.awaitMain
 import android.app.Application
 import android.os.Environment
 import com.dalnonia.recovery.whatsapp.chat.ChatBackups.chat

@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.whatsapp.chat
 
+import com.dalnonia.recovery.msg.awaitMain
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R

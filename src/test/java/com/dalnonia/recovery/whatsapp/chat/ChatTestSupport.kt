@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.whatsapp.chat
 
+import com.dalnonia.recovery.msg.awaitMain
 import android.app.Activity
 import android.app.AppOpsManager
 import android.view.View
@@ -25,17 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import unnamed.AppContextHolder
-
-/** Runs the main looper until [cond] holds (the chat work runs on IO threads and reports on Main), 60 s at most. */
-fun awaitMain(cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (cond()) return
-        Thread.sleep(10)
-    }
-    assertTrue("timed out", cond())
-}
 
 /** What the app's start gives: the context holder, a storage volume, all-files access, 1 GB free. */
 fun grantStorage() {
