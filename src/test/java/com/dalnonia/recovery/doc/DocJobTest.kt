@@ -2,7 +2,6 @@ package com.dalnonia.recovery.doc
 
 import android.os.Environment
 import android.widget.RadioButton
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnonia.recovery.R
@@ -11,13 +10,13 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.view.pop.PopFilterFormat
 import com.dalnonia.recovery.doc.ui.DocHistoryFragment
 import com.dalnonia.recovery.doc.ui.DocListFragment
-import com.dalnonia.recovery.doc.vm.DocVM
 import com.dalnonia.recovery.msg.dialogView
 import com.dalnonia.recovery.msg.grantStorage
 import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
 import com.dalnonia.recovery.msg.awaitMain as awaitScan
 import java.io.File
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -57,12 +56,13 @@ class DocJobTest {
             .findViewById<RadioButton>(R.id.rb_format_txt).isChecked = true
         awaitScan { "notes.txt" in list.names && list.names.all { it.endsWith(".txt") } }
 
-        // The test's own purchase: the list's VM is told the user has paid.
-        ViewModelProvider(list)[DocVM::class.java].setPay(true)
         list.binding.docListCheckLl.performClick()
         awaitScan { list.checkList.size == list.showList.size }
         val picked = list.checkList.size
+        // Unpaid: the purchase screen opens first; the test's own purchase answers 1.
         list.binding.btnBottomExport.performClick()
+        awaitScan { shadowOf(activity).peekNextStartedActivity() != null }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 1, null)
         activity.dialogView(R.id.dialog_recover_history_btn).performClick()
         awaitScan { File(AppPaths.documentDir(), "notes.txt").exists() }
         assertEquals("notes", File(AppPaths.documentDir(), "notes.txt").readText())

@@ -2,7 +2,6 @@ package com.dalnonia.recovery.whatsapp
 
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.msg.awaitMain
@@ -11,7 +10,6 @@ import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
 import com.dalnonia.recovery.photo.adapter.PhotoHistoryAdapter
 import com.dalnonia.recovery.whatsapp.attach.ui.WhatsAppPhotoFragment
-import com.dalnonia.recovery.whatsapp.attach.vm.WhatsAppPhotoVM
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -61,7 +59,6 @@ class WhatsAppAttachJobTest {
         // Unpaid: the purchase screen opens first; the test's own purchase answers 1.
         activity.findViewById<View>(R.id.whatsapp_photo_list_export_btn).performClick()
         awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        ViewModelProvider(photos)[WhatsAppPhotoVM::class.java].setPay(true)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 1, null)
         val saved = File(AppPaths.whatsAppPhotoDir())
         awaitMain { saved.list()?.sorted() == listOf("IMG-1.jpg", "IMG-2.jpg") }
