@@ -17,6 +17,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.ViewDataBinding
 import com.dalnonia.base.dialog.BaseDialog
@@ -77,7 +78,8 @@ open class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
 
     open fun initBinding() {
         //通过反射获取绑定对象
-        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
+        // The older activities extend the raw type and set their content view themselves.
+        val type = (javaClass.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.get(0) ?: return
         val clazz: Class<*> = type as Class<*>
         if (null != layoutRes) {
             // The callback runs on the main thread after inflation finishes. Until then binding is
@@ -195,6 +197,17 @@ open class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         loadingView.startAnimation()
         dialog!!.showDialog()
     }
+
+    /** Dark status-bar icons over the older screens' light title bars. */
+    fun setLightStatusBar() {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    fun showToastRes(@StringRes resId: Int) = showToast(resId)
+
+    fun showLoading() = showProgressDialogNoMsg(false)
+
+    fun dismissDialogs() = dismissProgress()
 
     fun showToast(@StringRes resId: Int) {
         showToast(getString(resId))

@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.main.vm.MainViewModel
+import com.dalnonia.recovery.money.AnalyticsSpy
+import com.dalnonia.recovery.msg.awaitMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -57,5 +60,13 @@ class MainActivityTest {
         settle(activity)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
         assertEquals(R.id.MainFragment, activity.currentNavController()!!.currentDestination!!.id)
+
+        // back on the home screen asks for a second press; the second sends the app away
+        AnalyticsSpy.logged.clear()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(activity.getString(R.string.click_to_exit), ShadowToast.getTextOfLatestToast())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { "Close/Launch" in AnalyticsSpy.logged }
     }
 }

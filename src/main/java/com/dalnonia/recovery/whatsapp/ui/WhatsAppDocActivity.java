@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalvoro.base.component.BaseActivity;
+import com.dalnonia.base.component.BaseActivity;
 import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.view.DragScrollBar;

@@ -18,7 +18,7 @@ import androidx.core.text.TextUtilsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalvoro.base.component.BaseActivity;
+import com.dalnonia.base.component.BaseActivity;
 import com.dalnonia.base.dialog.BaseDialog;
 import com.dalnonia.recovery.R;
 import com.dalnonia.recovery.common.utils.DataHelper;
