@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.whatsapp.chat
 
+import com.dalnonia.recovery.money.ReadyBillingClient
 import com.dalnonia.recovery.msg.awaitMain
 import android.app.Activity
 import android.app.AppOpsManager
@@ -54,34 +55,7 @@ fun payForTest() {
     // The app's start (its price load) builds a store client of its own when there is none: the test's replaces it
     // only after that, or the start's would overwrite it.
     awaitMain { BillingManager.billingClient != null }
-    BillingManager.billingClient = ConnectedStore()
-}
-
-/** A store connection that is up; the purchases themselves come from the engines set above. */
-private class ConnectedStore : BillingClient() {
-    private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
-    override fun isReady() = true
-    override fun isFeatureSupported(feature: String) = ok
-    override fun getConnectionState() = ConnectionState.CONNECTED
-    override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
-    override fun endConnection() {}
-    override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = ok
-    override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) = listener.onProductDetailsResponse(ok, emptyList())
-    override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = listener.onAcknowledgePurchaseResponse(ok)
-    override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
-    override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
-    override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) = listener.onSkuDetailsResponse(ok, emptyList())
-    override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = throw UnsupportedOperationException()
-    override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
-    override fun queryPurchaseHistoryAsync(type: String, listener: PurchaseHistoryResponseListener) = throw UnsupportedOperationException()
-    override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener) = throw UnsupportedOperationException()
-    override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener) = throw UnsupportedOperationException()
-    override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener) = throw UnsupportedOperationException()
-    override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) = throw UnsupportedOperationException()
-    override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) = throw UnsupportedOperationException()
-    override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) = throw UnsupportedOperationException()
-    override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) = throw UnsupportedOperationException()
-    override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) = throw UnsupportedOperationException()
+    BillingManager.billingClient = ReadyBillingClient()
 }
 
 /** Starts the app and opens the chat recovery screen the way a user does: home tile, then "chats". */
