@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Scans directory trees on a shared pool of five threads; every folder is its own task, and
@@ -76,22 +77,30 @@ class FileScanner : SearchController {
         }
 
     /**
+     * Tasks handed to the pool that have not yet reached runWhenIdle. A task counts from the
+     * moment it is handed over, so one whose thread has not started yet is not missed.
+     */
+    private val pendingTasks = AtomicInteger()
+
+    private fun execute(task: () -> Unit) {
+        pendingTasks.incrementAndGet()
+        this.pool.execute(task)
+    }
+
+    /**
      * Queues one folder as its own pool task; subfolders found inside it are queued the same way
      * rather than walked recursively on the same thread.
      */
     fun dispatchTyped(path: String, found: MutableList<BaseFile>, filter: Boolean, typedCallback: TypedScanCallback) {
-        this.pool.execute { scanFolderTyped(path, this, found, filter, typedCallback) }
+        execute { scanFolderTyped(path, this, found, filter, typedCallback) }
     }
 
-    // Runs the action only once, when the calling task is the last one running and nothing is queued
+    // Runs the action only once, when the calling task is the last one handed to the pool
     @Synchronized
     fun runWhenIdle(action: () -> Unit) {
-        // Counts the calling task itself, so 1 means no other task is running. With one task still
-        // active and none queued, the second-to-last task sees 2 and does nothing; the last one
-        // sees 1 and reports.
-        val activeCount = this.pool.getActiveCount()
-        val size = this.pool.getQueue().size
-        if (activeCount == 1 && size == 0 && !this.finished) {
+        // Every task calls this once at its end, after queuing its subfolders, so the count
+        // reaches 0 only in the last task.
+        if (pendingTasks.decrementAndGet() == 0 && !this.finished) {
             action.invoke()
             this.finished = true
         }
@@ -274,7 +283,7 @@ class FileScanner : SearchController {
         filter: Boolean,
         typedCallback: TypedScanCallback
     ) {
-        this.pool.execute { this.scanDocumentTyped(file, this, found, filter, typedCallback) }
+        execute { this.scanDocumentTyped(file, this, found, filter, typedCallback) }
     }
 
     fun dispatchDocumentFolder(
@@ -287,7 +296,7 @@ class FileScanner : SearchController {
         callbackFilter: Boolean,
         callback: ScanCallback?
     ) {
-        this.pool.execute { this.scanDocumentFolder(file, this, photos, videos, audios, docs, filter, callbackFilter, callback) }
+        execute { this.scanDocumentFolder(file, this, photos, videos, audios, docs, filter, callbackFilter, callback) }
     }
     fun dispatchFolder(
         path: String,
@@ -299,7 +308,7 @@ class FileScanner : SearchController {
         callbackFilter: Boolean,
         callback: ScanCallback?
     ) {
-        this.pool.execute {
+        execute {
             this.scanFolder(
                 path,
                 this,
@@ -447,15 +456,13 @@ class FileScanner : SearchController {
             }
         }
 
-        // The short pause may give tasks this one just queued time to start before the idle check.
         try {
             Thread.sleep(10L)
         } catch (e: java.lang.InterruptedException) {
             e.printStackTrace()
         }
 
-        // Every task calls this; only the one that finds itself alone in the pool passes the
-        // check.
+        // Every task calls this; only the last one handed to the pool passes the check.
         scanner.runWhenIdle { notifyCallback(callback, photos, videos, audios, docs, scanner) }
     }
 
