@@ -84,15 +84,7 @@ class FileScanner : SearchController {
 
     private fun execute(task: () -> Unit) {
         pendingTasks.incrementAndGet()
-        this.pool.execute {
-            try {
-                task()
-            } catch (e: RuntimeException) {
-                // A task that fails before its end still leaves the count, so the others can finish.
-                runWhenIdle {}
-                throw e
-            }
-        }
+        this.pool.execute(task)
     }
 
     /**
