@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Copies each file (a path, or a content URI found through the saved tree) into the folder under
- * its own name; a name already taken there gets " (n)" added.
+ * the plain name the lists show (no trash prefix); a name already taken there gets " (n)" added.
  */
 class DefaultRecovery : Recovery {
     @Volatile
@@ -78,7 +78,7 @@ class DefaultRecovery : Recovery {
     }
 
     private fun nameOf(file: BaseFile): String =
-        file.mimeType?.takeIf { it.isNotEmpty() } ?: Uri.decode(file.fileName.orEmpty()).substringAfterLast('/')
+        file.normalizedName.takeIf { !file.mimeType.isNullOrEmpty() } ?: Uri.decode(file.fileName.orEmpty()).substringAfterLast('/')
 
     private fun targetFile(dir: String, name: String): File {
         var target = File(dir, name)

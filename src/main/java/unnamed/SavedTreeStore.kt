@@ -30,13 +30,13 @@ object SavedTreeStore {
     /**
      * True below Android 11, when skip is set (the user chose to go on without), or when the saved
      * tree still holds its read permission; anyFolder accepts a tree other than Android/data
-     * itself (Android 13+ grants only its subfolders).
+     * itself, as Android 13+ always does (there only its subfolders can be granted).
      */
     @JvmStatic @JvmOverloads
     fun hasUriPermission(context: Context, anyFolder: Boolean = false, skip: Boolean = false): Boolean {
         if (skip || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return true
         val saved = getTreeUri(context) ?: return false
-        if (!anyFolder && !saved.endsWith("Android%2Fdata")) return false
+        if (!anyFolder && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !saved.endsWith("Android%2Fdata")) return false
         return context.contentResolver.persistedUriPermissions.any { it.isReadPermission && it.uri.toString() == saved }
     }
 }

@@ -72,6 +72,20 @@ class PermissionScreensTest {
         // all files may be read now, but Android/data not yet
         assertEquals(R.id.UriPermissionFragment, nav.currentDestination!!.id)
         assertEquals(RecoverType.SD_PHOTO.value, nav.currentBackStackEntry!!.arguments!!.getInt("recoverType"))
+
+        // Android 13+ grants only a folder inside Android/data: the list opens, and the
+        // Documents tile later goes straight to its list
+        activity.findViewById<View>(R.id.btn_saf_Auth).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val subfolder = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata%2Fcom.whatsapp")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(subfolder))
+        idle()
+        assertEquals(R.id.PhotoListFragment, nav.currentDestination!!.id)
+        nav.popBackStack(R.id.MainFragment, false)
+        idle()
+        tiles.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.DocListFragment, nav.currentDestination!!.id)
     }
 
     @Test

@@ -130,16 +130,16 @@ class PurchaseTest {
         awaitMain { vip.visibility == View.GONE }
         assertTrue(SubscribeUtils.isPay())
     }
+}
 
-    /** A subscription channel that holds a purchase of every product. */
-    private object PaidEngine : PaymentGateway {
-        override suspend fun getPriceInfo(product: ProductInfo) = arrayOfNulls<String>(2)
-        override suspend fun getDiscountInfo(product: ProductInfo) = arrayOfNulls<String>(2)
-        override suspend fun isAvailable(product: ProductInfo) = false
-        override suspend fun getPayStatus(product: ProductInfo) = PayStatus.GPAY
-        override suspend fun getOrderInfo(product: ProductInfo): OrderInfo? = null
-        override suspend fun purchase(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {}
-    }
+/** A subscription channel that holds a purchase of every product. */
+internal object PaidEngine : PaymentGateway {
+    override suspend fun getPriceInfo(product: ProductInfo) = arrayOfNulls<String>(2)
+    override suspend fun getDiscountInfo(product: ProductInfo) = arrayOfNulls<String>(2)
+    override suspend fun isAvailable(product: ProductInfo) = false
+    override suspend fun getPayStatus(product: ProductInfo) = PayStatus.GPAY
+    override suspend fun getOrderInfo(product: ProductInfo): OrderInfo? = null
+    override suspend fun purchase(activity: Activity, product: ProductInfo, callback: PurchaseCallback) {}
 }
 
 /** A store connection that is up, knows no product details and acknowledges every purchase. */

@@ -29,6 +29,8 @@ class PhotoJobTest {
         val sd = Environment.getExternalStorageDirectory()
         writePicture(File(sd, "DCIM/Camera/beach.png"), 200, noise = true)
         writePicture(File(sd, "Pictures/icon.png"), 16, noise = false)
+        // the same picture in another folder is listed once
+        File(sd, "DCIM/Camera/beach.png").copyTo(File(sd, "Pictures/Backup/beach.png"))
         File(sd, "Download/notes.txt").apply { parentFile!!.mkdirs() }.writeText("not a photo")
 
         activity.openTile(0, R.id.PhotoListFragment)

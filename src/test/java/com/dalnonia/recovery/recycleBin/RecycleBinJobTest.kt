@@ -68,7 +68,8 @@ class RecycleBinJobTest {
         list.binding.btnBottomExport.performClick()
         activity.dialogView(R.id.dialog_recover_history_btn).performClick()
         val saved = File(AppPaths.recycleBinDir()).listFiles()!!.single()
-        assertEquals(2048L, saved.length())
+        // saved under the plain name the list shows, so the next scan does not find it as trash
+        assertEquals("cat.jpg" to 2048L, saved.name to saved.length())
 
         awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinHistoryFragment }
         val history = activity.page<RecycleBinHistoryFragment>()

@@ -12,6 +12,8 @@ import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.ui.SearchFragment
 import com.dalnonia.recovery.msg.awaitMain
 import com.dalnonia.recovery.msg.dialogView
+import com.dalnonia.recovery.money.PaidEngine
+import com.dalnonia.recovery.money.ReadyBillingClient
 import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.photo.openTile
 import com.dalnonia.recovery.photo.payOnPurchaseScreen
@@ -21,7 +23,9 @@ import com.dalnonia.recovery.video.ui.VideoListFragment
 import com.dalnonia.recovery.video.ui.VideoPreviewFragment
 import java.io.File
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +34,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import unnamed.AppPaths
+import unnamed.BillingManager
+import unnamed.EngineProvider
 import unnamed.ItemType
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,8 +83,15 @@ class VideoJobTest {
         awaitMain { history.binding.videoHistoryRv.adapter!!.itemCount == 1 }
     }
 
-    @Test
-    fun previewPlaysTheChosenVideoUntilTheFreePreviewEndsThenOffersThePurchase() {
+    @After
+    fun unpaid() {
+        BillingManager.billingClient = null
+        EngineProvider.primaryEngine = null
+        EngineProvider.secondaryEngine = null
+    }
+
+    /** Taps the first video of the list; the host prepares it in the preview. Gives the page and the video's name. */
+    private fun openPreview(): Triple<VideoPreviewFragment, View, String> {
         val list = scanned()
         val rv: RecyclerView = list.binding.videoListRv
         val position = (0 until rv.adapter!!.itemCount).first { rv.adapter!!.getItemViewType(it) != ItemType.ITEM_TYPE_DATE.value }
@@ -90,13 +103,18 @@ class VideoJobTest {
         val pager = preview.binding.vpVideoPreview.getChildAt(0) as RecyclerView
         awaitMain { pager.findViewHolderForAdapterPosition(preview.binding.vpVideoPreview.currentItem) != null }
         val page = pager.findViewHolderForAdapterPosition(preview.binding.vpVideoPreview.currentItem)!!.itemView
-
-        // the host prepares the chosen video; the page then plays it with the free-preview limit
         val video = shadowOf(page.findViewById<VideoView>(R.id.video_player_view))
         assertTrue(video.videoURIString.endsWith("/" + chosen))
         video.onPreparedListener.onPrepared(null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(ShadowVideoView.START, video.currentVideoState)
+        return Triple(preview, page, chosen)
+    }
+
+    @Test
+    fun previewPlaysTheChosenVideoUntilTheFreePreviewEndsThenOffersThePurchase() {
+        val (_, page, _) = openPreview()
+        val video = shadowOf(page.findViewById<VideoView>(R.id.video_player_view))
         assertEquals(View.GONE, page.findViewById<View>(R.id.video_preview_buy_fl).visibility)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
@@ -105,5 +123,19 @@ class VideoJobTest {
         assertEquals(activity.getString(R.string.video_buy_now_text, 3), page.findViewById<TextView>(R.id.tv_free_count).text.toString())
         page.findViewById<View>(R.id.tv_buy_now).performClick()
         assertEquals(7, shadowOf(activity).nextStartedActivityForResult.intent.getIntExtra("from", -1))
+    }
+
+    @Test
+    fun aPaidUserPlaysPastTheFreePreviewAndRecoversWithNoPurchaseScreen() {
+        awaitMain { BillingManager.billingClient != null }
+        BillingManager.billingClient = ReadyBillingClient()
+        EngineProvider.secondaryEngine = PaidEngine
+        val (preview, page, chosen) = openPreview()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals(ShadowVideoView.START, shadowOf(page.findViewById<VideoView>(R.id.video_player_view)).currentVideoState)
+
+        preview.binding.videoPreviewExportBtn.performClick()
+        awaitMain { File(AppPaths.getRecoverDir()).list()?.toList() == listOf(chosen) }
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
     }
 }

@@ -351,7 +351,10 @@ class AudioPreviewFragment :
         } else {
             AppPaths.getAlternateExportPath()
         }
-        audioVM.exportFiles(listOf(currentFile!!), exportDir, recoverListener, true)
+        lifecycleScope.launch {
+            if (OrderManager.instance.isOldFunctionPay(requireContext())) audioVM.setPay(true)
+            audioVM.exportFiles(listOf(currentFile!!), exportDir, recoverListener, true)
+        }
         EventUtils.logMapEventNew(requireContext(),"DataRecovery","Click_Recover",
             EventUtils.core_func_name, mapOf("Label1" to "Finish","Label2" to "1","Label3" to "Preview"))
     }

@@ -65,7 +65,7 @@ public final class FileDeduplicator {
             CloseableKt.closeFinally(fileInputStream, null);
             byte[] digestBytes = digest.digest();
             Intrinsics.checkNotNullExpressionValue(digestBytes, "digest(...)");
-            return ArraysKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
+            return ArraysKt.joinToString(digestBytes, "", "", "", -1, "...", value -> {
                 // %02x turns a negative byte unsigned, so -1 becomes "ff" and 10 becomes "0a".
                 String str = String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
                 Intrinsics.checkNotNullExpressionValue(str, "format(...)");
@@ -170,7 +170,7 @@ public final class FileDeduplicator {
             }
             byte[] digestBytes = digest.digest();
             Intrinsics.checkNotNullExpressionValue(digestBytes, "digest(...)");
-            hex = ArraysKt.joinToString(digestBytes, "", null, null, 0, null, value -> {
+            hex = ArraysKt.joinToString(digestBytes, "", "", "", -1, "...", value -> {
                 String str = String.format("%02x", Arrays.copyOf(new Object[]{value}, 1));
                 Intrinsics.checkNotNullExpressionValue(str, "format(...)");
                 return str;

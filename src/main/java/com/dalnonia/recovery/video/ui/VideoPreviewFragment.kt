@@ -7,11 +7,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import com.dalnonia.base.component.BaseActivity
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.ad.AdManager
+import com.dalnonia.recovery.common.bill.OrderManager
 import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.interfaces.OnClickNavigate
 import com.dalnonia.recovery.common.ui.BasePreviewFragment
@@ -22,6 +24,7 @@ import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.video.adapter.VideoPreviewAdapter
 import com.dalnonia.recovery.video.vm.VideoVM
 import com.dalnonia.search.model.VideoFile
+import kotlinx.coroutines.launch
 import unnamed.AppPaths
 import unnamed.MediaType
 import unnamed.RewardedAdCallback
@@ -88,6 +91,10 @@ class VideoPreviewFragment :
             onFreeAdComplete = { showFreePlayAd() }
         }
         binding.vpVideoPreview.adapter = adapter
+        // The stored order state comes after the adapter is built: a paid user plays in full.
+        viewLifecycleOwner.lifecycleScope.launch {
+            if (OrderManager.instance.isOldFunctionPay(requireContext())) adapter?.apply { pay = true; skipCountDown = true }
+        }
         binding.vpVideoPreview.setCurrentItem(currentPosition, false)
         binding.vpVideoPreview.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
@@ -156,7 +163,10 @@ class VideoPreviewFragment :
 
     override fun exportFiles() {
         val dir = if (from == 1 || from == 2) AppPaths.whatsAppVideoDir() else AppPaths.getRecoverDir()
-        videoVM.exportFiles(listOf(currentFile!!), dir, recoverListener, true)
+        lifecycleScope.launch {
+            if (OrderManager.instance.isOldFunctionPay(requireContext())) videoVM.setPay(true)
+            videoVM.exportFiles(listOf(currentFile!!), dir, recoverListener, true)
+        }
         EventUtils.logMapEventNew(
             requireContext(), "DataRecovery", "Click_Recover", EventUtils.core_func_name,
             mapOf("Label1" to "Finish", "Label2" to "1", "Label3" to "Preview")
