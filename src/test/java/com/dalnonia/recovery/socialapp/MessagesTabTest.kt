@@ -153,11 +153,20 @@ class MessagesTabTest {
         returningUser()
         val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
         service.onListenerConnected()
-        listOf("see you at 8", "bring cake").forEachIndexed { i, text ->
-            service.onNotificationPosted(SocialTests.notification("com.whatsapp", "Alice", text, 1_000L * (i + 1)))
+        listOf("Alice" to "see you at 8", "Alice" to "bring cake", "Bob" to "hi", "Carol" to "yo").forEachIndexed { i, (title, text) ->
+            service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
             SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").size == i + 1 }
         }
         openMessagesTab()
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 3 }
+        // in edit mode a tap on a chat selects it; Delete removes just the chosen chats
+        tap(R.id.session_edit)
+        rows(R.id.session_message_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        rows(R.id.session_message_list_rv).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(app.getString(R.string.selected, 2), activity.findViewById<TextView>(R.id.session_title).text.toString())
+        tap(R.id.session_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        SocialTests.waitFor { idle(); SocialTests.Dao.getByPackage("com.whatsapp").map { it.title }.toSet() == setOf("Alice") }
         SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 1 }
         rows(R.id.session_message_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_session_content).performClick()
         idle()
@@ -225,5 +234,10 @@ class MessagesTabTest {
         tap(R.id.choose_app_next)
         assertEquals(R.id.SessionListFragment, page())
         SocialTests.waitFor { DataHelper.instance.getAppPkgList(app) == listOf("com.whatsapp") }
+        // the chosen app's chats show as they are recorded, with no tap on its icon
+        val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
+        service.onListenerConnected()
+        service.onNotificationPosted(SocialTests.notification("com.whatsapp", "Alice", "hello", 1_000L))
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 1 }
     }
 }

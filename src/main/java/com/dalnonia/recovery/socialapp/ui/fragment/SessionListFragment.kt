@@ -25,6 +25,7 @@ import com.dalnonia.recovery.databinding.FragmentSessionListBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.SessionAppAdapter
 import com.dalnonia.recovery.socialapp.adapter.SessionDetailAdapter
+import com.dalnonia.recovery.socialapp.service.MonitorNotifyService
 import com.dalnonia.recovery.socialapp.ui.view.ChooseAppDialog
 import com.dalnonia.recovery.socialapp.vm.SessionListVM
 import com.dalnonia.room.database.RoomRepo
@@ -87,6 +88,8 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
         val granted = PermissionUtil.hasNotificationListenerPermission(requireContext())
         if (granted) binding.llNoPermission.gone() else binding.llNoPermission.visible()
         loadApps()
+        // Each message recorded while the list is in front shows at once.
+        MonitorNotifyService.setOnMsgChangedListener { _, _ -> if (isResumed) loadApps() }
     }
 
     override fun onTabActive() {
@@ -152,6 +155,9 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
             }
         })
         sessionRefresh.setOnRefreshListener { loadApps() }
+        adapter.setOnItemClickListener { _, _, position ->
+            if (editMode) adapter.toggleSelect(position)
+        }
         appAdapter.setOnItemClickListener { _, _, position ->
             appAdapter.current = position
             loadSessions()
