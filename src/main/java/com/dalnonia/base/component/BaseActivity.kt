@@ -177,8 +177,8 @@ open class BaseActivity<T : ViewDataBinding> : AppCompatActivity() {
         val views = View.inflate(this, R.layout.view_progress_dialog, null)
         val loadingView = views.findViewById<LoadingView>(R.id.pb_progress)
         views.findViewById<TextView>(R.id.tv_message).text = content
-        // The field holds only the latest dialog. A second show replaces the reference, so
-        // dismissProgress then reaches only the newest one.
+        // The field holds only the latest dialog, so one still open is closed before a second shows.
+        dismissProgress()
         dialog = BaseDialog.Builder(this)
             .setCustomView(views)
             .setCancelable(cancelable)

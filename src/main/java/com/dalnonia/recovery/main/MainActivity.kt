@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.main
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -9,10 +10,15 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import com.dalnonia.base.component.BaseActivity
 import com.dalnonia.recovery.R
@@ -26,7 +32,8 @@ import kotlinx.coroutines.launch
  * The launcher screen: three tabs (home, messages, recently deleted), each its own navigation
  * graph in its own NavHostFragment, made when the tab is first opened, and the drawer.
  * MainViewModel.fragmentId holds the start destination of the tab in front and tabIndex the height
- * of the navigation bar.
+ * of the navigation bar. The tab in front takes system back, and a page pushed in a tab lies over
+ * the page below, which is paused but keeps its view and state (TabNavHost).
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
     private val mainVM: MainViewModel by viewModels()
@@ -83,9 +90,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val tab = tabs[index]
         if (supportFragmentManager.findFragmentByTag(tab.tag) == null) {
             supportFragmentManager.beginTransaction()
-                .add(container(index).id, NavHostFragment.create(tab.graphId), tab.tag)
+                .add(container(index).id, TabNavHost().apply { arguments = NavHostFragment.create(tab.graphId).arguments }, tab.tag)
                 .commitNow()
         }
+        supportFragmentManager.beginTransaction().setPrimaryNavigationFragment(navHost(index)).commitNow()
         tabs.indices.forEach { i ->
             container(i).visibility = if (i == index) View.VISIBLE else View.GONE
         }
@@ -121,6 +129,55 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     /** Back goes to the open drawer first; true when it took the press. */
     fun consumeBackPressed(): Boolean = closeDrawerIfOpen()
+
+    /** Permissions are asked through the activity (PermissionUtil): the page in front hears the answer. */
+    @Deprecated("Deprecated in Java")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        currentPage(tabs.indexOfFirst { it.startId == mainVM.fragmentId.value }.coerceAtLeast(0))
+            ?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /** A tab's navigation host whose pages are kept under the ones pushed over them. */
+    class TabNavHost : NavHostFragment() {
+        @Deprecated("Deprecated in Java")
+        override fun createFragmentNavigator() = KeepingNavigator(requireContext(), childFragmentManager, id)
+    }
+
+    /**
+     * Pushes a page over the one below instead of replacing it: the page below is hidden and
+     * paused (its back handling goes off), keeps its view, and shows and resumes again when the
+     * page over it is popped. The first page of a graph and a page opened again on itself
+     * (single top) go the library's way.
+     */
+    @Navigator.Name("fragment")
+    class KeepingNavigator(private val context: Context, private val manager: FragmentManager, private val containerId: Int) :
+        FragmentNavigator(context, manager, containerId) {
+        override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
+            if (manager.isStateSaved) return
+            for (entry in entries) {
+                val top = state.backStack.value.lastOrNull()
+                // the page of the entry on top once pending pops have run (each page is tagged with its entry's id)
+                val below = top?.let { manager.findFragmentByTag(it.id) }
+                if (top == null || below == null ||
+                    (navOptions?.shouldLaunchSingleTop() == true && top.destination.id == entry.destination.id)) {
+                    super.navigate(listOf(entry), navOptions, navigatorExtras)
+                    continue
+                }
+                val page = manager.fragmentFactory.instantiate(context.classLoader, (entry.destination as Destination).className)
+                page.arguments = entry.arguments
+                manager.beginTransaction()
+                    .setReorderingAllowed(true)
+                    .hide(below)
+                    .setMaxLifecycle(below, Lifecycle.State.STARTED)
+                    .add(containerId, page, entry.id)
+                    .setPrimaryNavigationFragment(page)
+                    .addToBackStack(entry.id)
+                    .commit()
+                state.pushWithTransition(entry)
+            }
+        }
+    }
 
     private companion object {
         const val DRAWER = "drawer"

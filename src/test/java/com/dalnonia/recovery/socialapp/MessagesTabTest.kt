@@ -41,7 +41,9 @@ class MessagesTabTest {
 
     /** A tap, then the half second (wall clock) the screens' click guard wants before the next one. */
     private fun tap(id: Int) {
-        activity.findViewById<View>(id).performClick()
+        // the page in front first: a page below keeps its view (and its ids) under it
+        val front = activity.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment?.view
+        (front?.findViewById(id) ?: activity.findViewById<View>(id)).performClick()
         idle()
         Thread.sleep(510)
     }
