@@ -147,8 +147,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     /**
      * Pushes a page over the one below instead of replacing it: the page below is hidden and
      * paused (its back handling goes off), keeps its view, and shows and resumes again when the
-     * page over it is popped. The first page of a graph and a page opened again on itself
-     * (single top) go the library's way.
+     * page over it is popped. The first page of a graph goes the library's way; a pushed page
+     * opened again on itself (single top) stays as it is.
      */
     @Navigator.Name("fragment")
     class KeepingNavigator(private val context: Context, private val manager: FragmentManager, private val containerId: Int) :
@@ -159,8 +159,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val top = state.backStack.value.lastOrNull()
                 // the page of the entry on top once pending pops have run (each page is tagged with its entry's id)
                 val below = top?.let { manager.findFragmentByTag(it.id) }
-                if (top == null || below == null ||
-                    (navOptions?.shouldLaunchSingleTop() == true && top.destination.id == entry.destination.id)) {
+                if (top == null || below == null) {
                     super.navigate(listOf(entry), navOptions, navigatorExtras)
                     continue
                 }
@@ -176,6 +175,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     .commit()
                 state.pushWithTransition(entry)
             }
+        }
+
+        override fun onLaunchSingleTop(backStackEntry: NavBackStackEntry) {
+            if (state.backStack.value.size > 1) state.onLaunchSingleTop(backStackEntry) else super.onLaunchSingleTop(backStackEntry)
         }
     }
 

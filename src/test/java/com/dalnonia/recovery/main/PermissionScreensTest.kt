@@ -73,6 +73,15 @@ class PermissionScreensTest {
         assertEquals(R.id.UriPermissionFragment, nav.currentDestination!!.id)
         assertEquals(RecoverType.SD_PHOTO.value, nav.currentBackStackEntry!!.arguments!!.getInt("recoverType"))
 
+        // system back returns to home, and the tile asks again
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.MainFragment, nav.currentDestination!!.id)
+        assertFalse(activity.isFinishing)
+        tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.UriPermissionFragment, nav.currentDestination!!.id)
+
         // Android 13+ grants only a folder inside Android/data: the list opens, and the
         // Documents tile later goes straight to its list
         activity.findViewById<View>(R.id.btn_saf_Auth).performClick()

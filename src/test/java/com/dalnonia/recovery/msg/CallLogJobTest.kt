@@ -31,25 +31,29 @@ class CallLogJobTest {
         val scan = callLog.scanFragment as CallLogScanFragment
         awaitMain { callLog.isScanFinished() && scan.getListAdapter().data.size == 2 }
 
-        // a group opens its calls; back returns to the list
+        // a group opens its calls and saves them
         scan.binding.rvContacts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         awaitMain { callLog.detailFragment.isVisible }
-        assertEquals("Ann", (callLog.detailFragment as CallLogDetailFragment).binding.tvContactName.text.toString())
-        activity.onBackPressedDispatcher.onBackPressed()
-        awaitMain { scan.isVisible }
-
-        scan.getListAdapter().checkAll()
-        scan.binding.btnBottomExport.performClick()
+        val group = callLog.detailFragment as CallLogDetailFragment
+        assertEquals("Ann", group.binding.tvContactName.text.toString())
+        group.binding.btnSave.performClick()
         activity.buyOnPurchaseScreen()
         activity.dialogView(R.id.btn_save_contacts).performClick()
-        assertEquals("2", (activity.dialogView(R.id.dialog_recover_count) as TextView).text.toString())
+        assertEquals("1", (activity.dialogView(R.id.dialog_recover_count) as TextView).text.toString())
         val csv = File(AppPaths.callLogDir()).listFiles()!!.single().resolve("CallLog.csv").readLines()
-        assertEquals(3, csv.size)
-        assertEquals("Ann,111", csv[2].substringBeforeLast(",").substringBeforeLast(",").substringBeforeLast(","))
+        assertEquals(2, csv.size)
+        assertEquals("Ann,111", csv[1].substringBeforeLast(",").substringBeforeLast(",").substringBeforeLast(","))
 
         activity.dialogView(R.id.dialog_recover_history_btn).performClick()
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.CallLogHistoryFragment }
         val exports = activity.findViewById<RecyclerView>(R.id.rv_session_history)
         awaitMain { exports.adapter!!.itemCount == 1 }
+
+        // back to the group page as it was, then back to the list
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.CallLogFragment && group.isVisible }
+        assertEquals("Ann", group.binding.tvContactName.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { scan.isVisible }
     }
 }

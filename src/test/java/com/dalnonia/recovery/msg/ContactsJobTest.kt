@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.contact.ui.ContactsFragment
 import com.dalnonia.recovery.contact.ui.ContactsScanFragment
+import com.dalnonia.room.database.RoomRepo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,12 +19,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ContactsJobTest {
     @Test
-    fun contactsTileScansAndRestoresTheSelectedContacts() {
+    fun contactsTileAsksForThePermissionScansBacksUpAndRestoresTheSelectedContacts() {
         val phoneBook = fillContacts()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
         val activity = startApp()
         activity.findViewById<RecyclerView>(R.id.device_recovery_rv).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // Android's prompt: the user allows, the home page hears it, opens the list and backs up
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.ContactsFragment }
+        awaitMain { runBlocking(Dispatchers.IO) { RoomRepo.getInstance()!!.contactModelDao().allContacts.isNotEmpty() } }
         val contacts = activity.page<ContactsFragment>()
         val scan = contacts.scanFragment as ContactsScanFragment
         awaitMain { scan.adapter.data.size == 3 && contacts.isScanFinished() }

@@ -57,5 +57,10 @@ class SmsJobTest {
         val detail = activity.page<SmsHistoryDetailFragment>().binding
         assertEquals("555", detail.tvHistoryUserName.text.toString())
         assertEquals(2, detail.rvHistoryDetailDisplay.adapter!!.itemCount)
+
+        // back: the threads of the export are still listed
+        activity.onBackPressedDispatcher.onBackPressed()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.SmsHistoryDisplayFragment }
+        assertEquals(3, activity.page<SmsHistoryDisplayFragment>().binding.rvHistoryDisplay.adapter!!.itemCount)
     }
 }

@@ -1,14 +1,18 @@
 package com.dalnonia.recovery.whatsapp
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
+import com.dalnonia.recovery.common.ui.SearchFragment
+import com.dalnonia.recovery.main.MainActivity
 import com.dalnonia.recovery.msg.awaitMain
 import com.dalnonia.recovery.msg.grantStorage
 import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
 import com.dalnonia.recovery.photo.adapter.PhotoHistoryAdapter
+import com.dalnonia.recovery.whatsapp.attach.ui.WhatsAppDocFragment
 import com.dalnonia.recovery.whatsapp.attach.ui.WhatsAppPhotoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,13 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
 import unnamed.AppPaths
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WhatsAppAttachJobTest {
     private fun place(path: String) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64) { it.toByte() }) }
 
-    @Test
-    fun whatsAppTileScansTheMediaFoldersRecoversPhotosAndListsThemInHistory() {
+    /** The WhatsApp tile's attachment scan over files in both media folders (and one outside). */
+    private fun scanAttachments(): MainActivity {
         ShadowBitmapFactory.setAllowInvalidImageData(false) // only real pictures decode
         val activity = startApp()
         grantStorage()
@@ -48,7 +53,18 @@ class WhatsAppAttachJobTest {
         assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_video_size).text)
         assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_audio_size).text)
         assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_doc_size).text)
+        return activity
+    }
 
+    /** Unpaid: the purchase screen opens first; the test's own purchase answers 1. */
+    private fun MainActivity.pay() {
+        awaitMain { shadowOf(this).peekNextStartedActivity() != null }
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivity, 1, null)
+    }
+
+    @Test
+    fun whatsAppTileScansTheMediaFoldersRecoversPhotosAndListsThemInHistory() {
+        val activity = scanAttachments()
         activity.findViewById<View>(R.id.whatsapp_photo_btn).performClick()
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppPhotoFragment }
         val photos = activity.page<WhatsAppPhotoFragment>()
@@ -56,10 +72,8 @@ class WhatsAppAttachJobTest {
         activity.findViewById<View>(R.id.whatsapp_photo_list_check).performClick()
         assertEquals(2, photos.checkList.size)
 
-        // Unpaid: the purchase screen opens first; the test's own purchase answers 1.
         activity.findViewById<View>(R.id.whatsapp_photo_list_export_btn).performClick()
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 1, null)
+        activity.pay()
         val saved = File(AppPaths.whatsAppPhotoDir())
         awaitMain { saved.list()?.sorted() == listOf("IMG-1.jpg", "IMG-2.jpg") }
         assertFalse(File(saved, "outside.jpg").exists())
@@ -68,5 +82,27 @@ class WhatsAppAttachJobTest {
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.PhotoHistoryFragment }
         val history = activity.findViewById<RecyclerView>(R.id.photo_history_rv).adapter as PhotoHistoryAdapter
         awaitMain { history.data.map { it.mimeType }.sorted() == listOf("IMG-1.jpg", "IMG-2.jpg") }
+    }
+
+    @Test
+    fun aDocumentChosenInTheSearchIsRecoveredFromThere() {
+        val activity = scanAttachments()
+        activity.findViewById<View>(R.id.whatsapp_doc_btn).performClick()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppDocFragment }
+        val docs = activity.page<WhatsAppDocFragment>()
+        awaitMain { docs.showList.size == 1 }
+        docs.binding.whatsappDocListSearchBtn.performClick()
+        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.SearchFragment }
+        val search = activity.page<SearchFragment>()
+        search.binding.searchPageInputEt.setText("notes")
+        awaitMain {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            search.binding.searchPageListRv.adapter!!.itemCount == 1
+        }
+        search.binding.searchPageCheckLl.performClick()
+        search.binding.btnBottomExport.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.pay()
+        awaitMain { File(AppPaths.whatsAppDocDir()).list()?.toList() == listOf("notes.pdf") }
     }
 }

@@ -3,7 +3,12 @@ package com.dalnonia.recovery.whatsapp.chat
 import com.dalnonia.recovery.msg.awaitMain
 import android.view.View
 import android.widget.EditText
+import android.os.Looper
+import com.dalnonia.base.dialog.BaseDialog
 import com.dalnonia.recovery.R
+import com.dalnonia.recovery.databinding.FragmentImageAuthBinding
+import com.dalnonia.recovery.msg.page
+import com.dalnonia.recovery.whatsapp.chat.ui.ImageAuthFragment
 import com.dalnonia.recovery.common.view.VerificationCodeInputView
 import com.dalnonia.recovery.whatsapp.chat.ChatBackups.chat
 import com.dalnonia.recovery.whatsapp.chat.ChatBackups.message
@@ -15,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.ApiClient
 import unnamed.AppPaths
@@ -41,7 +47,7 @@ class ChatKeyJobTest {
         val app = RuntimeEnvironment.getApplication()
         val db = ChatBackups.msgstore(File(app.cacheDir, "src.db")) { message(chat("111@s.whatsapp.net"), "a1", 1_000, "hello") }
         ChatBackups.crypt14(db, File(AppPaths.whatsAppPath(), "msgstore.db.crypt14"), phoneEnd = "23")
-        server.addAccount("44", "7700900123", ChatBackups.keyFile(), null, false, false)
+        server.addAccount("44", "7700900123", ChatBackups.keyFile(), null, false, true)
         ApiClient.getInstance().setBaseUrl(server.url())
         payForTest()
 
@@ -62,9 +68,18 @@ class ChatKeyJobTest {
         awaitMain { activity.dialogView(R.id.btn_send_code_continue) != null }
         activity.dialogView(R.id.btn_send_code_continue)!!.performClick()
 
+        // the server asks for the image code first, once
+        awaitMain { activity.at(R.id.ImageAuthFragment) && server.imageCode("44", "7700900123") != null }
+        val image = activity.page<ImageAuthFragment>().binding as FragmentImageAuthBinding
+        image.verifyView.setText(server.imageCode("44", "7700900123"))
+        image.btnAuth.performClick()
         awaitMain { activity.at(R.id.SmsAuthFragment) && server.smsCode("44", "7700900123") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.at(R.id.SmsAuthFragment))
         activity.findViewById<VerificationCodeInputView>(R.id.verify_view).setText(server.smsCode("44", "7700900123"))
         awaitMain { activity.at(R.id.SessionDisplayFragment) }
+        // no spinner is left open
+        awaitMain { activity.supportFragmentManager.fragments.none { it is BaseDialog && it.dialog?.isShowing == true } }
         assertEquals(ChatBackups.keyFile().toList(), File(app.filesDir, "keys/key-447700900123").readBytes().toList())
     }
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Observer
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
@@ -36,6 +37,7 @@ import com.dalnonia.recovery.whatsapp.chat.model.gson.Country
 import com.dalnonia.recovery.whatsapp.chat.vm.PhoneCountryVM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.WhatsappConstants as Constants
@@ -485,9 +487,10 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
                 // The RESULT bundle is observed only while this view is resumed.
                 viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     findNavController().currentBackStackEntry?.let { backStack ->
-                        backStack.savedStateHandle.getLiveData<Bundle>("RESULT").observe(viewLifecycleOwner) { result ->
-                            onResultReceived(it, result)
-                        }
+                        val results = backStack.savedStateHandle.getLiveData<Bundle>("RESULT")
+                        val observer = Observer<Bundle> { result -> onResultReceived(it, result) }
+                        results.observe(viewLifecycleOwner, observer)
+                        try { awaitCancellation() } finally { results.removeObserver(observer) }
                     }
                 }
             }
