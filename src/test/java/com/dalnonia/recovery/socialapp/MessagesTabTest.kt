@@ -114,6 +114,12 @@ class MessagesTabTest {
         assertEquals("see you at 8", text(messages, 0, R.id.item_session_content))
         assertEquals("bring cake", text(messages, 1, R.id.item_session_content))
         SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").none { it.isUnread && it.title == "Alice" } }
+
+        // back on the list, a new chat shows as it is recorded
+        activity.onBackPressedDispatcher.onBackPressed()
+        SocialTests.waitFor { idle(); page() == R.id.SessionListFragment }
+        service.onNotificationPosted(SocialTests.notification("com.whatsapp", "Carol", "new", 9_000L))
+        SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 3 }
     }
 
     @Test

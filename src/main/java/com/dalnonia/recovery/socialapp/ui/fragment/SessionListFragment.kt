@@ -88,8 +88,9 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
         val granted = PermissionUtil.hasNotificationListenerPermission(requireContext())
         if (granted) binding.llNoPermission.gone() else binding.llNoPermission.visible()
         loadApps()
-        // Each message recorded while the list is in front shows at once.
-        MonitorNotifyService.setOnMsgChangedListener { _, _ -> if (isResumed) loadApps() }
+        // Each message recorded while the list is in front shows at once. Set once the page is in
+        // front, after a chat page leaving it has dropped its own listener.
+        view?.post { if (isResumed) MonitorNotifyService.setOnMsgChangedListener { _, _ -> if (isResumed) loadApps() } }
     }
 
     override fun onTabActive() {
