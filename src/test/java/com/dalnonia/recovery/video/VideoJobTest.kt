@@ -105,6 +105,8 @@ class VideoJobTest {
         val page = pager.findViewHolderForAdapterPosition(preview.binding.vpVideoPreview.currentItem)!!.itemView
         val video = shadowOf(page.findViewById<VideoView>(R.id.video_player_view))
         assertTrue(video.videoURIString.endsWith("/" + chosen))
+        // The page asks to play before the video is prepared: it starts once prepared.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         video.onPreparedListener.onPrepared(null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(ShadowVideoView.START, video.currentVideoState)

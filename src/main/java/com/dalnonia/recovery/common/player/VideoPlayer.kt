@@ -32,6 +32,7 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var buyNowListener: OnBuyNowListener? = null
     private var countDownTimer: CountDownTimer? = null
     private var playDirectly = false
+    private var countDownOnStart = false
     private var counting = false
     private var timeDownHidden = false
     private var leftMillis = FREE_PREVIEW_MS
@@ -50,6 +51,7 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (playDirectly) {
                 playDirectly = false
                 start()
+                if (countDownOnStart) startCountDown()
             }
         }
         videoView.setOnCompletionListener {
@@ -79,9 +81,10 @@ class VideoPlayer @JvmOverloads constructor(context: Context, attrs: AttributeSe
         buyNowListener = listener
     }
 
-    /** Starts playback as soon as the video is prepared. */
-    fun setPlayDirectly() {
+    /** Starts playback as soon as the video is prepared, with the free-preview countdown when [countDown]. */
+    fun setPlayDirectly(countDown: Boolean) {
         playDirectly = true
+        countDownOnStart = countDown
     }
 
     fun start() {

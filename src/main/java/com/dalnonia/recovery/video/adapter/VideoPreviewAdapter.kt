@@ -62,9 +62,9 @@ class VideoPreviewAdapter(
                 holder.player.startCountDown()
             }
         } else {
-            // If the player is not prepared yet, this asks it to start as soon as it is, instead
-            // of calling start on an unprepared player.
-            holder.player.setPlayDirectly()
+            // If the player is not prepared yet, this asks it to start as soon as it is (counting
+            // down as above), instead of calling start on an unprepared player.
+            holder.player.setPlayDirectly(!skipCountDown)
         }
     }
 
