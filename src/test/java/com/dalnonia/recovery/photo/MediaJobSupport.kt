@@ -5,11 +5,13 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.ui.PurchaseChristmasActivity
+import com.dalnonia.recovery.common.ui.SearchFragment
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.SubscribeUtils
 import com.dalnonia.recovery.main.MainActivity
 import com.dalnonia.recovery.msg.awaitMain
 import com.dalnonia.recovery.msg.grantStorage
+import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
 import java.awt.image.BufferedImage
 import java.io.File
@@ -48,6 +50,20 @@ fun MainActivity.payOnPurchaseScreen() {
     assertEquals(PurchaseChristmasActivity::class.java.name, intent!!.component!!.className)
     assertEquals(2, intent!!.getIntExtra("trial", 0))
     shadowOf(this).receiveResult(intent, 1, null)
+}
+
+/** On the search page a list opened: [text] finds one file, which is checked and recovered. */
+fun MainActivity.recoverTheOneFoundBySearch(text: String) {
+    awaitMain { currentNavController()!!.currentDestination!!.id == R.id.SearchFragment }
+    val search = page<SearchFragment>()
+    search.binding.searchPageInputEt.setText(text)
+    awaitMain {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        search.binding.searchPageListRv.adapter!!.itemCount == 1
+    }
+    search.binding.searchPageCheckLl.performClick()
+    search.binding.btnBottomExport.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 }
 
 /** A real picture file: noise makes it large, a plain colour small. */

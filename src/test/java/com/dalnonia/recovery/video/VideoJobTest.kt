@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.adapter.BaseListAdapter
 import com.dalnonia.recovery.common.model.ScanStatus
-import com.dalnonia.recovery.common.ui.SearchFragment
 import com.dalnonia.recovery.msg.awaitMain
+import com.dalnonia.recovery.photo.recoverTheOneFoundBySearch
 import com.dalnonia.recovery.msg.dialogView
 import com.dalnonia.recovery.money.PaidEngine
 import com.dalnonia.recovery.money.ReadyBillingClient
@@ -64,16 +64,7 @@ class VideoJobTest {
     fun searchNarrowsByNameAndTheFoundVideoIsRecoveredAfterThePaywallIntoTheHistory() {
         val list = scanned()
         list.binding.videoListSearchBtn.performClick()
-        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.SearchFragment }
-        val search = activity.page<SearchFragment>()
-        search.binding.searchPageInputEt.setText("holi")
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            search.binding.searchPageListRv.adapter!!.itemCount == 1
-        }
-        search.binding.searchPageCheckLl.performClick()
-        search.binding.btnBottomExport.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.recoverTheOneFoundBySearch("holi")
         activity.payOnPurchaseScreen()
 
         activity.dialogView(R.id.dialog_recover_history_btn).performClick()

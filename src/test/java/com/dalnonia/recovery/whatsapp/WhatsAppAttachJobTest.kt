@@ -1,13 +1,12 @@
 package com.dalnonia.recovery.whatsapp
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnonia.recovery.R
-import com.dalnonia.recovery.common.ui.SearchFragment
 import com.dalnonia.recovery.main.MainActivity
 import com.dalnonia.recovery.msg.awaitMain
+import com.dalnonia.recovery.photo.recoverTheOneFoundBySearch
 import com.dalnonia.recovery.msg.grantStorage
 import com.dalnonia.recovery.msg.page
 import com.dalnonia.recovery.msg.startApp
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
 import unnamed.AppPaths
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WhatsAppAttachJobTest {
@@ -92,16 +90,7 @@ class WhatsAppAttachJobTest {
         val docs = activity.page<WhatsAppDocFragment>()
         awaitMain { docs.showList.size == 1 }
         docs.binding.whatsappDocListSearchBtn.performClick()
-        awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.SearchFragment }
-        val search = activity.page<SearchFragment>()
-        search.binding.searchPageInputEt.setText("notes")
-        awaitMain {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            search.binding.searchPageListRv.adapter!!.itemCount == 1
-        }
-        search.binding.searchPageCheckLl.performClick()
-        search.binding.btnBottomExport.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.recoverTheOneFoundBySearch("notes")
         activity.pay()
         awaitMain { File(AppPaths.whatsAppDocDir()).list()?.toList() == listOf("notes.pdf") }
     }
