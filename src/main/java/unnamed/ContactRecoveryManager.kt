@@ -492,7 +492,7 @@ class ContactRecoveryManager(private val context: Context) :
                 phones.add(Pair(Phone.TYPE_MOBILE, number))
                 var anrs: String? = cursor.getString(cursor.getColumnIndex("anrs"))
                 if (!TextUtils.isEmpty(anrs)) {
-                    phones.add(Pair(Phone.TYPE_OTHER, number))
+                    phones.add(Pair(Phone.TYPE_OTHER, anrs))
                 }
                 bean.phone = phones
                 anrs = cursor.getString(cursor.getColumnIndex("emails"))

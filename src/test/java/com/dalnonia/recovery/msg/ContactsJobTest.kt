@@ -43,6 +43,7 @@ class ContactsJobTest {
         assertEquals("3", (activity.dialogView(R.id.dialog_recover_count) as TextView).text.toString())
         assertEquals(0, phoneBook.rows("raw_contacts").first { it["_id"] == "5" }["deleted"])
         assertEquals("Sim", phoneBook.rows("data").first { it["mimetype"] == "vnd.android.cursor.item/name" }["data1"])
+        assertEquals(listOf("333", "444"), phoneBook.rows("data").filter { it["raw_contact_id"] != null && it["mimetype"] == "vnd.android.cursor.item/phone_v2" }.map { it["data1"] })
     }
 
     @Test

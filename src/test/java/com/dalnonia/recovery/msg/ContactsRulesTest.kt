@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import unnamed.ContactRecoveryManager
 
-/** A phone book with a live contact (Ann), a deleted raw contact (Bob) and a SIM entry (Sim). */
+/** A phone book with a live contact (Ann), a deleted raw contact (Bob) and a SIM entry with two numbers (Sim). */
 fun fillContacts(): FakeProvider {
     val contacts = Robolectric.setupContentProvider(FakeProvider::class.java, "com.android.contacts")
     contacts.add("contacts", "_id" to "1", "display_name" to "Ann", "photo_uri" to null)
@@ -30,7 +30,7 @@ fun fillContacts(): FakeProvider {
     contacts.add("raw_contacts", "_id" to "5", "deleted" to 1, "display_name" to "Bob")
     contacts.add("raw_contacts/5/entity", "mimetype" to Phone.CONTENT_ITEM_TYPE, "data1" to "222", "data2" to "1", "data5" to null)
     Robolectric.setupContentProvider(FakeProvider::class.java, "icc")
-        .add("adn", "_id" to "1", "name" to "Sim", "number" to "333", "anrs" to "", "emails" to null)
+        .add("adn", "_id" to "1", "name" to "Sim", "number" to "333", "anrs" to "444", "emails" to null)
     return contacts
 }
 
@@ -58,13 +58,15 @@ class ContactsRulesTest {
         val ann = list[1]
         assertEquals(listOf(2 to "111"), ann.phone.map { it.first to it.second })
         assertEquals(listOf("Acme", "Sales", "Boss"), listOf(ann.company, ann.department, ann.job))
+        assertEquals(listOf(Phone.TYPE_MOBILE to "333", Phone.TYPE_OTHER to "444"), list[2].phone.map { it.first to it.second })
 
         val kept = runBlocking(Dispatchers.IO) {
             ContactBackupManager.backup(list)
             RoomRepo.getInstance().contactModelDao().allContacts
-        }.also { assertEquals(3, it.size) }.first { it.name == "Ann" }
-        assertEquals("Acme", kept.company)
-        assertEquals("""[{"first":2,"second":"111"}]""", kept.phone)
+        }.also { assertEquals(3, it.size) }.associateBy { it.name }
+        assertEquals("Acme", kept["Ann"]!!.company)
+        assertEquals("""[{"first":2,"second":"111"}]""", kept["Ann"]!!.phone)
+        assertEquals("""[{"first":2,"second":"333"},{"first":7,"second":"444"}]""", kept["Sim"]!!.phone)
     }
 
     @Test
@@ -80,8 +82,8 @@ class ContactsRulesTest {
         val inserted = provider.rows("raw_contacts").last()["_id"]
         val rows = provider.rows("data").filter { it["raw_contact_id"] == inserted }
         assertEquals(
-            listOf(StructuredName.CONTENT_ITEM_TYPE to "Sim", Phone.CONTENT_ITEM_TYPE to "333"),
-            rows.take(2).map { it["mimetype"] to (it["data1"]) }
+            listOf(StructuredName.CONTENT_ITEM_TYPE to "Sim", Phone.CONTENT_ITEM_TYPE to "333", Phone.CONTENT_ITEM_TYPE to "444"),
+            rows.take(3).map { it["mimetype"] to (it["data1"]) }
         )
         assertEquals(listOf(true, false, true), list.map { it.recovered })
     }
