@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import unnamed.AppPaths
 import unnamed.BillingManager
 import unnamed.EngineProvider
@@ -49,6 +50,10 @@ class ChatRecoveryJobTest {
         val list = activity.findViewById<RecyclerView>(R.id.rv_session_display)
         awaitMain { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(2, list.adapter!!.itemCount)
+        activity.findViewById<View>(R.id.btn_export_session).performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Please choose what to recover" }
+        assertTrue(File(AppPaths.getWhatsappHistoryPath()).listFiles().isNullOrEmpty())
+        Thread.sleep(500) // the button takes one tap per half second
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<MultipleCheckBox>(R.id.item_session_check).performClick()
         activity.findViewById<View>(R.id.btn_export_session).performClick()
 
