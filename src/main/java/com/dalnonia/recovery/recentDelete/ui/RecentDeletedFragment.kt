@@ -1226,6 +1226,7 @@ class RecentDeletedFragment :
                     // one.
                     if (videos !== visibleVideos) continue@outer
                 }
+                delay(200)
             }
         }
     }

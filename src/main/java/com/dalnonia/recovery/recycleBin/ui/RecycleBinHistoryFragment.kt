@@ -240,6 +240,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
                         if (videos !== fileList) break
                     }
                 }
+                delay(200)
             }
         }
     }

@@ -870,6 +870,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
                     // 可见项已变化时从头开始
                     if (videos !== visibleItems) break
                 }
+                delay(200)
             }
         }
     }
