@@ -42,12 +42,15 @@ class DalnoNiaApp : Application() {
     /** Counts the started activities; going from none to one is a return to the foreground. */
     private inner class ForegroundWatcher : ActivityLifecycleCallbacks {
         private var started = 0
+        private var changingConfig = false
 
         override fun onActivityStarted(activity: Activity) {
-            if (started++ == 0 && mainReady) onAppResume(activity)
+            if (started++ == 0 && !changingConfig && mainReady) onAppResume(activity)
+            changingConfig = false
         }
 
         override fun onActivityStopped(activity: Activity) {
+            changingConfig = activity.isChangingConfigurations
             started--
         }
 
