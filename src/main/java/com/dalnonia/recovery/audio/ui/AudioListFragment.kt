@@ -75,7 +75,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
     private var backPressedCallback: OnBackPressedCallback? = null
 
     private fun initVM() {
-        audioVM.fileListLiveData.observe(this) { result ->
+        audioVM.fileListLiveData.observe(viewLifecycleOwner) { result ->
             result?.iterator()?.apply {
                 if (hasNext()) {
                     val next = next()
@@ -134,7 +134,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         }
         // This is the second stage of the filter chain. The source-filtered result is narrowed by
         // the selected time range, and the time filter then feeds secondFilter.
-        audioVM.firstFilter.observe(this) { result ->
+        audioVM.firstFilter.observe(viewLifecycleOwner) { result ->
             when (timeCheckedId) {
                 R.id.rb_time_all -> audioVM.filterAllTime(result)
                 R.id.rb_time_today -> audioVM.filterToday(result)
@@ -149,7 +149,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         }
         // This is the third stage. The time-filtered result is narrowed by the selected size
         // range, and the size filter then feeds thirdFilter.
-        audioVM.secondFilter.observe(this) { result ->
+        audioVM.secondFilter.observe(viewLifecycleOwner) { result ->
             when (sizeCheckedId) {
                 R.id.rb_size_all -> audioVM.filterAllSize(result)
                 R.id.rb_size_small -> audioVM.filterLessTenKB(result)
@@ -161,13 +161,13 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         }
         // The last stage sorts the fully filtered list. A null result stops the chain, and nothing
         // is shown for it.
-        audioVM.thirdFilter.observe(this) {
+        audioVM.thirdFilter.observe(viewLifecycleOwner) {
             if (it != null) {
                 sorting = true
                 audioVM.sortFiles(it)
             }
         }
-        audioVM.scanStatus.observe(this) {
+        audioVM.scanStatus.observe(viewLifecycleOwner) {
             // scanStatus is updated first, so the later checks in this observer read the same
             // value as `it`.
             scanStatus = it
@@ -237,7 +237,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
                 }
             }
         }
-        audioVM.addedDataFile.observe(this) {
+        audioVM.addedDataFile.observe(viewLifecycleOwner) {
             // The view model delivers untyped collections. The audio screen relies on them holding
             // AudioFile entries.
             adapter.setFileMap(it.fileMap as Map<String, List<AudioFile>>)
@@ -804,6 +804,7 @@ class AudioListFragment : BaseScanFragment<FragmentAudioListBinding>(), View.OnC
         checkList.clear()
         showList.clear()
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         audioVM.startScan(false)
     }
 
