@@ -248,6 +248,7 @@ class AudioPreviewFragment :
                                             list.add(
                                                 position - adInterval + 1,
                                                 AudioFile().apply { isAd = true })
+                                            adapter!!.notifyDataSetChanged()
                                             // Every left insert also moves the right-side ad one
                                             // slot further along.
                                             rightListIndex = rightListIndex?.let { it + 1 }
