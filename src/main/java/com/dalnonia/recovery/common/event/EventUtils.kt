@@ -96,8 +96,8 @@ object EventUtils {
                 bundle.putString("function", funcLabel)
                 bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context) )
                 // format is shared with the coroutine-based methods; SimpleDateFormat is not
-                // thread-safe, so parallel calls can corrupt the text.
-                bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
+                // thread-safe, so each use holds its lock.
+                bundle.putString("Timestamp", synchronized(format) { format.format(System.currentTimeMillis()) })
                 bundle.putString("Channel", "Google")
                 // logEvent uses the category as the Firebase event name, while the New variants
                 // use the action.
@@ -146,7 +146,7 @@ object EventUtils {
             bundle.putString("ABTest", PriceExperiment.getInstance().getUserValue().uppercase(Locale.getDefault()))
             bundle.putString("function", func)
             bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context))
-            bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
+            bundle.putString("Timestamp", synchronized(format) { format.format(System.currentTimeMillis()) })
             bundle.putString("Channel", "Google")
             bundle.putString("Category", category)
             bundle.putString("Action", action)
@@ -179,7 +179,7 @@ object EventUtils {
             bundle.putString("ABTest", PriceExperiment.getInstance().getUserValue().uppercase(Locale.getDefault()))
             bundle.putString("function", func)
             bundle.putString("UUID", ImeiUtil.INSTANCE.getImei(context))
-            bundle.putString("Timestamp", format.format(System.currentTimeMillis()))
+            bundle.putString("Timestamp", synchronized(format) { format.format(System.currentTimeMillis()) })
             bundle.putString("Channel", "Google")
             bundle.putString("Category", category)
             bundle.putString("Action", action)
