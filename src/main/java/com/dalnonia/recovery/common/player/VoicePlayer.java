@@ -144,6 +144,7 @@ public final class VoicePlayer extends FrameLayout {
                 mMediaPlayer.release();
             }
             mMediaPlayer = new IjkMediaPlayer();
+            isPrepared = false;
             tvPlayTime.setText(FormatUtils.sINSTANCE.formatDuration(0L));
             // A duration below 1 shows the min_play_time string instead of a formatted zero.
             String allTime = duration < 1 ? getContext().getString(R.string.min_play_time) : FormatUtils.sINSTANCE.formatDuration(duration);
