@@ -320,9 +320,8 @@ abstract class BaseAct<T : ViewDataBinding> : BaseActivity<T>() {
                 else -> return@setOnClickListener
             }
             intent.putExtra("list", 1)//是否是从恢复完成跳转过去的
-            // Only from == 1 is flagged as WhatsApp here, while the path below treats both 1 and 2
-            // as WhatsApp.
-            intent.putExtra("whatsapp", this.from == 1)//是否是whatsapp的文件
+            // Sources 1 and 2 are flagged as WhatsApp here, matching the path below.
+            intent.putExtra("whatsapp", this.from == 1 || this.from == 2)//是否是whatsapp的文件
             startActivity(intent)
         }
         dialogView.findViewById<TextView>(R.id.dialog_recover_count).text = recoverCount.toString()
