@@ -110,10 +110,10 @@ abstract class BasePreviewFragment<T : ViewDataBinding, AD : BasePreviewAdapter<
             // before the current page would otherwise shift the page the user is looking at.
             addLeftAdLam = {
                 viewPager2.post {
-                    // When the insert index is at or after the current item, no visible page
+                    // When the insert index is after the current item, no visible page
                     // moves, so only rightListIndex has to shift by one for the new item before
                     // it.
-                    if (viewPager2.currentItem <= position - adInterval + 1) {
+                    if (viewPager2.currentItem < position - adInterval + 1) {
                         fileList.add(position - adInterval + 1, T::class.java.newInstance().apply { isAd = true })
                         rightListIndex = rightListIndex?.plus(1)
                     } else {
