@@ -367,6 +367,8 @@ abstract class BaseScanActivity<T : ViewDataBinding> : BaseAct<T>() {
     override fun onDestroy() {
         super.onDestroy()
         scanFinishDialog=null
+        objectAnimator?.cancel()
+        objectAnimator2?.cancel()
         AdManager.getInstance().releaseScanNativeAds()
         DataHelper.instance.releasePreviewData()
     }
