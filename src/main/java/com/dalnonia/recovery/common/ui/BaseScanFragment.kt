@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
@@ -33,6 +34,7 @@ import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.databinding.ViewScanAnimBinding
 import com.dalnonia.search.model.BaseFile
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import unnamed.AppContextHolder
 import unnamed.RecoveryProxy
@@ -107,8 +109,8 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
             LayoutInflater.from(requireContext()),
             R.layout.view_scan_anim, scanContainer, true
         )
-        // repeatOnLifecycle re-runs this block on every return to RESUMED, and each run adds
-        // another observer; the savedStateHandle result is read from the current back-stack entry,
+        // repeatOnLifecycle re-runs this block on every return to RESUMED; each run's observer is
+        // removed when the block stops; the savedStateHandle result is read from the current back-stack entry,
         // which the permission screen writes into.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -118,14 +120,21 @@ abstract class BaseScanFragment<T : ViewDataBinding> : BaseFmt<T>() {
                         "RESULT"
                     )
 
-                sharedViewModel?.observe(viewLifecycleOwner) {
+                val resultObserver = Observer<Bundle> {
                     val requestCode = it.getInt("requestCode")
                     val resultCode = it.getInt("resultCode")
                     // A result of 0 for the URI permission request triggers a rescan so newly
                     // granted folders are included.
                     if (requestCode == URI_PERMISSION_CODE && resultCode == 0) {
+                        backStackEntry?.savedStateHandle?.remove<Bundle>("RESULT")
                         reScan()
                     }
+                }
+                sharedViewModel?.observe(viewLifecycleOwner, resultObserver)
+                try {
+                    awaitCancellation()
+                } finally {
+                    sharedViewModel?.removeObserver(resultObserver)
                 }
             }
         }
