@@ -336,6 +336,7 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
     private fun showSoftInput() {
         // Focus and the keyboard are requested after a 500 ms delay, once the view is laid out.
         Handler(Looper.myLooper()!!).postDelayed({
+            if (view == null || !isAdded) return@postDelayed
             binding.searchPageInputEt.isFocusable = true
             binding.searchPageInputEt.isFocusableInTouchMode = true
             binding.searchPageInputEt.requestFocus()
