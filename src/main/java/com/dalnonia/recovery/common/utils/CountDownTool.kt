@@ -18,9 +18,11 @@ abstract class CountDownTool(private val millisInFuture: Long, private val count
             super.handleMessage(msg)
             var millisUntilFinished = msg.obj as Long
             when {
-                millisUntilFinished <= 0 ->
+                millisUntilFinished <= 0 -> {
                     //倒计时结束
+                    isRunning = false
                     onFinish()
+                }
                 else -> {
                     // While paused, the same remaining time is reposted each interval, so the
                     // count holds until resume.
