@@ -22,10 +22,9 @@ class ContactsJobTest {
     fun contactsTileAsksForThePermissionScansBacksUpAndRestoresTheSelectedContacts() {
         val phoneBook = fillContacts()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true)
         val activity = startApp()
         activity.findViewById<RecyclerView>(R.id.device_recovery_rv).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        // Android's prompt: the user allows, the home page hears it, opens the list and backs up
+        // Android's prompt on the first ask: the user allows, the home page hears it, opens the list and backs up
         val asked = shadowOf(activity).lastRequestedPermission
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
@@ -47,9 +46,13 @@ class ContactsJobTest {
     }
 
     @Test
-    fun withoutContactsPermissionTheTileOpensTheGuideToAppSettings() {
+    fun deniedForGoodTheTileOpensTheGuideToAppSettings() {
         val activity = startApp()
         activity.findViewById<RecyclerView>(R.id.device_recovery_rv).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        // The user denies and Android won't ask again: asking again from the retry dialog opens the guide
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { -1 })
+        activity.dialogView(R.id.btn_auth_agin).performClick()
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.ContactsGuideFragment }
         activity.findViewById<android.view.View>(R.id.btn_goto_auth).performClick()
         val settings = shadowOf(activity).nextStartedActivity

@@ -178,9 +178,9 @@ object PermissionUtil {
         if (hasContactsPermission) {
             return
         }
-        // Falls back to the guide when the rationale flag is false, since the system dialog may
-        // then not appear at all, for example after a permanent denial.
-        if (!DataHelper.instance.showContacts(activity) || !shouldShowContactRationale) {
+        // Falls back to the guide when the rationale flag is false after the first ask, since the
+        // system dialog may then not appear at all, for example after a permanent denial.
+        if (!DataHelper.instance.showContacts(activity) && !shouldShowContactRationale) {
             showGuideCallback()
         } else {
             // Opening the system permission dialog backgrounds the activity, so the open ad is
