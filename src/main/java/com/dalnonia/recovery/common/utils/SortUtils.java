@@ -35,11 +35,10 @@ public final class SortUtils {
     }
 
     /**
-     * Deleted contacts sort before live ones; two deleted contacts compare as -1 either way, so
-     * their mutual order is not consistent.
+     * Deleted contacts sort before live ones; two deleted contacts compare as equal.
      */
     private static final int sortContacts$lambda$4$SortUtils(ContactsBean order1, ContactsBean order2) {
-        int result = -1;
+        int result = order2.isDelete() ? 0 : -1;
         if (!order1.isDelete()) {
             if (order2.isDelete()) {
                 return 1;
