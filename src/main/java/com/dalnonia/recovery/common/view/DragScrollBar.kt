@@ -176,7 +176,7 @@ class DragScrollBar @JvmOverloads constructor(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (this@DragScrollBar.visibility == GONE) {
+                if (!isGone && this@DragScrollBar.visibility == GONE) {
                     this@DragScrollBar.visibility = VISIBLE
                 }
                 changeBarPosition()
