@@ -1,5 +1,6 @@
 package com.dalnonia.recovery.common.view.pop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,12 +26,14 @@ public final class PopHistoryMenu {
     final TextView openFileTv = (TextView) view.findViewById(R.id.tv_select_all);
     openFileTv.setOnClickListener(v -> {
       dismiss();
-      Intent intent = new Intent(Intent.ACTION_PICK);
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("*/*");
       intent.addCategory(Intent.CATEGORY_DEFAULT);
-      // Throws ActivityNotFoundException if no app handles the pick intent, since nothing catches
-      // it here.
-      context.startActivity(intent);
+      // Does nothing if no app handles the get-content intent.
+      try {
+        context.startActivity(intent);
+      } catch (ActivityNotFoundException ignored) {
+      }
     });
 
     window.setContentView(view);
