@@ -706,6 +706,7 @@ abstract class BaseContactsActivity : BaseActivity<ActivityContactsBinding>() {
         }
 
         override fun onFinish(unused: Any?) {
+            val wasScanning = scanning
             scanning = false
             // scanFinished stops onDestroy from adding time a second time.
             scanFinished = true
@@ -713,10 +714,11 @@ abstract class BaseContactsActivity : BaseActivity<ActivityContactsBinding>() {
             scanUpDownAnimation(false)
             updateScanState(false)
             // Closes the last run when the scan finishes. If the scan was paused at that moment,
-            // startTime is a length rather than a timestamp, so the sum covers the whole time
-            // since the last pause.
-            startTime = System.currentTimeMillis() - startTime
-            elapsedTime += startTime
+            // pauseTimer has already counted the last run, so nothing more is added.
+            if (wasScanning) {
+                startTime = System.currentTimeMillis() - startTime
+                elapsedTime += startTime
+            }
         }
 
         override fun onFailed(errorMsg: String) {
