@@ -118,6 +118,14 @@ abstract class BaseContactsFragment : BaseFragmentVB<ActivityContactsBinding>(),
         if (scanning && !scanFinished) pauseTimer()
     }
 
+    override fun onDestroyView() {
+        rotateAnimator?.cancel()
+        pointAlphaAnimator?.cancel()
+        rotateAnimator = null
+        pointAlphaAnimator = null
+        super.onDestroyView()
+    }
+
     fun showDetailFragment(currentFmt: Fragment) {
         detailFragment.arguments = Bundle().apply { putBoolean("scanning", scanning) }
         switchTo(currentFmt, detailFragment)
