@@ -250,6 +250,7 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
             beanList.add(index, ContactsBean().apply {
                 isHidden = true
             })
+            adapter.notifyItemInserted(index)
             firstAdIndex = position + adInterval
         } else if (position - secondAdIndex!! <= -1) {
             val index = position - adInterval + 1
@@ -257,12 +258,13 @@ class ContactsDetailFragment : BaseContactsChildFragment<FmtContactsDetailBindin
             // Inserting to the left shifts the current page, so it is deferred until scrolling stops
             leftAdAction = {
                 binding.vpContactsDetail.post {
-                    // When the pager sits at or before the insert point, the visible page keeps
+                    // When the pager sits before the insert point, the visible page keeps
                     // its index, so no reselect is needed.
-                    if (binding.vpContactsDetail.currentItem <= index) {
+                    if (binding.vpContactsDetail.currentItem < index) {
                         beanList.add(index, ContactsBean().apply {
                             isHidden = true
                         })
+                        adapter.notifyItemInserted(index)
                         // Each left insert shifts every later index, so the forward marker must
                         // move with it.
                         if (firstAdIndex != null) {
