@@ -184,7 +184,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
     private fun initVM() {
         // Only the first map entry is read. Its key is the scan status and its value is the files
         // found so far.
-        docVM().scanResult.observe(this) { map ->
+        docVM().scanResult.observe(viewLifecycleOwner) { map ->
             map?.entries?.iterator()?.let {
                 if (it.hasNext()) {
                     val entry = it.next()
@@ -223,7 +223,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
         // The filter chain runs format, then time (firstFilter), then size (secondFilter), then
         // sort (thirdFilter). Each step feeds the next through the view model. Any id not listed
         // here stops the chain.
-        docVM().firstFilter.observe(this) {
+        docVM().firstFilter.observe(viewLifecycleOwner) {
 
             when (timeFilterId) {
                 R.id.rb_time_all -> docVM().filterAllTime(it)
@@ -239,7 +239,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                 R.id.rb_time_other -> docVM().filterOverHalfYearDate(it)
             }
         }
-        docVM().secondFilter.observe(this) {
+        docVM().secondFilter.observe(viewLifecycleOwner) {
 
             when (sizeFilterId) {
                 R.id.rb_size_all -> docVM().filterAllSize(it)
@@ -249,14 +249,14 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                 R.id.rb_size_other -> docVM().filterOverHundredMB(it)
             }
         }
-        docVM().thirdFilter.observe(this) {
+        docVM().thirdFilter.observe(viewLifecycleOwner) {
 
             if (it != null) {
                 sorting = true
                 docVM().sortFiles(it)
             }
         }
-        docVM().scanStatus.observe(this) {
+        docVM().scanStatus.observe(viewLifecycleOwner) {
 
             // scanStatus holds the ordinal of ScanStatus, so every comparison uses .ordinal.
             scanStatus = it
@@ -328,7 +328,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
                 else -> {}
             }
         }
-        docVM().addedDataFile.observe(this) {
+        docVM().addedDataFile.observe(viewLifecycleOwner) {
             // The casts assume the view model puts only DocFile values into this data.
             adapter.setFileMap(it.fileMap as Map<String, List<DocFile>>)
             adapter.setDateMap(it.dateMap as Map<String, DocFile>)
@@ -787,6 +787,7 @@ class DocListFragment : BaseScanFragment<FragmentDocListBinding>(), View.OnClick
         checkList.clear()
         showList.clear()
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         docVM().startScan()
     }
 
