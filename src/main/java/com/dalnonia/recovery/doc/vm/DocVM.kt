@@ -87,7 +87,7 @@ class DocVM(application: Application) : BaseVM(application) {
                     if (!isStop) {
                         scanStatus.postValue(ScanStatus.FINISH.ordinal)
                         val map = HashMap<ScanStatus, List<DocFile>>()
-                        map[ScanStatus.FINISH] = root!! as List<DocFile>
+                        map[ScanStatus.FINISH] = list as List<DocFile>
                         scanResult.postValue(map)
                     }
                     // Label2 is whole seconds since onStart, e.g. 12,900 ms elapsed gives "12s";
