@@ -748,15 +748,16 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
 
         displayFiles.clear();
         displayFiles.addAll(files);
+        final List<DocFile> snapshot = new ArrayList<>(displayFiles);
         // Stays true until the posted UI runnable runs; the scan observer checks it to skip
         // regrouping while a grouping job is still pending.
         loading = true;
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Works on a copy taken on the worker thread, so the sort and grouping never touch
+                // Works on a copy taken on the calling thread, so the sort and grouping never touch
                 // the list the UI thread may refill on the next call.
-                List<DocFile> files = new ArrayList<>(displayFiles);
+                List<DocFile> files = snapshot;
                 Collections.sort(files);
                 List<BaseFile> groupedList = new ArrayList<>();
                 Map<String, DocFile> groupHeaders = new HashMap<>();
