@@ -72,6 +72,8 @@ class PhotoListAdapter(data: MutableList<PhotoFile>) : BaseListAdapter<PhotoFile
         // Ad cells count each bind in nativeShow and each loaded ad in nativeLoad, then return
         // early so no photo, checkbox or click handling is set up for them.
         if (item.isAd()) {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             nativeShow++
             AdManager.getInstance().showScanNativeAds(R.layout.native_ad_square_layout,adsLayout,object : NativeAds.AdLoadListener {
                 override fun onAdLoaded(value: Long) {
