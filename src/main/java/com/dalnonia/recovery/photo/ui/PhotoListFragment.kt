@@ -902,6 +902,7 @@ class PhotoListFragment : BaseScanFragment<FragmentPhotoListBinding>(), View.OnC
         checkList.clear()
         showList.clear()
         photoAdapter.data.clear()
+        refreshAdapter()
         photoVM.startScan(false)
     }
 
