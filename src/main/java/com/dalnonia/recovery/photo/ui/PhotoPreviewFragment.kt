@@ -223,17 +223,18 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                     //左滑时在当前条目前加入广告
                                     addLeftAdLam = {
                                         vpPhotoPreview.post {
-                                            // If the pager is at or before the insert point, the
+                                            // If the pager is before the insert point, the
                                             // visible page does not move. Otherwise every page
                                             // from the insert point on shifts by one, so the pager
                                             // jumps to prePosition + 1 without animation to keep
                                             // the same photo on screen.
-                                            if (vpPhotoPreview.currentItem <= index - adInterval + 1) {
+                                            if (vpPhotoPreview.currentItem < index - adInterval + 1) {
                                                 list.add(
                                                     index - adInterval + 1,
                                                     PhotoFile::class.java.newInstance().apply {
                                                     this.isAd = true
                                                 })
+                                                adapter!!.notifyItemInserted(index - adInterval + 1)
                                                 // The right ad always lies after the left insert
                                                 // point, so its index moves up by one in both
                                                 // branches.
@@ -259,9 +260,9 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                     // This reads the list after any insert above, so index already points at the
                     // page now shown. Placeholder pages hide the bottom bar, export and settings.
                     setBottomControlsVisible(photoList!![index].isAd)
-                    // The enhanced bitmap belongs to the page being left. It is freed here, so
+                    // The enhanced bitmap belongs to the page being left. It is dropped here, so
                     // export and freeRecovery never pair it with the newly selected file.
-                    recycleBitmap()
+                    enhancedBitmap = null
                     currentPosition = index
                     currentFile = photoList!![index]
                     bindFileInfo(currentFile!!)
@@ -463,6 +464,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                 enhanceBtn.status = 1
                                 photoPreviewExportBtn.isEnabled = true
                                 photoPreviewEnhanceSettingBtn.isEnabled = true
+                                vpPhotoPreview.isUserInputEnabled = !banSlide
                             }
                             EventUtils.logEvent(context, "Enlarge", "Enlarge_Finish", "Failed")
                         }
