@@ -56,6 +56,11 @@ class RecentDeletedIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapte
         (holder as VH).bind(item)
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        (holder as? VH)?.rebind()
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         holder.getViewOrNull<ImageView>(R.id.base_item_image)?.let { Glide.with(it).clear(it) }
@@ -90,8 +95,14 @@ class RecentDeletedIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapte
         private val durationView: TextView = view.findViewById(R.id.video_icon_tv)
         val checkBox: MultipleCheckBox = view.findViewById(R.id.item_base_check)
         private val recoverButton: View = view.findViewById(R.id.item_base_single_recover_btn)
+        private var boundItem: BaseFile? = null
+
+        fun rebind() {
+            boundItem?.let { bind(it) }
+        }
 
         fun bind(item: BaseFile) {
+            boundItem = item
             val errorRes = if (item is PhotoFile) R.mipmap.photo_error_icon else R.mipmap.video_error_icon
             val path = item.fileName
             if (path != null) {
