@@ -92,6 +92,11 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
     /**
      * Clearing the Glide request on detach stops a pending load from landing in a recycled view.
      */
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        data.getOrNull(holder.adapterPosition)?.let { (holder as? VH)?.bind(it) }
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         holder.getViewOrNull<ImageView>(R.id.base_item_image)?.also {
