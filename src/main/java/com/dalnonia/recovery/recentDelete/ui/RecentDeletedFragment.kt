@@ -1483,6 +1483,7 @@ class RecentDeletedFragment :
         showList.clear()
         // Adapter data is cleared along with the lists so no stale rows show during the new scan.
         currentAdapter.data.clear()
+        currentAdapter.notifyDataSetChanged()
         recentDeletedVM.scanRecentDeleted()
     }
 
