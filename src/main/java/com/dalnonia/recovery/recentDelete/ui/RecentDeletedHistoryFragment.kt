@@ -206,7 +206,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
             // Both bounds are in screen coordinates, the same space as the item bounds below.
             val rvBottom = rvTop + binding.recentDeletedHistoryRv.height
 
-            val visibleVideo = withContext(Dispatchers.Default) {
+            val visibleVideo = withContext(Dispatchers.Main) {
                 val result = arrayListOf<VideoFile>()
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     val file = adapter?.data?.getOrNull(i) as? VideoFile ?: continue
@@ -291,6 +291,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
                     continue
                 }
 
+                var played = false
                 for (data in list) {
                     data as VideoFile
                     val holder =
@@ -326,12 +327,14 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
 
                     // Each clip plays for a fixed 3 seconds, whatever the video's actual length.
                     delay(3000)
+                    played = true
 
                     exoPlayer.pause()
                     playerView.visibility = View.GONE
                     // the visible videos changed while playing: start over with the new list
                     if (historyList !== list) break
                 }
+                if (!played) delay(200)
             }
         }
     }
