@@ -79,7 +79,9 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
                 fileItem.type = ItemType.ITEM_TYPE_RECENT_DELETED.value
             }?.toMutableList() ?: mutableListOf()
 
-            recentFiles = result
+            synchronized(this@RecentDeletedVM) {
+                recentFiles = result
+            }
 
             // 通知扫描完成并发布结果
             val scanStatus = scanStatus
@@ -135,12 +137,14 @@ class RecentDeletedVM(application: Application) : BaseVM(application) {
             newFiles.forEach { file ->
                 file.type = ItemType.ITEM_TYPE_RECENT_DELETED.value
             }
-            recentFiles.addAll(newFiles)
-            recentFiles = recentFiles.sorted().toMutableList()
+            val merged = synchronized(this@RecentDeletedVM) {
+                recentFiles = (recentFiles + newFiles).sorted().toMutableList()
+                recentFiles
+            }
 
             val scanStatus = scanStatus
             scanStatus.postValue(ScanStatus.FINISH.ordinal)
-            filesLiveData.postValue(mapOf(ScanStatus.FINISH.ordinal to recentFiles))
+            filesLiveData.postValue(mapOf(ScanStatus.FINISH.ordinal to merged))
             withContext(Dispatchers.Main) {
                 // For a non-empty batch, finish runs on the main thread only after status and
                 // files have been posted.
