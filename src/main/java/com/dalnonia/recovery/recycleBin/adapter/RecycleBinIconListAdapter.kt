@@ -47,6 +47,10 @@ class RecycleBinIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapter<B
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
+    }
+
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
         holder.getViewOrNull<ImageView>(R.id.base_item_image)?.let { Glide.with(it).clear(it) }
     }
 
@@ -64,6 +68,7 @@ class RecycleBinIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapter<B
             if (item.itemType == ItemType.ITEM_TYPE_DATE.value || item.status == CheckStatus.ALL.value) continue
             item.status = CheckStatus.ALL.value
             checkSet.add(item)
+            refreshDateStatus(DateFormatUtil.getStrByDate("yyyyMMdd", Date(item.dateModified)))
             (rv.findViewHolderForAdapterPosition(position) as? VH)?.checkBox?.setCheckStatus(item.status)
         }
     }
@@ -71,6 +76,16 @@ class RecycleBinIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapter<B
     fun finishDragSelect() {
         checkListener?.invoke(checkSet)
         notifyDataSetChanged()
+    }
+
+    private fun refreshDateStatus(dateString: String) {
+        val list = fileMap?.get(dateString) ?: return
+        val allMulti = list.count { it.status == CheckStatus.ALL.value }
+        dateMap?.get(dateString)?.status = when (allMulti) {
+            list.size -> CheckStatus.ALL.value
+            0 -> CheckStatus.NORMAL.value
+            else -> CheckStatus.PART.value
+        }
     }
 
     inner class VH(view: View) : BaseViewHolder(view) {
@@ -114,9 +129,9 @@ class RecycleBinIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapter<B
                     adapter.checkSet.add(file)
                 }
                 adapter.checkListener?.invoke(adapter.checkSet)
-                // The header recount runs off the main thread, and only the adapter notification
-                // is switched back to Main.
-                CoroutineScope(Dispatchers.Default).launch {
+                // The header recount runs on the main thread, together with the adapter
+                // notification.
+                CoroutineScope(Dispatchers.Main).launch {
                     // Files are grouped by a "yyyyMMdd" day key, and the same key looks up both
                     // the day's file list and its date header item.
                     val dateString =
