@@ -34,6 +34,12 @@ class RecycleBinListAdapter(data: MutableList<BaseFile>) :
         (holder as VH).bindItem(item)
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        // A holder reattached from the cache is not rebound, so its thumbnail load starts again here.
+        (holder as? VH)?.rebind()
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
         val thumbnail = holder.getViewOrNull<ImageView>(R.id.base_item_image) ?: return
@@ -58,8 +64,14 @@ class RecycleBinListAdapter(data: MutableList<BaseFile>) :
         private val dateView: SimpleTextView = parentView.findViewById(R.id.base_item_update_date)
         private val photoErrorRes : Int = R.mipmap.photo_error_icon
         private val videoErrorRes : Int = R.mipmap.video_error_icon
+        private var boundItem: BaseFile? = null
+
+        fun rebind() {
+            boundItem?.let { bindItem(it) }
+        }
 
         fun bindItem(item: BaseFile) {
+            boundItem = item
             // 错误状态占位图
             val errorRes = if (item is PhotoFile) photoErrorRes else videoErrorRes
             val path = item.fileName
