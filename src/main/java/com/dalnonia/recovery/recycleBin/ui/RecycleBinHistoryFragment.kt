@@ -85,6 +85,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
         scrollSyncJob?.cancel()
         scrollSyncJob = lifecycleScope.launch(Dispatchers.Main) {
             delay(100)
+            if (!isResumed) return@launch
 
             val layoutManager =
                 binding.recycleBinHistoryRv.layoutManager as? GridLayoutManager ?: return@launch
@@ -341,7 +342,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
         adapter?.setNewInstance(files as MutableList<BaseFile>)
         // The sync runs after a delay, so it measures the items bound from the new data rather
         // than the old ones.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(1001)
             restartPreviewSync()
         }
@@ -363,10 +364,12 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
         // back handling to themselves.
         if (getMainVM().fragmentId.value == R.id.MainFragment)
             backCallback?.isEnabled = true
+        restartPreviewSync()
     }
 
     override fun onPause() {
         super.onPause()
+        scrollSyncJob?.cancel()
         stopAndHidePreview()
         // Back handling is turned off while paused so that a paused fragment does not take back
         // presses.
