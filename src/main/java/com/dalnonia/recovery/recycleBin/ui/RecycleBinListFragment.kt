@@ -608,7 +608,9 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         }
         binding.recycleBinListRv.adapter = adapter
         adapter.setCheckList(checkList)
-        if (recycleBinVM.scanStatus.value == ScanStatus.FINISH.ordinal){
+        if (recycleBinVM.scanStatus.value == ScanStatus.FINISH.ordinal ||
+            recycleBinVM.scanStatus.value == ScanStatus.STOP.ordinal ||
+            recycleBinVM.scanStatus.value == ScanStatus.FAILED.ordinal){
             enable(true)
         }else{
             enable(false)
@@ -766,9 +768,9 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
 
             val rvScreenStart = binding.recycleBinListRv.getViewScreenY()
             val rvScreenEnd = rvScreenStart + binding.recycleBinListRv.height
-            // The mapping runs on Default but reads views and positions that were captured on Main
-            // just before.
-            val newVisibleItems = withContext(Dispatchers.Default) {
+            // The mapping runs on Main, where views and their positions are read together with
+            // the layout.
+            val newVisibleItems = withContext(Dispatchers.Main) {
                 (firstVisible..lastVisible).mapNotNull { pos ->
                     val item = adapter.data.getOrNull(pos) as? VideoFile ?: return@mapNotNull null
                     val itemView = gridLayoutManager.findViewByPosition(pos) ?: return@mapNotNull null
@@ -1051,6 +1053,7 @@ class RecycleBinListFragment: BaseScanFragment<FragmentRecycleBinListBinding>(),
         // The adapter's data is cleared in place so that old items disappear before the new scan
         // fills the list.
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         recycleBinVM.startSearch(false)
     }
 
