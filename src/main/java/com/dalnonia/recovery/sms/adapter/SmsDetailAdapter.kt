@@ -116,7 +116,7 @@ class SmsDetailAdapter(
                 release()
                 if (playing == null) {
                     player = MediaPlayer.create(context, Uri.parse(uri))?.apply {
-                        setOnCompletionListener { release() }
+                        setOnCompletionListener { this@SmsDetailAdapter.release() }
                         start()
                     }
                 }
