@@ -128,7 +128,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
 
     private fun initData() {
         loadKeywords()
-        SpUtils.instance.resetKeyWordNum(requireContext(), adapter.data.size)
+        SpUtils.instance.resetKeyWordNum(requireContext(), DataHelper.instance.getKeywords(requireContext()).size)
     }
 
     private fun initView() {
@@ -162,7 +162,7 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
             // fragment still being attached.
             val ctx = context ?: return@setOnClickListener
             DialogHelper.showDeleteDialog(requireActivity()) {
-                lifecycleScope.launch(Dispatchers.IO) {
+                lifecycleScope.launch {
                     val chooseList = ArrayList<String>()
                     // Iterating a copy lets selected items be removed from the adapter's list
                     // without disturbing the loop.
@@ -172,11 +172,10 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
                             adapter.data.remove(it)
                         }
                     }
-                    DataHelper.instance.deleteKeyword(ctx, chooseList)
+                    withContext(Dispatchers.IO) { DataHelper.instance.deleteKeyword(ctx, chooseList) }
                     withContext(Dispatchers.Main) {
-                        // A range change over the new count is signalled rather than per-item
-                        // removals.
-                        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+                        // A whole-list change is signalled rather than per-item removals.
+                        adapter.notifyDataSetChanged()
                         if (adapter.data.isEmpty()) {
                             // The edit icon is left as it is because the empty state hides it
                             // right after.
