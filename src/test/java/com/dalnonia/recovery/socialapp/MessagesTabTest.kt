@@ -122,10 +122,8 @@ class MessagesTabTest {
         SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 3 }
     }
 
-    @Test
-    fun aKeywordCollectsTheMessagesContainingItAndCountsTheUnreadOnes() {
-        returningUser()
-        openMessagesTab()
+    /** From the session list: the keyword page, past its guide, with "cake" added. */
+    private fun addCakeKeyword() {
         tap(R.id.session_special)
         assertEquals(R.id.KeywordListFragment, page())
         tap(R.id.guide_button)
@@ -135,6 +133,13 @@ class MessagesTabTest {
         dialog.findViewById<View>(R.id.dialog_confirm).performClick()
         idle()
         assertEquals(listOf("cake"), DataHelper.instance.getKeywords(app))
+    }
+
+    @Test
+    fun aKeywordCollectsTheMessagesContainingItAndCountsTheUnreadOnes() {
+        returningUser()
+        openMessagesTab()
+        addCakeKeyword()
         // new messages reach the open keyword list, which counts the unread ones containing the keyword
         val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
         service.onListenerConnected()
@@ -154,6 +159,24 @@ class MessagesTabTest {
         SocialTests.waitFor { SocialTests.Dao.getUnreadByContent("cake").isEmpty() }
         activity.onBackPressedDispatcher.onBackPressed()
         SocialTests.waitFor { idle(); rows(R.id.keyword_list_rv).findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.keyword_unread_ll)?.visibility == View.GONE }
+    }
+
+    @Test
+    fun anOpenKeywordPageShowsEachMatchingMessageAsItArrives() {
+        returningUser()
+        openMessagesTab()
+        addCakeKeyword()
+        rows(R.id.keyword_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals(R.id.KeywordSessionFragment, page())
+        val service = Robolectric.buildService(MonitorNotifyService::class.java).create().get()
+        service.onListenerConnected()
+        listOf("Alice" to "cake at 5", "Bob" to "more cake").forEachIndexed { i, (title, text) ->
+            service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
+            SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.keyword_session_rv).adapter!!.itemCount == i + 1 }
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.keyword_session_rv).visibility)
+        }
+        assertEquals("cake at 5", text(rows(R.id.keyword_session_rv), 0, R.id.item_session_content))
     }
 
     @Test

@@ -212,6 +212,11 @@ class KeywordSessionFragment : BaseFragmentVB<ActivityKeywordSessionBinding>(), 
                 // and checked flags are not replaced under the user.
                 if (!editMode) {
                     adapter.setList(dataList)
+                    if (dataList.isNotEmpty()) {
+                        binding.keywordEdit.isEnabled = true
+                        binding.keywordSessionRv.visible()
+                        binding.keywordSessionEmpty.gone()
+                    }
                     if (isPlayAnim) {
                         // The 200 ms delay lets the list lay out the new rows before smooth
                         // scrolling to the last position.
@@ -228,6 +233,10 @@ class KeywordSessionFragment : BaseFragmentVB<ActivityKeywordSessionBinding>(), 
     }
 
     private fun appendSessionList(roomList: List<NotifyMessage>, dataList: MutableList<SessionBean>) {
+        lastBean = SessionBean().apply {
+            contents.add("")
+            times.add("")
+        }
         roomList.forEach { room ->
             val sessionBean = SessionBean().apply {
                 title = room.title
