@@ -286,10 +286,10 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
     }
 
     private suspend fun loadMessages(autoScroll: Boolean = false) {
-        withContext(Dispatchers.IO) {
+        val loaded = withContext(Dispatchers.IO) {
             val messagesData =
                 RoomRepo.getInstance()?.getNotifyMsgDao()?.getByPackageAndTitle(getPkgName, getTitle) ?: emptyList()
-            allItems.clear()
+            val items = mutableListOf<SessionBean>()
             messagesData.forEach {
                 val item = SessionBean()
                 item.pkgName = it.packageName
@@ -302,12 +302,15 @@ class SessionDetailFragment : BaseFragmentVB<FragmentSessionDetailBinding>(),
                // row of a reload is compared with the last row of the previous one.
                if (item.contents[0] != lastBean.contents[0] || item.times[0] != lastBean.times[0]) {
                    lastBean = item
-                   allItems.add(item)
+                   items.add(item)
                }
             }
+            items
         }
 
         withContext(Dispatchers.Main) {
+            allItems.clear()
+            allItems.addAll(loaded)
             // In edit mode the new data stays in allItems only, so the current selection is not
             // wiped out; it appears on the next setList.
             if (!editMode) {
