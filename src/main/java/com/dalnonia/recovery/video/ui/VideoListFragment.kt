@@ -102,7 +102,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
     private var scanFinishShown = false  // Remember if dialog was shown
 
     private fun initVM() {
-        videoVM.resultLiveData.observe(this, { map ->
+        videoVM.resultLiveData.observe(viewLifecycleOwner, { map ->
             if (map != null) {
                 map.entries.firstOrNull()?.let {
                     scanAnimBinding.tvListSize.text = getString(R.string.files_found,
@@ -158,7 +158,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         })
         // scanStatus is copied first so that later checks in this observer and the click handlers
         // read the latest state.
-        videoVM.scanStatus.observe(this, { status ->
+        videoVM.scanStatus.observe(viewLifecycleOwner, { status ->
             scanStatus = status
             when (status) {
                 ScanStatus.START.ordinal     -> {
@@ -245,7 +245,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
 
         // Runs after the source filter emits firstFilter: the time filter narrows that list using
         // the time id chosen in the time popup.
-        videoVM.firstFilter.observe(this, { list ->
+        videoVM.firstFilter.observe(viewLifecycleOwner, { list ->
             when (timeFilterId) {
                 R.id.rb_time_all       -> videoVM.filterAllTime(list)
                 R.id.rb_time_today     -> videoVM.filterToday(list)
@@ -259,7 +259,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         })
         // Runs after the time filter emits secondFilter: the size filter narrows that list using
         // the size id chosen in the size popup.
-        videoVM.secondFilter.observe(this, { list ->
+        videoVM.secondFilter.observe(viewLifecycleOwner, { list ->
             when (sizeFilterId) {
                 R.id.rb_size_all    -> videoVM.filterAllSize(list)
                 R.id.rb_size_large  -> videoVM.filterHundredMB2FiveHundredMB(list)  //Filter large files, files greater than 100 and less than 500 are considered large files
@@ -270,7 +270,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         })
         // The sort runs only after source, time and size filters have all been applied, so the
         // shown list reflects all three choices at once.
-        videoVM.thirdFilter.observe(this, { list ->
+        videoVM.thirdFilter.observe(viewLifecycleOwner, { list ->
             if (list != null) {
                 sorting = true
                 videoVM.sortFiles(list)
@@ -279,7 +279,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         // Receives the sorted result for both the scan path and the filter path. It replaces the
         // adapter's grouped maps and rows, rebuilds showList from the flat datas list, and clears
         // the sorting flag so the next scan update may sort again.
-        videoVM.addedDataFile.observe(this, { sortData ->
+        videoVM.addedDataFile.observe(viewLifecycleOwner, { sortData ->
                 adapter.setFileMap(sortData.fileMap as Map<String, List<VideoFile>>)
                 adapter.setDateMap(sortData.dateMap as Map<String, VideoFile>)
                 adapter.setNewInstance(sortData.resultList as MutableList<VideoFile>)
