@@ -111,7 +111,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
         }
 
         override fun onFinish() {
-            EventUtils.logEvent(requireContext(), "WhatsAppMessRecover", "74.RecoveryComplete", keySourceName)
+            EventUtils.logEvent(AppContextHolder.getInstance().context!!, "WhatsAppMessRecover", "74.RecoveryComplete", keySourceName)
             recovering = false
             activity?.runOnUiThread {
                 showRecoveryFinished()
