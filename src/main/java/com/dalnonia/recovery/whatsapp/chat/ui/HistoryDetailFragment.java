@@ -222,9 +222,11 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter is only set in initView; if the view was never created this call fails on
-        // null.
-        this.adapter.release();
+        // The adapter is only set in initView; if the view was never created there is nothing to
+        // release.
+        if (this.adapter != null) {
+            this.adapter.release();
+        }
     }
 
     @Override
