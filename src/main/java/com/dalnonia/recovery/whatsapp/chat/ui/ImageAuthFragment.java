@@ -140,15 +140,15 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         }
 
         LiveData<AuthResultModel> liveData = authVM.getAuthResult();
-        LifecycleOwner lifecycleOwner = (LifecycleOwner)this;
+        LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
 
         Function1 localFun = (authResultModel) -> {
             onAuthResult(ImageAuthFragment.this, (AuthResultModel) authResultModel);
             return Unit.INSTANCE;
         };
         
-        // Bound to the fragment's own lifecycle, not the view's, so results are delivered only
-        // while the fragment is at least started.
+        // Bound to the view's lifecycle, so the observer is removed with the view and results are
+        // delivered only while the view is at least started.
         liveData.observe(lifecycleOwner, new FunctionObserver(localFun));
     }
     
