@@ -22,6 +22,8 @@ public class LoadingView extends View {
 
     public ValueAnimator animator;
 
+    private boolean resumeOnAttach;
+
     /**
      * 动画的当前帧，范围[0,7]
      */
@@ -90,6 +92,24 @@ public class LoadingView extends View {
         if (animator != null) {
             animator.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach && animator != null) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null && animator.isStarted()) {
+            resumeOnAttach = true;
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
