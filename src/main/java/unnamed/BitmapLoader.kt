@@ -62,8 +62,9 @@ class BitmapLoader {
     fun isWithinMemoryLimit(path: String, context: Context): Boolean {
         if (TextUtils.isEmpty(path)) return false
         val options = BitmapFactory.Options()
-        // Decodes the whole image, not just bounds, so the pixel check below uses real decoded
-        // width and height; a null bitmap or an unreadable stream counts as over the limit.
+        options.inJustDecodeBounds = true
+        // Decodes only the bounds, so the pixel check below uses the reported width and height;
+        // an unreadable image or stream counts as over the limit.
         val bmp: Bitmap? = if (path.startsWith("content://")) {
             try {
                 val fileDescriptor = context.contentResolver.openInputStream(Uri.parse(path))
@@ -75,13 +76,13 @@ class BitmapLoader {
         } else {
             BitmapFactory.decodeFile(path, options)
         }
-        bmp ?: return false
+        if (options.outWidth <= 0 || options.outHeight <= 0) return false
         // GIF input is always rejected, whatever its size.
         options.outMimeType?.let {
             if (it == "image/gif") return false
         }
-        val width = bmp.width
-        val height = bmp.height
+        val width = options.outWidth
+        val height = options.outHeight
         // Int product of width and height; at 4096 MB or more of total memory the cap is 90000
         // pixels, for example 300 x 300.
         val sum = width * height
