@@ -117,6 +117,8 @@ class FileScanner : SearchController {
             val videos: MutableList<BaseFile> = CopyOnWriteArrayList()
             val audios: MutableList<BaseFile> = CopyOnWriteArrayList()
             val docs: MutableList<BaseFile> = CopyOnWriteArrayList()
+            // Held while the paths are handed over, so an early task cannot be the last one.
+            pendingTasks.incrementAndGet()
             for (s in dir) {
                 if (!TextUtils.isEmpty(s)) {
                     this.dispatchFolder(
@@ -131,6 +133,7 @@ class FileScanner : SearchController {
                     )
                 }
             }
+            runWhenIdle { notifyCallback(callback, photos, videos, audios, docs, this) }
         } else {
             // An empty path list fails at once and never calls onStart.
             callback.onFailed()
@@ -158,11 +161,13 @@ class FileScanner : SearchController {
         if (dir.isNotEmpty()) {
             callback.onStart()
             val found: MutableList<BaseFile> = CopyOnWriteArrayList()
+            pendingTasks.incrementAndGet()
             for (s in dir) {
                 if (!TextUtils.isEmpty(s)) {
                     this.dispatchTyped(s, found, filter, callback)
                 }
             }
+            runWhenIdle { notifyTypedCallback(callback, found, this) }
         } else {
             callback.onFailed()
         }
