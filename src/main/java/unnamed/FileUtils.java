@@ -288,7 +288,7 @@ public final class FileUtils {
             // volume prefix.
             String substring = path.substring(KotlinStrings.indexOf(path, "/document/primary%3A", 0, false, 6, null) + 20);
             Intrinsics.e(substring, "substring(...)");
-            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + KotlinStringChecks.replace(KotlinStringChecks.replace(substring, "%2F", "/", false, 4, null), "%20", " ", false, 4, null);
+            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Uri.decode(substring);
         }
         return path;
     }
@@ -348,17 +348,20 @@ public final class FileUtils {
                 Uri parse = Uri.parse(source);
                 DocumentFile fromSingleUri = DocumentFile.fromSingleUri(context, parse);
                 // The stream is opened only when the document exists and is readable. Otherwise it
-                // stays null, and copyStream returns false.
+                // stays null, and this method returns false.
                 if (fromSingleUri != null && fromSingleUri.canRead()) {
                     ParcelFileDescriptor openFileDescriptor = context.getContentResolver().openFileDescriptor(parse, "r");
                     Intrinsics.c(openFileDescriptor);
-                    fileInputStream = new FileInputStream(openFileDescriptor.getFileDescriptor());
+                    fileInputStream = new ParcelFileDescriptor.AutoCloseInputStream(openFileDescriptor);
                 }
             } else {
                 File file = new File(source);
                 if (file.exists()) {
                     fileInputStream = new FileInputStream(file);
                 }
+            }
+            if (fileInputStream == null) {
+                return false;
             }
             // Any old dest is removed and its parent folders are created before a new output
             // stream is opened.
