@@ -9,6 +9,8 @@ import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -136,9 +138,11 @@ public final class MediaFileFilter {
                // A missing document is skipped, and the zero-size check below then rejects it.
                if (doc != null && doc.exists()) {
                   context = holder.getContext();
-                  BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(filePath)), null, options);
+                  try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(filePath))) {
+                     BitmapFactory.decodeStream(in, null, options);
+                  }
                }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                e.printStackTrace();
             }
          } else {
@@ -169,11 +173,13 @@ public final class MediaFileFilter {
       try {
          if (filePath.startsWith("content://")) {
             Context context = AppContextHolder.getInstance().getContext();
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(Uri.parse(filePath)), null, options);
+            try (InputStream in = context.getContentResolver().openInputStream(Uri.parse(filePath))) {
+               BitmapFactory.decodeStream(in, null, options);
+            }
          } else {
             BitmapFactory.decodeFile(filePath, options);
          }
-      } catch (FileNotFoundException e) {
+      } catch (IOException e) {
          e.printStackTrace();
       }
 
