@@ -9,6 +9,7 @@ import java.io.File
 import java.net.URLDecoder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -22,6 +23,7 @@ class RecentDeletedMonitorSaf {
     val scope = CoroutineScope(Dispatchers.IO)
     @Volatile
     private var monitoring = false
+    private var monitorJob: Job? = null
     private var previousUris = HashMap<String, String>()
     private var currentUris = HashMap<String, String>()
 
@@ -55,7 +57,7 @@ class RecentDeletedMonitorSaf {
         documentFilesToMonitor.clear()
         backupFiles.clear()
 
-        scope.launch {
+        monitorJob = scope.launch {
             val context: Context = AppContextHolder.getInstance().context!!
 
             val uriTree = SavedTreeStore.getTreeUri(context)
@@ -203,6 +205,7 @@ class RecentDeletedMonitorSaf {
 
     fun stop() {
         monitoring = false
+        monitorJob?.cancel()
     }
 
     fun setCallback(callback: (file: DocumentFile, isRollback: Boolean) -> Unit) {
