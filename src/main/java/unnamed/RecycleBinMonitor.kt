@@ -3,6 +3,7 @@ package unnamed
 import com.dalnonia.recovery.common.utils.LogWriter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -31,6 +32,10 @@ class RecycleBinMonitor {
     private var recycleBinPaths = listOf<String>()
 
     private val backupScope = CoroutineScope(Dispatchers.IO)
+    @Volatile
+    private var monitorJob: Job? = null
+    @Volatile
+    private var backupJob: Job? = null
     private var backupFiles = hashMapOf<String, String>() // 上一个循环归档的图片
     private var watchedFiles = hashMapOf<String, String>() // 当前循环监听的图片
 
@@ -48,6 +53,7 @@ class RecycleBinMonitor {
 
     fun stop() {
         running = false
+        monitorJob?.cancel()
     }
 
     fun start() {
@@ -55,11 +61,14 @@ class RecycleBinMonitor {
         if (running) return
         running = true
         backupDone = false
-        // The archive job runs on its own scope in parallel with the first scan, so both write
-        // backupFiles, and backupDone gates the comparison that reads it.
-        scope.launch {
+        // The archive job runs on its own scope in parallel with the first scan and finishes
+        // before the loop starts, and backupDone gates the comparison that reads it.
+        val previous = monitorJob
+        monitorJob = scope.launch {
+            previous?.join()
+            backupJob?.join()
             // 异步执行一次归档任务
-            backupScope.launch {
+            val archive = backupScope.launch {
                 val backupPath = File(AppPaths.backupDir())
                 if (!backupPath.exists()) {
                     backupPath.mkdirs()
@@ -86,6 +95,7 @@ class RecycleBinMonitor {
                 backupDone = true
                 LogWriter.append("backup recycle bin finish", true)
             }
+            backupJob = archive
             dcimPaths.forEach { dcimPath ->
                 val path = File(dcimPath)
                 path.walkFiles(::recordCurrentFile)
@@ -100,6 +110,7 @@ class RecycleBinMonitor {
             currentFiles = hashMapOf()
             lastRecycleBinFiles = recycleBinFiles
             recycleBinFiles = hashMapOf()
+            archive.join()
             LogWriter.append("Monitor start", true)
             while (running) {
                 // 扫描dcim文件并标记
@@ -134,8 +145,8 @@ class RecycleBinMonitor {
                 currentFiles = hashMapOf()
                 lastRecycleBinFiles = recycleBinFiles
                 recycleBinFiles = hashMapOf()
-                // Each pass waits 3000 ms; the loop exits at the next check of running after it is
-                // cleared.
+                // Each pass waits 3000 ms; the loop exits when stop cancels it or at the next check
+                // of running after it is cleared.
                 delay(3000)
                 yield()
             }
