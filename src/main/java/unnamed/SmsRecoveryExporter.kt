@@ -104,7 +104,7 @@ class SmsRecoveryExporter : RecoveryScanner() {
                 val mmsCursor = context.contentResolver.query(mmsUri, null, null, null, null)
                 val mmsPartUriStr = "content://mms/part"
                 while (mmsCursor != null && mmsCursor.moveToNext()) {
-                    val item = SmsBean(mediaType = 2)
+                    val item = SmsBean(mediaType = 0)
                     val id = mmsCursor.getInt(mmsCursor.getColumnIndex("_id"))
                     val threadId = mmsCursor.getString(mmsCursor.getColumnIndex("thread_id"))
                     val msgBox = mmsCursor.getInt(mmsCursor.getColumnIndex("msg_box"))
@@ -199,11 +199,10 @@ class SmsRecoveryExporter : RecoveryScanner() {
                         newGroup
                     }
                     if (item.date > group.lastTime) {
-                        // Every name appended above is followed by ", ", so lastIndexOf trims the
-                        // trailing separator; if no address was kept, contactName is empty,
-                        // lastIndexOf returns -1 and substring throws, which the outer catch turns
-                        // into a scan failure.
-                        group.title = contactName.substring(0, contactName.lastIndexOf(", "))
+                        // Every name appended above is followed by ", ", so removeSuffix trims the
+                        // trailing separator; if no address was kept, contactName is empty and
+                        // the title becomes empty.
+                        group.title = contactName.removeSuffix(", ")
                         group.lastTime = item.date
                         group.lastBody = item.body
                         group.lastType = item.mediaType

@@ -77,6 +77,18 @@ class SmsRulesTest {
     }
 
     @Test
+    fun aTextOnlyMmsIsAText() {
+        val mms = Robolectric.setupContentProvider(FakeProvider::class.java, "mms")
+        mms.add("", "_id" to 9, "thread_id" to "4", "msg_box" to 1, "date" to 12L, "read" to 1, "sub" to null)
+        mms.add("part", "_id" to "90", "mid" to 9, "ct" to "text/plain", "_data" to null, "cl" to null, "text" to "just words")
+        mms.add("9/addr", "address" to "800", "msg_id" to 9)
+        val callback = ScanResult<List<SmsGroup>>()
+        CoroutineScope(Dispatchers.IO).launch { SmsRecoveryExporter().scanMessages(context, callback) }
+        awaitMain { callback.result != null }
+        assertEquals(0 to "just words", callback.result!!.single().messages!!.single().let { it.mediaType to it.body })
+    }
+
+    @Test
     fun exportWritesTheChatViewerWithTheSelectedMessages() {
         val groups = scan()
         grantStorage()
