@@ -234,6 +234,7 @@ class AudioPreviewFragment :
                                 list.add(
                                     position + adInterval,
                                     AudioFile().apply { isAd = true })
+                                adapter!!.notifyItemInserted(position + adInterval)
                                 rightListIndex = position + adInterval
                             }
                         } else if (position - leftListIndex!! <= -1) {
@@ -242,9 +243,9 @@ class AudioPreviewFragment :
                             if (position - adInterval + 1 >= 0) {
                                 addLeftAdLam = {
                                     vpAudioPreview.post {
-                                        // If the current page is at or before the insert index,
+                                        // If the current page is before the insert index,
                                         // the inserted item does not shift it.
-                                        if (vpAudioPreview.currentItem <= position - adInterval + 1) {
+                                        if (vpAudioPreview.currentItem < position - adInterval + 1) {
                                             list.add(
                                                 position - adInterval + 1,
                                                 AudioFile().apply { isAd = true })

@@ -101,6 +101,7 @@ abstract class BasePreviewFragment<T : ViewDataBinding, AD : BasePreviewAdapter<
             // of the current page. With position 4 and adInterval 3 it lands at index 7, and
             // rightListIndex then moves to 7.
             fileList.add(position + adInterval, T::class.java.newInstance().apply { isAd = true })
+            adapter!!.notifyItemInserted(position + adInterval)
             rightListIndex = position + adInterval
         } else if (position - leftListIndex!! <= -1) {
             if (position - adInterval + 1 < 0) {
@@ -115,6 +116,7 @@ abstract class BasePreviewFragment<T : ViewDataBinding, AD : BasePreviewAdapter<
                     // it.
                     if (viewPager2.currentItem < position - adInterval + 1) {
                         fileList.add(position - adInterval + 1, T::class.java.newInstance().apply { isAd = true })
+                        adapter!!.notifyItemInserted(position - adInterval + 1)
                         rightListIndex = rightListIndex?.plus(1)
                     } else {
                         val currentIndex = viewPager2.currentItem

@@ -217,6 +217,7 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
                                             PhotoFile::class.java.newInstance().apply {
                                             this.isAd = true
                                         })
+                                        adapter!!.notifyItemInserted(index + adInterval)
                                         rightListIndex = index + adInterval
                                     }
                                 } else if (index - leftListIndex!! <= -1 && index - adInterval + 1 >= 0) {
