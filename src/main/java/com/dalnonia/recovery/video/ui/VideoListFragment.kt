@@ -85,6 +85,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         checkList.clear()
         showList.clear()
         adapter.data.clear()
+        adapter.notifyDataSetChanged()
         videoVM.startScan(false)
     }
 
