@@ -39,9 +39,11 @@ class AudioListAdapter(data: List<AudioFile>) : BaseListAdapter<AudioFile>(data)
             adContainer.gone()
         }
 
-        // Ad rows return before the checkbox and click wiring, so a recycled ad row keeps whatever
-        // listeners it had before.
+        // Ad rows return before the checkbox and click wiring, so a recycled row's tap and long
+        // press are cleared first.
         if (item.isAd) {
+            helper.itemView.setOnClickListener(null)
+            helper.itemView.setOnLongClickListener(null)
             // nativeShow counts binds of ad rows, not distinct ads; rebinding the same row while
             // scrolling increases it again.
             nativeShow++

@@ -67,6 +67,8 @@ class DocListAdapter(data: MutableList<DocFile>) : BaseListAdapter<DocFile>(data
         }
 
         if (item.isAd) {
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             // adCount counts binds, not distinct ad rows, so scrolling an ad row back into view
             // increments it again.
             adCount++

@@ -34,6 +34,8 @@ class VideoListAdapter(data: MutableList<VideoFile>) : BaseListAdapter<VideoFile
         if (item.isAd) {
             contentLayout.gone()
             adsLayout.visible()
+            holder.itemView.setOnClickListener(null)
+            holder.itemView.setOnLongClickListener(null)
             nativeShow++
             AdManager.getInstance().showScanNativeAds(R.layout.native_ad_rectangle_layout, adsLayout, object : NativeAds.AdLoadListener {
                 override fun onAdLoaded(seconds: Long) {
