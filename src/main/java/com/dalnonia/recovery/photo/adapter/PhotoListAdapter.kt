@@ -175,11 +175,11 @@ class PhotoListAdapter(data: MutableList<PhotoFile>) : BaseListAdapter<PhotoFile
     }
 
     /**
-     * Clearing the Glide request on detach stops a late load from landing in a view that gets
+     * Clearing the Glide request on recycle stops a late load from landing in a view that gets
      * reused for another item.
      */
-    override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
-        super.onViewDetachedFromWindow(holder)
+    override fun onViewRecycled(holder: BaseViewHolder) {
+        super.onViewRecycled(holder)
         val imageView = holder.getViewOrNull<ImageView>(R.id.item_image)
         imageView?.let {
             Glide.with(context).clear(it)
