@@ -27,9 +27,8 @@ internal class CheckChangeListener(
             adapter.checkSet.add(file)
         }
         adapter.checkListener?.invoke(adapter.checkSet)
-        // The recount runs on Dispatchers.Default, and the row refresh is switched back to Main
-        // because adapter notifications belong on the main thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        // The recount runs on the main thread, together with the row refresh.
+        CoroutineScope(Dispatchers.Main).launch {
             // The group key is the file's modification day as yyyyMMdd.
             val key = DateFormatUtil.getStrByDate("yyyyMMdd", Date(file.dateModified))
             adapter.fileMap!![key]?.let { list ->

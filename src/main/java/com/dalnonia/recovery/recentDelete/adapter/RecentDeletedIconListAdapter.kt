@@ -85,7 +85,8 @@ class RecentDeletedIconListAdapter(data: MutableList<BaseFile>) : BaseListAdapte
 
     fun finishRangeSelect() {
         checkListener?.invoke(checkSet)
-        notifyDataSetChanged()
+        // setCheckList also recounts the date headers of the dragged-over files, and notifies.
+        setCheckList(checkSet.toList())
     }
 
     inner class VH(view: View) : BaseViewHolder(view) {

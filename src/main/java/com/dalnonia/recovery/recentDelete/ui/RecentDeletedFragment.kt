@@ -1158,7 +1158,7 @@ class RecentDeletedFragment :
             if (first == -1) return@launch
             val top = getViewScreenY(binding.recentDeletedRv)
             val bottom = top + binding.recentDeletedRv.height
-            val videos = withContext(Dispatchers.Default) {
+            val videos = withContext(Dispatchers.Main) {
                 collectVisibleVideos(first, last, top, bottom)
             }
             visibleVideos = videos

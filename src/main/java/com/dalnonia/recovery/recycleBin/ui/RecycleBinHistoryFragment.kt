@@ -101,7 +101,7 @@ class RecycleBinHistoryFragment : BaseFragmentVB<FragmentRecycleBinHistoryBindin
             val rvHeight = binding.recycleBinHistoryRv.height
             val rvBottom = rvTop + rvHeight
 
-            val visbleList = withContext(Dispatchers.Default) {
+            val visbleList = withContext(Dispatchers.Main) {
                 val result = mutableListOf<VideoFile>()
 
                 // The range only includes VideoFile items with a bound view holder; other entries
