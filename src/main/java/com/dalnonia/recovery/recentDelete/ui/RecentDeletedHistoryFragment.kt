@@ -74,7 +74,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
     private fun onHistoryLoaded(files: List<BaseFile>) {
         adapter?.setEmptyView(View.inflate(context, R.layout.view_rv_empty, null))
         adapter?.setNewInstance(files as MutableList<BaseFile>)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The wait lets the grid lay out the new data before visible videos are measured.
             delay(1001)
             checkFirstUseTips()
@@ -151,6 +151,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
 
     override fun onPause() {
         super.onPause()
+        tipsJob?.cancel()
         pauseAndHidePlayer()
         backPressedCallback?.isEnabled = false
     }
@@ -188,6 +189,7 @@ class RecentDeletedHistoryFragment : BaseFragmentVB<FragmentRecentDeletedHistory
             // This short wait lets the list finish layout after a scroll or data change, so the
             // visible positions and holder locations are current.
             delay(100)
+            if (!isResumed) return@launch
             val layoutManager = binding.recentDeletedHistoryRv.layoutManager
 
             if (layoutManager !is GridLayoutManager) {
