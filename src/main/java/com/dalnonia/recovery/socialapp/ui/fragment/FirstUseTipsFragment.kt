@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
@@ -24,6 +25,7 @@ import com.dalnonia.recovery.main.vm.MainViewModel
 import com.dalnonia.recovery.socialapp.adapter.ImagePagerAdapter
 import com.dalnonia.recovery.socialapp.utils.PagerListener
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppListManager
 
@@ -217,11 +219,14 @@ class FirstUseTipsFragment : BaseFragmentVB<PageFirstTipOneBinding>(), OnClickNa
         // watched only while the view is resumed.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Bundle>(
+                val results = findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Bundle>(
                     "RESULT"
-                )?.observe(viewLifecycleOwner) {
+                )
+                val observer = Observer<Bundle> {
                     handleResult(it)
                 }
+                results?.observe(viewLifecycleOwner, observer)
+                try { awaitCancellation() } finally { results?.removeObserver(observer) }
             }
         }
 

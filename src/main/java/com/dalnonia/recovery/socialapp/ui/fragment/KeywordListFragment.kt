@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
@@ -32,6 +33,7 @@ import com.dalnonia.recovery.common.ui.PurchaseActivity
 import com.dalnonia.room.database.RoomRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
 import unnamed.DialogHelper
 import unnamed.KeywordItem
@@ -71,11 +73,14 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
             // click.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 findNavController().currentBackStackEntry?.savedStateHandle?.run {
-                    getLiveData<Bundle>("RESULT").observe(viewLifecycleOwner) { result ->
+                    val results = getLiveData<Bundle>("RESULT")
+                    val observer = Observer<Bundle> { result ->
                         if (111 == result.getInt("requestCode")) {
                             loadKeywords()
                         }
                     }
+                    results.observe(viewLifecycleOwner, observer)
+                    try { awaitCancellation() } finally { results.removeObserver(observer) }
                 }
             }
         }

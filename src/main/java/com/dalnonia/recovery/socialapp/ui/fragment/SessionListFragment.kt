@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavOptions
@@ -31,6 +32,7 @@ import com.dalnonia.recovery.socialapp.vm.SessionListVM
 import com.dalnonia.room.database.RoomRepo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.withContext
 import unnamed.AppListManager
 import unnamed.DialogHelper
@@ -68,8 +70,10 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
         sessionListVM.sessionData.observe(viewLifecycleOwner) { loadApps() }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Bundle>("RESULT")
-                    ?.observe(viewLifecycleOwner) { loadSessions() }
+                val results = findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Bundle>("RESULT")
+                val observer = Observer<Bundle> { loadSessions() }
+                results?.observe(viewLifecycleOwner, observer)
+                try { awaitCancellation() } finally { results?.removeObserver(observer) }
             }
         }
         backPressedCallback = object : OnBackPressedCallback(false) {

@@ -332,6 +332,8 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
 
     // Handles the result bundles posted back by the screens opened from here.
     private fun onResultReceived(hostActivity: FragmentActivity, bundle: Bundle) {
+        // A result is handled once: cleared, it is not delivered again on the next resume.
+        findNavController().currentBackStackEntry?.savedStateHandle?.remove<Bundle>("RESULT")
         val requestCode = bundle.getInt("requestCode", -1)
         val resultCode = bundle.getInt("resultCode", -1)
         // requestCode tells which screen posted the result: 1 is EteInputFragment, 2 is
