@@ -41,9 +41,9 @@ class SmsDetailFragment : BaseContactsChildFragment<FragmentSmsDetailBinding>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        // adapter is lateinit and set in initView, so this release assumes onCreateView has run; a
-        // fragment destroyed before that would throw here.
-        adapter.release()
+        // adapter is lateinit and set in initView; a fragment destroyed before that has nothing to
+        // release.
+        if (::adapter.isInitialized) adapter.release()
     }
 
     private fun initView() {

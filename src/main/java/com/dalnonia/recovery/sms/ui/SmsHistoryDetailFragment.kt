@@ -71,7 +71,7 @@ class SmsHistoryDetailFragment : BaseFragmentVB<FragmentHistoryDetailBinding>(),
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is released here, after the fragment itself is finished with it.
-        adapter.release()
+        if (::adapter.isInitialized) adapter.release()
     }
 
     override fun onPause() {

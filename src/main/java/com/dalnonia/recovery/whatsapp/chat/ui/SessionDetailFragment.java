@@ -314,14 +314,11 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SessionDetailAdapter sessionDetailAdapter = this.adapter;
-        if (sessionDetailAdapter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-            sessionDetailAdapter = null;
-        }
         // The adapter's resources are released when the fragment is destroyed, not when its view
-        // is.
-        sessionDetailAdapter.release();
+        // is; if the view was never created there is nothing to release.
+        if (this.adapter != null) {
+            this.adapter.release();
+        }
     }
 
     @Override
