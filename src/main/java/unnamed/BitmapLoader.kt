@@ -67,8 +67,9 @@ class BitmapLoader {
         // an unreadable image or stream counts as over the limit.
         val bmp: Bitmap? = if (path.startsWith("content://")) {
             try {
-                val fileDescriptor = context.contentResolver.openInputStream(Uri.parse(path))
-                BitmapFactory.decodeStream(fileDescriptor, null, options)
+                context.contentResolver.openInputStream(Uri.parse(path))?.use { fileDescriptor ->
+                    BitmapFactory.decodeStream(fileDescriptor, null, options)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -112,8 +113,7 @@ class BitmapLoader {
         val bitmap: Bitmap? = if (path.startsWith("content://")) {
             try {
                 val uri = Uri.parse(path)
-                val stream = context.contentResolver.openInputStream(uri)
-                BitmapFactory.decodeStream(stream)
+                context.contentResolver.openInputStream(uri)?.use { stream -> BitmapFactory.decodeStream(stream) }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 null
