@@ -457,10 +457,9 @@ abstract class BaseContactsActivity : BaseActivity<ActivityContactsBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!scanFinished) {
-            // Same fold as pauseTimer: closes a run that never reached onFinish. If the scan was
-            // already paused, startTime holds a length rather than a timestamp, so this adds that
-            // gap again.
+        if (scanning && !scanFinished) {
+            // Same fold as pauseTimer: closes a run that never reached onFinish. A paused scan
+            // has already been counted.
             startTime = System.currentTimeMillis() - startTime
             elapsedTime += startTime
         }
