@@ -126,19 +126,19 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ((FragmentSessionHistoryBinding)this.getBinding()).btnSessionHistoryBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getBinding().btnSessionHistoryBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CallLogHistoryFragment.navigateBack(CallLogHistoryFragment.this, it);
             }
         }));
-        ((FragmentSessionHistoryBinding)this.getBinding()).tvHistoryPath.setText((CharSequence)this.getString(R.string.calllog_recovery_path));
+        this.getBinding().tvHistoryPath.setText((CharSequence)this.getString(R.string.calllog_recovery_path));
         CallLogHistoryAdapter adapter = new CallLogHistoryAdapter();
-        ((FragmentSessionHistoryBinding)this.getBinding()).rvSessionHistory.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        ((FragmentSessionHistoryBinding)this.getBinding()).rvSessionHistory.setAdapter(adapter);
+        this.getBinding().rvSessionHistory.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        this.getBinding().rvSessionHistory.setAdapter(adapter);
         // Observed with the view lifecycle owner so observers do not pile up across view
         // recreations.
-        LiveData sessionsData = this.getCallLogVM().d();
+        LiveData sessionsData = this.getCallLogVM().exports();
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         Function1 sessionsObserver = new Function1() {
             @Override
@@ -150,7 +150,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
         // Loads only on the first view creation; later recreations reuse data already held by the
         // view model.
         if (this.pendingInitialLoad) {
-            this.getCallLogVM().e();
+            this.getCallLogVM().loadExports();
         }
 
         this.backPressedCallback = new OnBackPressedCallback(true) {

@@ -14,9 +14,9 @@ import unnamed.AppPaths
 class CallLogHistoryVM : ViewModel() {
     private val exports = MutableLiveData<List<File>>()
 
-    fun d(): LiveData<List<File>> = exports
+    fun exports(): LiveData<List<File>> = exports
 
-    fun e() {
+    fun loadExports() {
         viewModelScope.launch {
             exports.value = withContext(Dispatchers.IO) {
                 File(AppPaths.callLogDir()).listFiles().orEmpty()

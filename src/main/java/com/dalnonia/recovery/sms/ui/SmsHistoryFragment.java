@@ -103,23 +103,23 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((FragmentSessionHistoryBinding) getBinding()).btnSessionHistoryBack.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        getBinding().btnSessionHistoryBack.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             public final void onClick(View p0) {
                 onBackClicked(SmsHistoryFragment.this, p0);
             }
         }));
-        ((FragmentSessionHistoryBinding) getBinding()).tvHistoryPath.setText((CharSequence) this.getString(R.string.sms_recovery_path));
+        getBinding().tvHistoryPath.setText((CharSequence) this.getString(R.string.sms_recovery_path));
 
 
         // Each tapped row passes its title string, which becomes the display screen's "title"
         // argument.
         SmsHistoryAdapter adapter = new SmsHistoryAdapter(p -> navigateToHistoryDisplay(SmsHistoryFragment.this, (String) p));
-        ((FragmentSessionHistoryBinding) getBinding()).rvSessionHistory.setLayoutManager(new LinearLayoutManager(requireContext()));
-        ((FragmentSessionHistoryBinding) getBinding()).rvSessionHistory.setAdapter(adapter);
+        getBinding().rvSessionHistory.setLayoutManager(new LinearLayoutManager(requireContext()));
+        getBinding().rvSessionHistory.setAdapter(adapter);
 
         // Observing with the view lifecycle stops updates when the view is destroyed, so the
         // adapter is never fed after its RecyclerView is gone.
-        getHistoryVM().a().observe(getViewLifecycleOwner(), (Observer) (new LiveDataFunctionObserver(new Function1() {
+        getHistoryVM().histories().observe(getViewLifecycleOwner(), (Observer) (new LiveDataFunctionObserver(new Function1() {
             public final Unit invoke(Object p0) {
                 return setHistoryList(adapter, (List) p0);
             }
@@ -143,7 +143,7 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
         // recreated view does not stack duplicate callbacks.
         dispatcher.addCallback(owner, backCallback);
         // Loading starts after the observer is attached so the first result reaches the adapter.
-        getHistoryVM().b();
+        getHistoryVM().loadHistories();
 
     }
 

@@ -17,9 +17,9 @@ import unnamed.JsonUtils
 class SmsHistoryVM : ViewModel() {
     private val histories = MutableLiveData<List<Pair<String, List<SmsGroup>>>>()
 
-    fun a(): LiveData<List<Pair<String, List<SmsGroup>>>> = histories
+    fun histories(): LiveData<List<Pair<String, List<SmsGroup>>>> = histories
 
-    fun b() {
+    fun loadHistories() {
         viewModelScope.launch {
             histories.value = withContext(Dispatchers.IO) {
                 val type = object : TypeToken<List<SmsGroup>>() {}.type
