@@ -9,19 +9,19 @@ public abstract class NumberParsing extends NumberParsingBase {
       throw new NumberFormatException("Invalid number format: '" + s + "'");
    }
 
-   public static Integer toIntOrNull(String $this$toIntOrNull) {
-      Intrinsics.checkNotNullParameter($this$toIntOrNull, "<this>");
-      return toIntOrNull($this$toIntOrNull, 10);
+   public static Integer toIntOrNull(String text) {
+      Intrinsics.checkNotNullParameter(text, "<this>");
+      return toIntOrNull(text, 10);
    }
 
    /**
     * Returns null, never throws, for empty input, a lone sign, an invalid digit or overflow; the
     * radix is checked first.
     */
-   public static final Integer toIntOrNull(String $this$toIntOrNull, int radix) {
-      Intrinsics.checkNotNullParameter($this$toIntOrNull, "<this>");
+   public static final Integer toIntOrNull(String text, int radix) {
+      Intrinsics.checkNotNullParameter(text, "<this>");
       CharDigits.checkRadix(radix);
-      int length = $this$toIntOrNull.length();
+      int length = text.length();
       if (length == 0) {
          return null;
       } else {
@@ -30,7 +30,7 @@ public abstract class NumberParsing extends NumberParsingBase {
          // Digits are gathered as a negative number, because the negative range is one larger; the
          // limit is -MAX_VALUE for positive input and MIN_VALUE for negative.
          int limit = -2147483647;
-         char firstChar = $this$toIntOrNull.charAt(0);
+         char firstChar = text.charAt(0);
          // Only characters below '0' are treated as a possible sign; any other is parsed as a
          // digit.
          if (Intrinsics.compare(firstChar, 48) < 0) {
@@ -53,7 +53,7 @@ public abstract class NumberParsing extends NumberParsingBase {
          int result = 0;
 
          for (int i = start; i < length; i++) {
-            int digit = CharDigits.digitOf($this$toIntOrNull.charAt(i), radix);
+            int digit = CharDigits.digitOf(text.charAt(i), radix);
             if (digit < 0) {
                return null;
             }
@@ -81,15 +81,15 @@ public abstract class NumberParsing extends NumberParsingBase {
       }
    }
 
-   public static Long toLongOrNull(String $this$toLongOrNull) {
-      Intrinsics.checkNotNullParameter($this$toLongOrNull, "<this>");
-      return toLongOrNull($this$toLongOrNull, 10);
+   public static Long toLongOrNull(String text) {
+      Intrinsics.checkNotNullParameter(text, "<this>");
+      return toLongOrNull(text, 10);
    }
 
-   public static final Long toLongOrNull(String $this$toLongOrNull, int radix) {
-      Intrinsics.checkNotNullParameter($this$toLongOrNull, "<this>");
+   public static final Long toLongOrNull(String text, int radix) {
+      Intrinsics.checkNotNullParameter(text, "<this>");
       CharDigits.checkRadix(radix);
-      int length = $this$toLongOrNull.length();
+      int length = text.length();
       if (length == 0) {
          return null;
       } else {
@@ -98,7 +98,7 @@ public abstract class NumberParsing extends NumberParsingBase {
          // Same scheme as the int version with long limits; "9223372036854775808" without a sign
          // gives null.
          long limit = -9223372036854775807L;
-         char firstChar = $this$toLongOrNull.charAt(0);
+         char firstChar = text.charAt(0);
          if (Intrinsics.compare(firstChar, 48) < 0) {
             if (length == 1) {
                return null;
@@ -117,7 +117,7 @@ public abstract class NumberParsing extends NumberParsingBase {
          long result = 0L;
 
          for (int i = start; i < length; i++) {
-            int digit = CharDigits.digitOf($this$toLongOrNull.charAt(i), radix);
+            int digit = CharDigits.digitOf(text.charAt(i), radix);
             if (digit < 0) {
                return null;
             }

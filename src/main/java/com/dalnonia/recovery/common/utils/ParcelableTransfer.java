@@ -22,9 +22,9 @@ public final class ParcelableTransfer {
     /**
      * The singleton is created lazily on first getInstance call.
      */
-    private static final Lazy instanceDelegate = LazyKt.lazy(() -> instanceDelegate$lambda$0());
+    private static final Lazy instanceDelegate = LazyKt.lazy(() -> createInstance());
 
-    private static final ParcelableTransfer instanceDelegate$lambda$0() {
+    private static final ParcelableTransfer createInstance() {
         return new ParcelableTransfer();
     }
 

@@ -21,23 +21,23 @@ public final class SortUtils {
     public final void sortCallLogs(List<CallLogGroup> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
         // Newest first by time.
-        CollectionsKt.sortWith(list, (o, o1) -> sortCallLogs$lambda$0$SortUtils((CallLogGroup) o, (CallLogGroup) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> compareCallLogs((CallLogGroup) o, (CallLogGroup) o1));
     }
 
-    private static final int sortCallLogs$lambda$0$SortUtils(CallLogGroup order1, CallLogGroup order2) {
+    private static final int compareCallLogs(CallLogGroup order1, CallLogGroup order2) {
         // signum of the difference avoids overflow when casting a long difference to int.
         return Long.signum(order2.getDate() - order1.getDate());
     }
 
     public final void sortContacts(List<ContactsBean> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        CollectionsKt.sortWith(list, (o, o1) -> sortContacts$lambda$4$SortUtils((ContactsBean) o, (ContactsBean) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> compareContacts((ContactsBean) o, (ContactsBean) o1));
     }
 
     /**
      * Deleted contacts sort before live ones; two deleted contacts compare as equal.
      */
-    private static final int sortContacts$lambda$4$SortUtils(ContactsBean order1, ContactsBean order2) {
+    private static final int compareContacts(ContactsBean order1, ContactsBean order2) {
         int result = order2.isDelete() ? 0 : -1;
         if (!order1.isDelete()) {
             if (order2.isDelete()) {
@@ -92,22 +92,22 @@ public final class SortUtils {
 
     public final void sortSms(List<SmsGroup> list) {
         Intrinsics.checkNotNullParameter(list, "<this>");
-        CollectionsKt.sortWith(list, (o, o1) -> sortSms$lambda$8$SortUtils((SmsGroup) o, (SmsGroup) o1));
+        CollectionsKt.sortWith(list, (o, o1) -> compareSms((SmsGroup) o, (SmsGroup) o1));
     }
 
-    private static final int sortSms$lambda$8$SortUtils(SmsGroup order1, SmsGroup order2) {
+    private static final int compareSms(SmsGroup order1, SmsGroup order2) {
         return Long.signum(order2.getLastTime() - order1.getLastTime());
     }
 
     /**
      * True unless the character is an ASCII letter A–Z or a–z.
      */
-    private final boolean isNotLetter(char $this$isNotLetter) {
+    private final boolean isNotLetter(char letter) {
         boolean z = false;
-        if ('A' <= $this$isNotLetter && $this$isNotLetter < '[') {
+        if ('A' <= letter && letter < '[') {
             return false;
         }
-        if ('a' <= $this$isNotLetter && $this$isNotLetter < '{') {
+        if ('a' <= letter && letter < '{') {
             z = true;
         }
         return !z;

@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StringFormatUtils {
     public static final StringFormatUtils INSTANCE = new StringFormatUtils();
-    private static final Lazy stringBuilderDelegate = LazyKt.lazy(() -> stringBuilderDelegate$lambda$0());
-    private static final Lazy formatterDelegate = LazyKt.lazy(() -> formatterDelegate$lambda$1());
+    private static final Lazy stringBuilderDelegate = LazyKt.lazy(() -> createStringBuilder());
+    private static final Lazy formatterDelegate = LazyKt.lazy(() -> createFormatter());
 
-    private static final StringBuilder stringBuilderDelegate$lambda$0() {
+    private static final StringBuilder createStringBuilder() {
         return new StringBuilder();
     }
 
@@ -23,7 +23,7 @@ public final class StringFormatUtils {
         return (StringBuilder)stringBuilderDelegate.getValue();
     }
 
-    private static final Formatter formatterDelegate$lambda$1() {
+    private static final Formatter createFormatter() {
         return new Formatter(INSTANCE.getStringBuilder());
     }
 

@@ -11,78 +11,75 @@ public final class ViewExtKt {
      * Each helper here skips the setter when the value already matches, avoiding redundant layout
      * or redraw work.
      */
-    public static final void gone(View $this$gone) {
-        Intrinsics.checkNotNullParameter($this$gone, "<this>");
-        // 8 is View.GONE.
-        if ($this$gone.getVisibility() == 8) {
+    public static final void gone(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        if (view.getVisibility() == View.GONE) {
             return;
         }
-        $this$gone.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
-    public static final void visible(View $this$visible) {
-        Intrinsics.checkNotNullParameter($this$visible, "<this>");
-        // 0 is View.VISIBLE.
-        if ($this$visible.getVisibility() == 0) {
+    public static final void visible(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        if (view.getVisibility() == View.VISIBLE) {
             return;
         }
-        $this$visible.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
-    public static final void invisible(View $this$invisible) {
-        Intrinsics.checkNotNullParameter($this$invisible, "<this>");
-        // 4 is View.INVISIBLE.
-        if ($this$invisible.getVisibility() == 4) {
+    public static final void invisible(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        if (view.getVisibility() == View.INVISIBLE) {
             return;
         }
-        $this$invisible.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
-    public static final void setCheckExt(CompoundButton $this$setCheckExt, boolean isCheck) {
-        Intrinsics.checkNotNullParameter($this$setCheckExt, "<this>");
-        if ($this$setCheckExt.isChecked() == isCheck) {
+    public static final void setCheckExt(CompoundButton button, boolean isCheck) {
+        Intrinsics.checkNotNullParameter(button, "<this>");
+        if (button.isChecked() == isCheck) {
             return;
         }
-        $this$setCheckExt.setChecked(isCheck);
+        button.setChecked(isCheck);
     }
 
-    public static final void setTextColorExt(TextView $this$setTextColorExt, int color) {
-        Intrinsics.checkNotNullParameter($this$setTextColorExt, "<this>");
+    public static final void setTextColorExt(TextView textView, int color) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // compare RGB only, ignoring alpha
-        if ((0xffffff & $this$setTextColorExt.getCurrentTextColor()) == (0xffffff & color)) {
+        if ((0xffffff & textView.getCurrentTextColor()) == (0xffffff & color)) {
             return;
         }
-        $this$setTextColorExt.setTextColor(color);
+        textView.setTextColor(color);
     }
 
-    public static final void setAlphaExt(View $this$setAlphaExt, float alpha) {
-        Intrinsics.checkNotNullParameter($this$setAlphaExt, "<this>");
+    public static final void setAlphaExt(View view, float alpha) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Exact float comparison, so a nearly equal alpha still triggers the setter.
-        if ($this$setAlphaExt.getAlpha() == alpha) {
+        if (view.getAlpha() == alpha) {
             return;
         }
-        $this$setAlphaExt.setAlpha(alpha);
+        view.setAlpha(alpha);
     }
 
     /**
      * getTextSize returns pixels while setTextSize takes sp, so the check matches only when the
      * scale is 1.
      */
-    public static final void setSizeExt(TextView $this$setSizeExt, float size) {
-        Intrinsics.checkNotNullParameter($this$setSizeExt, "<this>");
-        if ($this$setSizeExt.getTextSize() == size) {
+    public static final void setSizeExt(TextView textView, float size) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
+        if (textView.getTextSize() == size) {
             return;
         }
-        $this$setSizeExt.setTextSize(size);
+        textView.setTextSize(size);
     }
 
-    public static final void setTextExt(TextView $this$setTextExt, String str) {
-        Intrinsics.checkNotNullParameter($this$setTextExt, "<this>");
+    public static final void setTextExt(TextView textView, String str) {
+        Intrinsics.checkNotNullParameter(textView, "<this>");
         // Compares the current CharSequence to the String by equals, so styled text with the same
         // characters may still be reset.
-        if (Intrinsics.areEqual($this$setTextExt.getText(), str)) {
+        if (Intrinsics.areEqual(textView.getText(), str)) {
             return;
         }
-        $this$setTextExt.setText(str);
+        textView.setText(str);
     }
 }
