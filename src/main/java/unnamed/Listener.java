@@ -31,9 +31,8 @@ public final class Listener implements InstallReferrerStateListener {
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // Code 0 is InstallReferrerResponse.OK. Any other code is passed on as its decimal text,
-        // so 2 becomes "2".
-        if (responseCode == 0) {
+        // Any code but OK is passed on as its decimal text, so 2 becomes "2".
+        if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             InstallReferrerClient client = InstallReferrerManager.getClient();
             // An OK code is not enough on its own; the shared client must also report ready.
             if (client == null || !client.isReady()) {

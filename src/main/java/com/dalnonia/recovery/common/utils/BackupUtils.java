@@ -84,8 +84,7 @@ public final class BackupUtils {
 
     public final String getBackupPath(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("sp_backup_path", 0).getString("backupPath", "");
+        return context.getSharedPreferences("sp_backup_path", Context.MODE_PRIVATE).getString("backupPath", "");
     }
 
     /**

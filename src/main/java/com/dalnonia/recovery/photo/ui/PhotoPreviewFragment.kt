@@ -186,9 +186,8 @@ class PhotoPreviewFragment : BasePreviewFragment<FragmentPhotoPreviewBinding, Ph
             vpPhotoPreview.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // State 0 is ViewPager2.SCROLL_STATE_IDLE, so this runs only once a swipe has
-                    // settled.
-                    if (state == 0) {
+                    // This runs only once a swipe has settled.
+                    if (state == ViewPager2.SCROLL_STATE_IDLE) {
                         addLeftAd()
                     }
                 }

@@ -31,7 +31,7 @@ public final class PopContactMenu {
     window = new PopupWindow(context);
     View view = View.inflate(context, R.layout.pop_contact_menu, null);
 
-    LinearLayout llSelectAll = (LinearLayout) view.findViewById(R.id.ll_select_all);
+    LinearLayout llSelectAll = view.findViewById(R.id.ll_select_all);
     llSelectAll.setOnClickListener(v -> {
       dismiss();
       // Unlike the chat menu, this reads the checker at click time, so the action always matches
@@ -43,7 +43,7 @@ public final class PopContactMenu {
       }
     });
 
-    LinearLayout llHistory = (LinearLayout) view.findViewById(R.id.ll_history);
+    LinearLayout llHistory = view.findViewById(R.id.ll_history);
     this.llHistory = llHistory;
 
     llHistory.setOnClickListener(v -> {
@@ -58,7 +58,7 @@ public final class PopContactMenu {
 
     View viewHistoryLine = view.findViewById(R.id.view_history_line);
     this.lineHistory = viewHistoryLine;
-    LinearLayout llFeedback = (LinearLayout) view.findViewById(R.id.ll_feedback);
+    LinearLayout llFeedback = view.findViewById(R.id.ll_feedback);
     llFeedback.setOnClickListener(v -> {
       dismiss();
       context.startActivity(new Intent(context, FeedbackActivity.class));
@@ -93,8 +93,8 @@ public final class PopContactMenu {
    * this for chaining.
    */
   public final PopContactMenu hideHistory() {
-    llHistory.setVisibility(8);
-    lineHistory.setVisibility(8);
+    llHistory.setVisibility(View.GONE);
+    lineHistory.setVisibility(View.GONE);
     return this;
   }
 
