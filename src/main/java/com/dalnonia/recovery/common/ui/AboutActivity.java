@@ -27,11 +27,11 @@ public final class AboutActivity   extends BaseActivity<ActAboutBinding> impleme
     }
 
     private final void initView() {
-        ((ActAboutBinding)this.getBinding()).aboutBackBtn.setOnClickListener(this);
-        ((ActAboutBinding)this.getBinding()).aboutVisitWebsite.setOnClickListener(this);
-        ((ActAboutBinding)this.getBinding()).aboutPolicyText.setOnClickListener(this);
-        ((ActAboutBinding)this.getBinding()).aboutLicenseText.setOnClickListener(this);
-        ((ActAboutBinding)this.getBinding()).aboutVersionTv.setText(this.getString(R.string.version_text, "3.5.11"));
+        this.getBinding().aboutBackBtn.setOnClickListener(this);
+        this.getBinding().aboutVisitWebsite.setOnClickListener(this);
+        this.getBinding().aboutPolicyText.setOnClickListener(this);
+        this.getBinding().aboutLicenseText.setOnClickListener(this);
+        this.getBinding().aboutVersionTv.setText(this.getString(R.string.version_text, "3.5.11"));
     }
 
     /**

@@ -52,7 +52,7 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
     * Back button defers to the activity dispatcher, so the enabled back callback (if any) runs
     * instead of finishing directly.
     */
-   public static final void onBackClick$lambda$0(ContactsGuideFragment fragment, View it) {
+   public static final void onBackClick(ContactsGuideFragment fragment, View it) {
       fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
    }
 
@@ -60,21 +60,21 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
     * Settings are opened before navigating up; navigating first could leave the fragment detached,
     * and requireActivity in openAppSettings would throw.
     */
-   public static final void onAuthClick$lambda$1(ContactsGuideFragment fragment, View it) {
+   public static final void onAuthClick(ContactsGuideFragment fragment, View it) {
       fragment.openAppSettings();
       FragmentKt.findNavController(fragment).navigateUp();
    }
 
    // Sizes the guide image to the text width, keeping the image's aspect ratio.
-   public static final void adjustGuideImage$lambda$2(ContactsGuideFragment fragment) {
-      int fullWidth = ((FragmentContactsGuideBinding)fragment.getBinding()).tvGuideContent.getWidth();
-      ViewGroup.LayoutParams lp = ((FragmentContactsGuideBinding)fragment.getBinding()).ivGuide.getLayoutParams();
+   public static final void adjustGuideImage(ContactsGuideFragment fragment) {
+      int fullWidth = fragment.getBinding().tvGuideContent.getWidth();
+      ViewGroup.LayoutParams lp = fragment.getBinding().ivGuide.getLayoutParams();
       lp.width = fullWidth;
       // Fixed width-to-height ratio; for a 698 px wide text view the image becomes 698 x 499 px
       // (698 / 1.3962 truncated).
       lp.height = (int)((float)fullWidth / 1.3962F);
-      ((FragmentContactsGuideBinding)fragment.getBinding()).ivGuide.setLayoutParams(lp);
-      ((FragmentContactsGuideBinding)fragment.getBinding()).ivGuide.setImageResource(R.mipmap.icon_contacts_guide);
+      fragment.getBinding().ivGuide.setLayoutParams(lp);
+      fragment.getBinding().ivGuide.setImageResource(R.mipmap.icon_contacts_guide);
    }
 
    /**
@@ -118,9 +118,9 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
       Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       ContactsGuideFragment fragment = this;
-      ((FragmentContactsGuideBinding)this.getBinding()).btnBack.setOnClickListener(it -> onBackClick$lambda$0(fragment, it));
-      ((FragmentContactsGuideBinding)this.getBinding()).btnGotoAuth.setOnClickListener(it -> onAuthClick$lambda$1(fragment, it));
-      ((FragmentContactsGuideBinding)this.getBinding()).tvGuideContent.post(() -> adjustGuideImage$lambda$2(fragment));
+      this.getBinding().btnBack.setOnClickListener(it -> onBackClick(fragment, it));
+      this.getBinding().btnGotoAuth.setOnClickListener(it -> onAuthClick(fragment, it));
+      this.getBinding().tvGuideContent.post(() -> adjustGuideImage(fragment));
       // Created enabled and then disabled straight away; it is only turned on by onResume or
       // onTabActive.
       backPressedCallback = new OnBackPressedCallback(true) {

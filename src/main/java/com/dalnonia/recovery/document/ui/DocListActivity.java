@@ -930,7 +930,7 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        TextView sizeText = (TextView) view.findViewById(R.id.dialog_scan_count);
+        TextView sizeText = view.findViewById(R.id.dialog_scan_count);
         sizeText.setText(String.valueOf(total));
         dialog.showDialog();
     }

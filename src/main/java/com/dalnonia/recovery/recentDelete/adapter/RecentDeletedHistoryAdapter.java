@@ -134,10 +134,10 @@ public final class RecentDeletedHistoryAdapter extends BaseQuickAdapter<BaseFile
 
             // These lookups are unchecked. A missing id leaves a null field that only fails when
             // bind touches it.
-            thumbnailView = (ImageView) view.findViewById(R.id.base_item_image);
-            durationLayout = (LinearLayout) view.findViewById(R.id.video_icon_ll);
-            durationText = (TextView) view.findViewById(R.id.video_icon_tv);
-            checkBox = (MultipleCheckBox) view.findViewById(R.id.item_base_check);
+            thumbnailView = view.findViewById(R.id.base_item_image);
+            durationLayout = view.findViewById(R.id.video_icon_ll);
+            durationText = view.findViewById(R.id.video_icon_tv);
+            checkBox = view.findViewById(R.id.item_base_check);
             placeholderPhotoRes = R.mipmap.photo_error_icon;
             placeholderVideoRes = R.mipmap.video_error_icon;
 

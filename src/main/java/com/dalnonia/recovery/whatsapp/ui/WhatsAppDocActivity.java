@@ -334,7 +334,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         checkLayout.setOnClickListener(this);
         checkBox = findViewById(R.id.whatsapp_doc_list_check);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.whatsapp_doc_list_rv);
+        RecyclerView recyclerView = findViewById(R.id.whatsapp_doc_list_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         listAdapter = new WhatsAppDocListAdapter(new ArrayList<DocFile>());
         recyclerView.setAdapter(listAdapter);
@@ -376,11 +376,11 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
                 }
             });
 
-        scanContentLayout = (LinearLayout) findViewById(R.id.whatsapp_doc_scan_content_ll);
-        scanIcon = (ImageView) findViewById(R.id.whatsapp_doc_scan_animat_icon);
-        recoverSeekBar = (RecoverSeekBar) findViewById(R.id.whatsapp_doc_recover_seek);
-        stateText = (TextView) findViewById(R.id.whatsapp_doc_state_tv);
-        sizeText = (TextView) findViewById(R.id.whatsapp_doc_list_size_tv);
+        scanContentLayout = findViewById(R.id.whatsapp_doc_scan_content_ll);
+        scanIcon = findViewById(R.id.whatsapp_doc_scan_animat_icon);
+        recoverSeekBar = findViewById(R.id.whatsapp_doc_recover_seek);
+        stateText = findViewById(R.id.whatsapp_doc_state_tv);
+        sizeText = findViewById(R.id.whatsapp_doc_list_size_tv);
     }
 
     /**
@@ -745,8 +745,8 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
         BaseDialog.Builder builder = new BaseDialog.Builder(this);
         builder.setCustomView(dialogView);
         final BaseDialog billingDialog = builder.build();
-        final TextView freeButton = (TextView) dialogView.findViewById(R.id.dialog_billing_free_btn);
-        final TextView priceView = (TextView) dialogView.findViewById(R.id.billing_price_tv);
+        final TextView freeButton = dialogView.findViewById(R.id.dialog_billing_free_btn);
+        final TextView priceView = dialogView.findViewById(R.id.billing_price_tv);
         BillingManager.INSTANCE.queryPrice(BillingProductConfig.getInstance().getProductId(), new PriceCallback(){
                 @Override
                 public void onPrice(final String price, final String info) 

@@ -26,7 +26,7 @@ public final class PopChatMenu {
     View view = View.inflate(context, R.layout.pop_chat_menu, null);
 
     // The label toggles between "select all" and "cancel" depending on the current selection
-    final TextView selectTv = (TextView) view.findViewById(R.id.tv_select_all);
+    final TextView selectTv = view.findViewById(R.id.tv_select_all);
     // The label is fixed at construction, so a selection change while the menu lives is not
     // reflected until a new menu is built.
     selectTv.setText(checker.isAllChecked() ? context.getString(R.string.cancel) : context.getString(R.string.select_all));

@@ -23,7 +23,7 @@ public final class PopHistoryMenu {
     window = new PopupWindow(context);
     View view = View.inflate(context, R.layout.pop_chat_menu, null);
 
-    final TextView openFileTv = (TextView) view.findViewById(R.id.tv_select_all);
+    final TextView openFileTv = view.findViewById(R.id.tv_select_all);
     openFileTv.setOnClickListener(v -> {
       dismiss();
       Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

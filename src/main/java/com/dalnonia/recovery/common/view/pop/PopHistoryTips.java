@@ -26,7 +26,7 @@ public final class PopHistoryTips {
 
     // Business users see the business app's name in the tip
     if (DataHelper.Companion.getInstance().getWhatsappType(context) == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
-      TextView textView = (TextView) view.findViewById(R.id.tv_history_tips1);
+      TextView textView = view.findViewById(R.id.tv_history_tips1);
       String tips = context.getString(R.string.view_export_tips2);
       // Replaces every occurrence, e.g. "Open WhatsApp" becomes "Open WhatsApp Business". The last
       // two arguments are the Kotlin default-argument mask and marker.

@@ -50,12 +50,12 @@ public final class PopViewModeMenu {
     View view = View.inflate(context, R.layout.pop_view_mode_menu, null);
     this.view = view;
 
-    this.iconTv = (TextView) this.view.findViewById(R.id.vide_mode_menu_icon_tv);
-    this.listTv = (TextView) this.view.findViewById(R.id.vide_mode_menu_list_tv);
-    this.timeTv = (TextView) this.view.findViewById(R.id.vide_mode_menu_time_tv);
-    this.iconCheck = (ImageView) this.view.findViewById(R.id.vide_mode_menu_icon_check_iv);
-    this.listCheck = (ImageView) this.view.findViewById(R.id.vide_mode_menu_list_check_iv);
-    this.timeCheck = (ImageView) this.view.findViewById(R.id.vide_mode_menu_time_check_iv);
+    this.iconTv = this.view.findViewById(R.id.vide_mode_menu_icon_tv);
+    this.listTv = this.view.findViewById(R.id.vide_mode_menu_list_tv);
+    this.timeTv = this.view.findViewById(R.id.vide_mode_menu_time_tv);
+    this.iconCheck = this.view.findViewById(R.id.vide_mode_menu_icon_check_iv);
+    this.listCheck = this.view.findViewById(R.id.vide_mode_menu_list_check_iv);
+    this.timeCheck = this.view.findViewById(R.id.vide_mode_menu_time_check_iv);
 
     setClickListener(this, ViewMode.ICON, R.id.vide_mode_menu_icon_ll);
     setClickListener(this, ViewMode.LIST, R.id.vide_mode_menu_list_ll);

@@ -98,21 +98,21 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
             countryList = new ArrayList();
         }
         this.countryList = countryList;
-        ((FragmentCountrySearchBinding) getBinding()).btnCountrySearchBack.setOnClickListener(view -> onBackClick(this, view));
-        RecyclerView recyclerView = ((FragmentCountrySearchBinding) getBinding()).searchCountryRv;
+        getBinding().btnCountrySearchBack.setOnClickListener(view -> onBackClick(this, view));
+        RecyclerView recyclerView = getBinding().searchCountryRv;
         Context context = getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        ((FragmentCountrySearchBinding) getBinding()).searchCountryRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        getBinding().searchCountryRv.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         Intrinsics.checkNotNull(this.countryList);
         adapter = new CountryAdapter((List<Country>) this.countryList);
-        ((FragmentCountrySearchBinding) getBinding()).searchCountryRv.setAdapter((RecyclerView.Adapter<?>) this.adapter);
+        getBinding().searchCountryRv.setAdapter((RecyclerView.Adapter<?>) this.adapter);
         BaseQuickAdapter quickAdapter = this.adapter;
         if (quickAdapter == null) {
             quickAdapter = null;
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         quickAdapter.setOnItemClickListener((adapter, view, position) -> onCountryClick(this, adapter, view, position));
-        ((FragmentCountrySearchBinding) getBinding()).searchCountryEt.addTextChangedListener(new TextWatcher() {
+        getBinding().searchCountryEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Surrounding whitespace is trimmed, so a query of only spaces counts as empty and

@@ -80,9 +80,9 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         if(sessionDetailList != null) {
             CollectionsKt.reverse(sessionDetailList);
         }
-        ((FragmentHistoryDetailBinding) getBinding()).tvHistoryUserName.setText(chatSession != null ? chatSession.getUserName() : null);
-        ((FragmentHistoryDetailBinding) getBinding()).rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), 1, true));
-        ((FragmentHistoryDetailBinding) getBinding()).rvHistoryDetailDisplay.setAdapter(
+        getBinding().tvHistoryUserName.setText(chatSession != null ? chatSession.getUserName() : null);
+        getBinding().rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), 1, true));
+        getBinding().rvHistoryDetailDisplay.setAdapter(
                 (RecyclerView.Adapter)(adapter = new SessionDetailAdapter(
                         sessionDetailList,chatSession,true,
                         (photoList, index, isFile, from) -> openPhotoPreview(
@@ -92,8 +92,8 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
                 )));
         adapter.setOnContactsClick(it -> onContactsSelected(HistoryDetailFragment.this, (List) it));
 
-        ((FragmentHistoryDetailBinding) getBinding()).btnHistoryDetailBack.setOnClickListener(it -> onBackClick(HistoryDetailFragment.this, it));
-        ((FragmentHistoryDetailBinding) getBinding()).btnHistoryDetailMenu.setOnClickListener(it ->  onMenuClick(HistoryDetailFragment.this, it));
+        getBinding().btnHistoryDetailBack.setOnClickListener(it -> onBackClick(HistoryDetailFragment.this, it));
+        getBinding().btnHistoryDetailMenu.setOnClickListener(it ->  onMenuClick(HistoryDetailFragment.this, it));
 
         // This callback is built here and again in onViewCreated after initView returns, so two
         // callbacks get registered and the field ends up holding the second one.
@@ -141,7 +141,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         BaseDialog.Builder builder = (BaseDialog.Builder)(new BaseDialog.Builder(activity)).setCustomView(contactsInfoView);
 
         BaseDialog dialog = builder.build();
-        RecyclerView rvContactsInfo = (RecyclerView) contactsInfoView.findViewById(R.id.rv_contacts_info);
+        RecyclerView rvContactsInfo = contactsInfoView.findViewById(R.id.rv_contacts_info);
         rvContactsInfo.setLayoutManager(new LinearLayoutManager(getContext()));
         rvContactsInfo.setAdapter((RecyclerView.Adapter) (new ContactsAdapter(contacts)));
         dialog.showDialog();

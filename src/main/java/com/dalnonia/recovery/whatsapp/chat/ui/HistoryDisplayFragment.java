@@ -83,17 +83,17 @@ public final class HistoryDisplayFragment extends BaseFragmentVB<FragmentHistory
         // kept.
         if(whatsAppType == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
           // Replace "WhatsApp" with "WhatsApp Business" in the title
-          ((FragmentHistoryDisplayBinding) getBinding()).tvHistoryPath.setText(StringsKt.replace(getString(R.string.whatsapp_chat_history_title), "WhatsApp", "WhatsApp Business", false));
+          getBinding().tvHistoryPath.setText(StringsKt.replace(getString(R.string.whatsapp_chat_history_title), "WhatsApp", "WhatsApp Business", false));
         }
 
-        ((FragmentHistoryDisplayBinding) getBinding()).rvHistoryDisplay.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
-        ((FragmentHistoryDisplayBinding) getBinding()).rvHistoryDisplay.setAdapter(
+        getBinding().rvHistoryDisplay.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        getBinding().rvHistoryDisplay.setAdapter(
                 (RecyclerView.Adapter)(adapter = new SessionAdapter(sessionData,false,
                         () -> onSessionDetailClick(HistoryDisplayFragment.this),
                         () -> onHistoryDetailClick(HistoryDisplayFragment.this))));
-        ((FragmentHistoryDisplayBinding) getBinding()).btnHistoryDisplayBack.setOnClickListener(it -> onBackClick(HistoryDisplayFragment.this, it));
-        ((FragmentHistoryDisplayBinding) getBinding()).btnHistoryDisplayMenu.setOnClickListener(it -> onMenuClick(HistoryDisplayFragment.this, it));
-        ((FragmentHistoryDisplayBinding) getBinding()).ibChatHistoryTips.setOnClickListener(it -> onTipsClick(HistoryDisplayFragment.this,it));
+        getBinding().btnHistoryDisplayBack.setOnClickListener(it -> onBackClick(HistoryDisplayFragment.this, it));
+        getBinding().btnHistoryDisplayMenu.setOnClickListener(it -> onMenuClick(HistoryDisplayFragment.this, it));
+        getBinding().ibChatHistoryTips.setOnClickListener(it -> onTipsClick(HistoryDisplayFragment.this,it));
     }
 
     public static final Unit onSessionDetailClick(HistoryDisplayFragment fragment) {

@@ -119,9 +119,9 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
     private final void bindClickListeners() {
         ImageAuthFragment fragment = this;
 
-        ((FragmentImageAuthBinding) this.getBinding()).btnImageAuthBack.setOnClickListener((view) -> onBackButtonClick(fragment, view));
-        ((FragmentImageAuthBinding) this.getBinding()).btnAuth.setOnClickListener((view) -> onAuthButtonClick(fragment, view));
-        ((FragmentImageAuthBinding) this.getBinding()).imageRefresh.setOnClickListener((view) -> onRefreshClick(fragment, view));
+        this.getBinding().btnImageAuthBack.setOnClickListener((view) -> onBackButtonClick(fragment, view));
+        this.getBinding().btnAuth.setOnClickListener((view) -> onAuthButtonClick(fragment, view));
+        this.getBinding().imageRefresh.setOnClickListener((view) -> onRefreshClick(fragment, view));
     }
     
     private final int getRequestCode() {
@@ -161,16 +161,15 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         fragment.refreshAnimation.cancel();
         fragment.authenticating = false;
 
-        ((FragmentImageAuthBinding) fragment.getBinding()).btnAuth.setEnabled(true);
-        ((FragmentImageAuthBinding) fragment.getBinding()).btnAuth.setText(fragment.getString(R.string.go_on));
+        fragment.getBinding().btnAuth.setEnabled(true);
+        fragment.getBinding().btnAuth.setText(fragment.getString(R.string.go_on));
 
         if (authResultModel != null) {
 
             if (authResultModel.getImage() != null) {
-                // Flag 0 is Base64.DEFAULT. An image that cannot be decoded gives a null bitmap,
-                // which clears the view.
-                byte[] bytes = Base64.decode(authResultModel.getImage(), 0);
-                ((FragmentImageAuthBinding) fragment.getBinding()).verifyImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+                // An image that cannot be decoded gives a null bitmap, which clears the view.
+                byte[] bytes = Base64.decode(authResultModel.getImage(), Base64.DEFAULT);
+                fragment.getBinding().verifyImage.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             }
 
             fragment.showReason(authResultModel.getReason());
@@ -178,11 +177,11 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
             // The error icon replaces any image just decoded, so it wins even when an image came
             // with the result.
             if (authResultModel.isLoadError()) {
-                ((FragmentImageAuthBinding) fragment.getBinding()).verifyImage.setImageResource(R.mipmap.icon_load_error);
+                fragment.getBinding().verifyImage.setImageResource(R.mipmap.icon_load_error);
             } else {
 
                 if (authResultModel.isCodeEmpty()) {
-                    ((FragmentImageAuthBinding) fragment.getBinding()).verifyView.setEmpty();
+                    fragment.getBinding().verifyView.setEmpty();
                 } else if (authResultModel.isAuthSuccess()) {
 
                     NavController navController = FragmentKt.findNavController(fragment);
@@ -280,7 +279,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
     // Known server reasons get a localized text, any other reason is shown as it is
     public final void showReason(String reason) {
         if (reason == null) {
-            ((FragmentImageAuthBinding) this.getBinding()).reason.setText("");
+            this.getBinding().reason.setText("");
             return;
         }
         String text;
@@ -298,7 +297,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
                 text = reason;
                 break;
         }
-        ((FragmentImageAuthBinding) this.getBinding()).reason.setText(text);
+        this.getBinding().reason.setText(text);
     }
     
     private final void refreshOnResume() {
@@ -312,7 +311,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         String phone = getPhone();
 
         vm.refreshImage(country, phone);
-        ((FragmentImageAuthBinding) this.getBinding()).imageRefresh.startAnimation(refreshAnimation);
+        this.getBinding().imageRefresh.startAnimation(refreshAnimation);
         // The back callback is only re-enabled while the main page is the current one
         Integer currentPage = (Integer)getMainVM().getFragmentId().getValue();
         if (currentPage != null) {

@@ -209,7 +209,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity(...)");
         BaseDialog build = new BaseDialog.Builder(requireActivity).setCustomView(contactInfoView).build();
-        RecyclerView recyclerView = (RecyclerView) contactInfoView.findViewById(R.id.rv_contacts_info);
+        RecyclerView recyclerView = contactInfoView.findViewById(R.id.rv_contacts_info);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new ContactsAdapter(contacts));
         build.showDialog();
