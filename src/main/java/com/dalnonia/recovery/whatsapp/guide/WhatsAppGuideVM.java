@@ -12,7 +12,7 @@ import java.util.Map;
 
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
-import unnamed.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posts the result of the email subscribe request; observers get null on failure and the server
@@ -30,7 +30,7 @@ public final class WhatsAppGuideVM extends AndroidViewModel {
      * for other calls that use the same client.
      */
     public final void subscribe(String email) {
-        KotlinIntrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         ApiClient.Companion client = ApiClient.INSTANCE;
         client.getService().setBaseUrl("https://api.service.example/", false);
         HashMap params = new HashMap();
@@ -56,7 +56,7 @@ public final class WhatsAppGuideVM extends AndroidViewModel {
     }
 
     public WhatsAppGuideVM(Application app) {
-        KotlinIntrinsics.checkNotNullParameter(app, "application");
+        Intrinsics.checkNotNullParameter(app, "application");
         super(app);
         this.resultData = new MutableLiveData();
     }

@@ -2,19 +2,19 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.Function;
-import unnamed.FunctionAdapter;
-import unnamed.FilePredicate;
-import unnamed.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a function to a LiveData Observer. Equality follows the wrapped function, so two wrappers
  * around the same function count as the same observer.
  */
 public final class FunctionObserver implements Observer, FunctionAdapter {
-   public final FilePredicate function;
+   public final Function1 function;
 
-   public FunctionObserver(FilePredicate function) {
+   public FunctionObserver(Function1 function) {
 
       Intrinsics.checkNotNullParameter(function, "function");
 

@@ -2,19 +2,19 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.Function;
-import unnamed.FilePredicate;
-import unnamed.FunctionBase;
-import unnamed.KotlinIntrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a lambda to a LiveData Observer. Equality and hash follow the wrapped lambda, so two
  * wrappers of one lambda count as the same observer.
  */
-public final class FunctionObserver implements Observer, FunctionBase {
-    public final FilePredicate function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public FunctionObserver(FilePredicate function) {
+    public FunctionObserver(Function1 function) {
         super();
         this.function = function;
     }
@@ -26,8 +26,8 @@ public final class FunctionObserver implements Observer, FunctionBase {
 
     @Override
     public final boolean equals(Object other) {
-        if (other instanceof Observer && other instanceof FunctionBase) {
-            return KotlinIntrinsics.areEqual(getFunctionDelegate(), ((FunctionBase) other).getFunctionDelegate());
+        if (other instanceof Observer && other instanceof FunctionAdapter) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         } else {
             return false;
         }

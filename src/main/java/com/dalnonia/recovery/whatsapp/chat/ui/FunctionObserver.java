@@ -2,21 +2,21 @@ package com.dalnonia.recovery.whatsapp.chat.ui;
 
 import androidx.lifecycle.Observer;
 
-import unnamed.FilePredicate;
-import unnamed.Function;
-import unnamed.FunctionBase;
-import unnamed.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes LiveData changes to a function, and counts two observers as equal when their wrapped
  * functions are equal.
  */
-public final class FunctionObserver implements Observer, FunctionBase {
-    public final FilePredicate function;
+public final class FunctionObserver implements Observer, FunctionAdapter {
+    public final Function1 function;
 
-    public FunctionObserver(FilePredicate function) {
+    public FunctionObserver(Function1 function) {
         super();
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -32,12 +32,12 @@ public final class FunctionObserver implements Observer, FunctionBase {
 
     @Override // java.lang.Object
     public final boolean equals(Object other) {
-        // Any other object that is both an Observer and a FunctionBase can be equal, not just
+        // Any other object that is both an Observer and a FunctionAdapter can be equal, not just
         // instances of this class.
-        if (!(other instanceof Observer) || !(other instanceof FunctionBase)) {
+        if (!(other instanceof Observer) || !(other instanceof FunctionAdapter)) {
             return false;
         }
-        return Intrinsics.a(getFunctionDelegate(), ((FunctionBase) other).getFunctionDelegate());
+        return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
     }
 
     @Override // java.lang.Object
