@@ -9,15 +9,15 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.ViewExpansion.setUnShakeClickListener as setOnAntiShakeClickListener
 import com.dalnonia.recovery.common.view.MultipleCheckBox
 import com.dalnonia.recovery.whatsapp.chat.model.gson.SessionInfo
-import unnamed.CheckStatus as CheckState
-import unnamed.SelectionChecker as CheckableAdapter
+import unnamed.CheckStatus
+import unnamed.SelectionChecker
 import unnamed.MessageSummary
 
 class SessionAdapter(
         data: MutableList<SessionInfo.ChatSession>,
         private val checkMode: Boolean,
         private val onCheckModeClick: (() -> Unit)?, private val onNormalClick: (() -> Unit)?)
-    : BaseQuickAdapter<SessionInfo.ChatSession, BaseViewHolder>(R.layout.item_session_list, data), CheckableAdapter {
+    : BaseQuickAdapter<SessionInfo.ChatSession, BaseViewHolder>(R.layout.item_session_list, data), SelectionChecker {
 
     private val selectedSessions = HashSet<SessionInfo.ChatSession>()
 
@@ -48,10 +48,10 @@ class SessionAdapter(
                 // Only NORMAL and ALL change the selection; any other status, such as partial,
                 // leaves the set as it was.
                 when (status) {
-                    CheckState.NORMAL.value -> {
+                    CheckStatus.NORMAL.value -> {
                         selectedSessions.remove(item)
                     }
-                    CheckState.ALL.value -> {
+                    CheckStatus.ALL.value -> {
                         selectedSessions.add(item)
                     }
                 }
@@ -132,14 +132,14 @@ class SessionAdapter(
 
     override fun isAllChecked(): Boolean {
         // True for an empty list, since none finds nothing to reject.
-        return data.none { it.checkStatus != CheckState.ALL.value }
+        return data.none { it.checkStatus != CheckStatus.ALL.value }
     }
 
     override fun checkAll() {
         data.forEach {
-            it.checkStatus = CheckState.ALL.value
+            it.checkStatus = CheckStatus.ALL.value
             it.detail?.messages?.forEach { msg ->
-                msg.checkStatus = CheckState.ALL.value
+                msg.checkStatus = CheckStatus.ALL.value
             }
             // The set is a HashSet, so adding a session that is already selected keeps a single
             // entry.
@@ -151,9 +151,9 @@ class SessionAdapter(
 
     override fun unCheckAll() {
         data.forEach {
-            it.checkStatus = CheckState.NORMAL.value
+            it.checkStatus = CheckStatus.NORMAL.value
             it.detail?.messages?.forEach { msg ->
-                msg.checkStatus = CheckState.NORMAL.value
+                msg.checkStatus = CheckStatus.NORMAL.value
             }
             selectedSessions.remove(it)
         }

@@ -16,7 +16,7 @@ import com.dalnonia.recovery.common.event.EventUtils
 import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.PermissionUtil
 import unnamed.AppContextHolder
-import com.github.penfeizhou.animation.loader.AssetStreamLoader as AssetStreamProvider
+import com.github.penfeizhou.animation.loader.AssetStreamLoader
 import unnamed.RecoveryCallback
 
 /**
@@ -83,7 +83,7 @@ abstract class BaseRecoveryFragment<T : ViewDataBinding> : BaseFragmentVB<T>() {
         private fun showRecovering(count: Int) {
             showRecoveringDialog()
             statusText?.text = getString(R.string.recovering)
-            statusIcon?.setImageDrawable(APNGDrawable(AssetStreamProvider(context, "chat_recovering.png")))
+            statusIcon?.setImageDrawable(APNGDrawable(AssetStreamLoader(context, "chat_recovering.png")))
             // The bar runs from 0 to count, and the text starts at e.g. "0/12".
             progressBar?.max = count
             progressBar?.progress = 0

@@ -15,7 +15,7 @@ import com.dalnonia.recovery.common.utils.DataHelper
 import com.dalnonia.recovery.common.utils.LaunchUtils
 import com.dalnonia.recovery.databinding.FragmentEteGuideBinding
 import com.dalnonia.recovery.main.vm.MainViewModel
-import unnamed.WhatsappConstants.WhatsappType as WhatsAppType
+import unnamed.WhatsappConstants.WhatsappType
 
 /**
  * Guides the user to open WhatsApp or WhatsApp Business to make a backup.
@@ -26,7 +26,7 @@ class EteGuideFragment : BaseFragmentVB<FragmentEteGuideBinding>(), OnClickNavig
     private var backCallback: OnBackPressedCallback? = null
 
     private fun initView() {
-        if (DataHelper.instance.getWhatsappType(requireContext()) == WhatsAppType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(requireContext()) == WhatsappType.WHATSAPP_BUSINESS) {
             // Replaces every occurrence of "WhatsApp" in the step text.
             binding.content1Tv.text = getString(R.string.ete_guide_backup_step1_text).replace("WhatsApp", "WhatsApp Business")
         }
@@ -49,7 +49,7 @@ class EteGuideFragment : BaseFragmentVB<FragmentEteGuideBinding>(), OnClickNavig
 
     private fun onBackupButtonClick(view: View) {
         when (DataHelper.instance.getWhatsappType(context)) {
-            WhatsAppType.WHATSAPP_BUSINESS -> LaunchUtils.launchApp(requireContext(), "com.whatsapp.w4b")
+            WhatsappType.WHATSAPP_BUSINESS -> LaunchUtils.launchApp(requireContext(), "com.whatsapp.w4b")
             else -> LaunchUtils.launchApp(requireContext(), "com.whatsapp")
         }
     }

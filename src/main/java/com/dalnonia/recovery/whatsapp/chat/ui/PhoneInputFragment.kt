@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.WhatsappConstants as Constants
+import unnamed.WhatsappConstants
 import unnamed.KeyResult
 
 class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNavigate {
@@ -172,7 +172,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
             when (it.getWhatsappType(context)) {
                 // The launched package follows the detected WhatsApp type. Every type other than
                 // Business opens the standard app.
-                Constants.WhatsappType.WHATSAPP_BUSINESS -> LaunchUtils.launchApp(requireContext(), "com.whatsapp.w4b")
+                WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS -> LaunchUtils.launchApp(requireContext(), "com.whatsapp.w4b")
                 else -> LaunchUtils.launchApp(requireContext(), "com.whatsapp")
             }
         }
@@ -406,7 +406,7 @@ class PhoneInputFragment : BaseFragmentVB<FragmentPhoneInputBinding>(),OnClickNa
 
     private fun initView() {
         DataHelper.instance.let {
-            if (it.getWhatsappType(requireContext()) == Constants.WhatsappType.WHATSAPP_BUSINESS) {
+            if (it.getWhatsappType(requireContext()) == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
                 // For WhatsApp Business, "WhatsApp" in the localized strings is replaced at
                 // runtime. This depends on the strings containing that exact word.
                 binding.titleTv.text = getString(R.string.verify_whatsapp_account).replace("WhatsApp", "WhatsApp Business")

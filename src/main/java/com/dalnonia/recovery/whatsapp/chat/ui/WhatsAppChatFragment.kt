@@ -36,9 +36,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
-import unnamed.WhatsappConstants as AppConstants
+import unnamed.WhatsappConstants
 import unnamed.AppContextHolder
-import unnamed.AppPaths as Config2
+import unnamed.AppPaths
 import unnamed.FormatUtils
 import unnamed.ServerClock
 
@@ -103,11 +103,11 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
 
         // 历史记录
         val path = if (DataHelper.instance
-                .getWhatsappType(AppContextHolder.getInstance().getContext()!!) == AppConstants.WhatsappType.WHATSAPP
+                .getWhatsappType(AppContextHolder.getInstance().getContext()!!) == WhatsappConstants.WhatsappType.WHATSAPP
         ) {
-            Config2.getWhatsappHistoryPath()
+            AppPaths.getWhatsappHistoryPath()
         } else {
-            Config2.getWhatsappBusinessHistoryPath()
+            AppPaths.getWhatsappBusinessHistoryPath()
         }
         // listFiles returns null when the directory is missing or unreadable; null and empty both
         // hide the history entry.
@@ -116,7 +116,7 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
             binding.tvToHistory.visibility = View.GONE
         }
 
-        if (DataHelper.instance.getWhatsappType(AppContextHolder.getInstance().getContext()!!) == AppConstants.WhatsappType.WHATSAPP_BUSINESS) {
+        if (DataHelper.instance.getWhatsappType(AppContextHolder.getInstance().getContext()!!) == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
             // Brand text is swapped at runtime so one set of string resources serves both app
             // types; this relies on the literal "WhatsApp" appearing in each string.
             binding.titleTv.text = getString(R.string.whatsapp_title).replace("WhatsApp", "WhatsApp Business")
@@ -132,8 +132,8 @@ class WhatsAppChatFragment : BaseFragmentVB<FragmentWhatsappChatBinding>(), OnCl
         val type = DataHelper.instance.getWhatsappType(AppContextHolder.getInstance().getContext()!!)
         // core_func_name is shared static state read by later events; onDestroy resets it to
         // "Others". Any other type leaves the previous value in place.
-        if (type == AppConstants.WhatsappType.WHATSAPP) EventUtils.core_func_name = "Social_WhatsApps"
-        else if (type == AppConstants.WhatsappType.WHATSAPP_BUSINESS) EventUtils.core_func_name = "Social_WABusiness"
+        if (type == WhatsappConstants.WhatsappType.WHATSAPP) EventUtils.core_func_name = "Social_WhatsApps"
+        else if (type == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) EventUtils.core_func_name = "Social_WABusiness"
 
         EventUtils.logEventNew(AppContextHolder.getInstance().getContext()!!, "DataRecovery", "Trigger_ScanBegin", EventUtils.core_func_name, null)
     }
