@@ -7,7 +7,6 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 /**
@@ -82,7 +81,6 @@ public final class Listener implements InstallReferrerStateListener {
                     }
                     // The connection is ended once the details have been delivered.
                     InstallReferrerManager.disconnectInstance(InstallReferrerManager.INSTANCE);
-                    Unit unit = Unit.INSTANCE;
 
                 } catch (RemoteException e) {
                     // Failures while reading or parsing the details reach the callback as text,
@@ -92,7 +90,6 @@ public final class Listener implements InstallReferrerStateListener {
                     if (currentCallback != null) {
                         InstallReferrerCallback target = currentCallback;
                         target.onFailure("RemoteException installReferrer: " + e.getMessage());
-                        Unit unit = Unit.INSTANCE;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -100,7 +97,6 @@ public final class Listener implements InstallReferrerStateListener {
                     if (currentCallback != null) {
                         InstallReferrerCallback target = currentCallback;
                         target.onFailure("Unexpected exception installReferrer: " + e.getMessage());
-                        Unit unit = Unit.INSTANCE;
                     }
                 }
 

@@ -93,7 +93,7 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
         super.onResume();
         // Re-enables back handling only when the main view model reports MainFragment as the
         // current destination; a null value leaves it disabled.
-        Integer id = (Integer) getMainVM().getFragmentId().getValue();
+        Integer id = getMainVM().getFragmentId().getValue();
         int mainFragmentId = R.id.MainFragment;
         if (id != null && id == mainFragmentId) {
             OnBackPressedCallback callback = this.backPressedCallback;
@@ -126,13 +126,13 @@ public final class CallLogHistoryFragment extends BaseFragmentVB<FragmentSession
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        this.getBinding().btnSessionHistoryBack.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        this.getBinding().btnSessionHistoryBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 CallLogHistoryFragment.navigateBack(CallLogHistoryFragment.this, it);
             }
-        }));
-        this.getBinding().tvHistoryPath.setText((CharSequence)this.getString(R.string.calllog_recovery_path));
+        });
+        this.getBinding().tvHistoryPath.setText(this.getString(R.string.calllog_recovery_path));
         CallLogHistoryAdapter adapter = new CallLogHistoryAdapter();
         this.getBinding().rvSessionHistory.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.getBinding().rvSessionHistory.setAdapter(adapter);

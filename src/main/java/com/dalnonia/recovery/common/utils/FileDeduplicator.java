@@ -19,7 +19,6 @@ import unnamed.AppContextHolder;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /**
  * Finds duplicates in three steps: by path, then by size, then by MD5 only when two files share a
@@ -57,7 +56,6 @@ public final class FileDeduplicator {
                     }
                     digest.update(buffer, 0, i);
                 }
-                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 CloseableKt.closeFinally(fileInputStream, th);
                 throw th;
@@ -90,7 +88,6 @@ public final class FileDeduplicator {
             if (!this.pathSet.add(path)) {
                 return false;
             }
-            Unit unit = Unit.INSTANCE;
         }
         synchronized (this.sizeLock) {
             boolean z = true;
@@ -137,7 +134,6 @@ public final class FileDeduplicator {
         synchronized (this.sizeLock) {
             this.sizeMap.clear();
             this.sizeMapSaf.clear();
-            Unit unit = Unit.INSTANCE;
         }
         this.md5Set.clear();
     }

@@ -10,7 +10,6 @@ import com.dalnonia.recovery.R;
 
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LaunchUtils {
@@ -44,7 +43,6 @@ public final class LaunchUtils {
      */
     public static void launchApp(Context context, String packageName) {
         Intrinsics.checkNotNullParameter(packageName, "packageName");
-        Unit it = null;
         if (isInstallApp(context, packageName)) {
             try {
                 PackageManager packageManager;
@@ -53,11 +51,9 @@ public final class LaunchUtils {
                 Intent intent = (context == null || (packageManager = context.getPackageManager()) == null) ? null : packageManager.getLaunchIntentForPackage(packageName);
                 if (context != null) {
                     context.startActivity(intent);
-                    it = Unit.INSTANCE;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                it = Unit.INSTANCE;
             }
         } else {
             // Shown when the package is not installed or the context is null.

@@ -93,7 +93,7 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
    public void onResume() {
       super.onResume();
       // The destination id may still be unset; a null value leaves the callback disabled.
-      Integer current = (Integer)this.getMainVM().getFragmentId().getValue();
+      Integer current = this.getMainVM().getFragmentId().getValue();
       if (current != null && current == R.id.MainFragment && backPressedCallback != null) {
          backPressedCallback.setEnabled(true);
       }

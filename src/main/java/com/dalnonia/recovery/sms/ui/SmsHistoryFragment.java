@@ -90,7 +90,7 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
     public void onResume() {
         super.onResume();
         // Handle back here only while the main screen is the current destination
-        Integer value = (Integer) getMainVM().getFragmentId().getValue();
+        Integer value = getMainVM().getFragmentId().getValue();
         // Value may be null before the main view model has published a destination; in that case
         // the callback stays disabled.
         if (value != null && value == R.id.MainFragment) {
@@ -103,12 +103,12 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getBinding().btnSessionHistoryBack.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        getBinding().btnSessionHistoryBack.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View p0) {
                 onBackClicked(SmsHistoryFragment.this, p0);
             }
-        }));
-        getBinding().tvHistoryPath.setText((CharSequence) this.getString(R.string.sms_recovery_path));
+        });
+        getBinding().tvHistoryPath.setText(this.getString(R.string.sms_recovery_path));
 
 
         // Each tapped row passes its title string, which becomes the display screen's "title"

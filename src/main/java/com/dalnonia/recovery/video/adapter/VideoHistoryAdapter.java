@@ -49,7 +49,7 @@ public final class VideoHistoryAdapter extends BaseQuickAdapter<VideoFile, BaseV
                 FormatUtils.sINSTANCE.formatFileSize(item.getSize())));
         // The click passes the whole list, this item's current index, the history flag set to
         // true, and the adapter mode to the callback.
-        holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback = VideoHistoryAdapter.this.clickCallback;
@@ -63,7 +63,7 @@ public final class VideoHistoryAdapter extends BaseQuickAdapter<VideoFile, BaseV
                 }
 
             }
-        }));
+        });
     }
 
     public VideoHistoryAdapter(List<VideoFile> dataList, int mode, Function4<List<VideoFile>, Integer, Boolean, Integer, kotlin.Unit> callback) {

@@ -193,7 +193,6 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
                 // The result code is always 0 here.
                 bundle.putInt("resultCode", 0);
                 bundle.putParcelable("country", country);
-                Unit unit = Unit.INSTANCE;
                 // The bundle is set before navigateUp so the previous destination finds it when it
                 // resumes.
                 savedStateHandle.set("RESULT", bundle);
@@ -219,7 +218,7 @@ public final class CountrySearchFragment extends BaseFragmentVB<FragmentCountryS
     @Override
     public void onResume() {
         super.onResume();
-        Integer value = (Integer) getMainVM().getFragmentId().getValue();
+        Integer value = getMainVM().getFragmentId().getValue();
         // The callback is only re-enabled when the MainViewModel value equals MainFragment.
         if (value != null && value.intValue() == R.id.MainFragment) {
             OnBackPressedCallback callback = backPressedCallback;

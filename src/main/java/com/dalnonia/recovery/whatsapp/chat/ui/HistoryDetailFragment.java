@@ -71,7 +71,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         // A null session or null item list leaves sessionDetailList null, and the adapter is given
         // null rather than an empty list.
         SessionDetail sessionDetail = chatSession != null ? chatSession.getSessionDetail() : null;
-        List sessionList = (List)(sessionDetail != null ? sessionDetail.getItems() : null);
+        List sessionList = sessionDetail != null ? sessionDetail.getItems() : null;
         // Mutable copy of the session entries, reversed in place
         List sessionDetailList = sessionList != null ? CollectionsKt.toMutableList(sessionList) : null;
 
@@ -83,13 +83,13 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         getBinding().tvHistoryUserName.setText(chatSession != null ? chatSession.getUserName() : null);
         getBinding().rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), 1, true));
         getBinding().rvHistoryDetailDisplay.setAdapter(
-                (RecyclerView.Adapter)(adapter = new SessionDetailAdapter(
+                adapter = new SessionDetailAdapter(
                         sessionDetailList,chatSession,true,
                         (photoList, index, isFile, from) -> openPhotoPreview(
                                 HistoryDetailFragment.this, (List) photoList, (Integer) index, (Boolean) isFile, (Integer) from),
                         (videoList, index, isFile, from) -> openVideoPreview(
                                 HistoryDetailFragment.this, (List) videoList, (Integer) index, (Boolean) isFile, (Integer) from)
-                )));
+                ));
         adapter.setOnContactsClick(it -> onContactsSelected(HistoryDetailFragment.this, (List) it));
 
         getBinding().btnHistoryDetailBack.setOnClickListener(it -> onBackClick(HistoryDetailFragment.this, it));
@@ -143,7 +143,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         BaseDialog dialog = builder.build();
         RecyclerView rvContactsInfo = contactsInfoView.findViewById(R.id.rv_contacts_info);
         rvContactsInfo.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvContactsInfo.setAdapter((RecyclerView.Adapter) (new ContactsAdapter(contacts)));
+        rvContactsInfo.setAdapter(new ContactsAdapter(contacts));
         dialog.showDialog();
     }
 
@@ -246,7 +246,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         super.onResume();
         // The callback is turned on only when MainFragment is the current destination; any other
         // or missing value leaves it off.
-        Integer curId = (Integer) getMainVM().getFragmentId().getValue();
+        Integer curId = getMainVM().getFragmentId().getValue();
         if (curId == null || curId != R.id.MainFragment) {
             return;
         }

@@ -86,11 +86,11 @@ public final class HistoryDisplayFragment extends BaseFragmentVB<FragmentHistory
           getBinding().tvHistoryPath.setText(StringsKt.replace(getString(R.string.whatsapp_chat_history_title), "WhatsApp", "WhatsApp Business", false));
         }
 
-        getBinding().rvHistoryDisplay.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+        getBinding().rvHistoryDisplay.setLayoutManager(new LinearLayoutManager(this.getContext()));
         getBinding().rvHistoryDisplay.setAdapter(
-                (RecyclerView.Adapter)(adapter = new SessionAdapter(sessionData,false,
+                adapter = new SessionAdapter(sessionData,false,
                         () -> onSessionDetailClick(HistoryDisplayFragment.this),
-                        () -> onHistoryDetailClick(HistoryDisplayFragment.this))));
+                        () -> onHistoryDetailClick(HistoryDisplayFragment.this)));
         getBinding().btnHistoryDisplayBack.setOnClickListener(it -> onBackClick(HistoryDisplayFragment.this, it));
         getBinding().btnHistoryDisplayMenu.setOnClickListener(it -> onMenuClick(HistoryDisplayFragment.this, it));
         getBinding().ibChatHistoryTips.setOnClickListener(it -> onTipsClick(HistoryDisplayFragment.this,it));
@@ -157,7 +157,7 @@ public final class HistoryDisplayFragment extends BaseFragmentVB<FragmentHistory
         super.onResume();
         // Turns back handling on only when the shared ViewModel reports MainFragment as the
         // current destination.
-        Integer curId = (Integer) getMainVM().getFragmentId().getValue();
+        Integer curId = getMainVM().getFragmentId().getValue();
         if (curId == null || curId != R.id.MainFragment) {
             return;
         }

@@ -313,7 +313,7 @@ public final class ImageAuthFragment extends BaseFragmentVB<FragmentImageAuthBin
         vm.refreshImage(country, phone);
         this.getBinding().imageRefresh.startAnimation(refreshAnimation);
         // The back callback is only re-enabled while the main page is the current one
-        Integer currentPage = (Integer)getMainVM().getFragmentId().getValue();
+        Integer currentPage = getMainVM().getFragmentId().getValue();
         if (currentPage != null) {
             int pageId = currentPage.intValue();
             if (pageId == R.id.MainFragment) {

@@ -165,7 +165,6 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         bundle.putInt("position", i);
         bundle.putBoolean("history", z);
         bundle.putInt("from", i2);
-        Unit unit = Unit.INSTANCE;
         // Single-top stops repeated taps from stacking several preview screens.
         findNavController.navigate(R.id.PhotoPreviewFragment, bundle, new NavOptions.Builder().setLaunchSingleTop(true).build());
     }
@@ -192,7 +191,6 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         bundle.putInt("position", i);
         bundle.putBoolean("history", z);
         bundle.putInt("from", i2);
-        Unit unit = Unit.INSTANCE;
         findNavController.navigate(R.id.VideoPreviewFragment, bundle, new NavOptions.Builder().setLaunchSingleTop(true).build());
     }
 
@@ -337,7 +335,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         super.onResume();
         // Back handling is turned on again only when the shared ViewModel reports MainFragment as
         // the current destination. On other destinations it stays off.
-        Integer num = (Integer) getMainVM().getFragmentId().getValue();
+        Integer num = getMainVM().getFragmentId().getValue();
         if (num != null && num.intValue() == R.id.MainFragment) {
             OnBackPressedCallback onBackPressedCallback = backPressedCallback;
             if (onBackPressedCallback != null) {

@@ -97,7 +97,7 @@ public final class SessionHistoryFragment extends BaseFragmentVB<FragmentSession
     public void onResume() {
         super.onResume();
         // Back handling is only active while the main page is shown
-        Integer pageId = (Integer) getMainVM().getFragmentId().getValue();
+        Integer pageId = getMainVM().getFragmentId().getValue();
         // The boxed page id may be null before MainViewModel has posted a page; unboxing it
         // without the null check would throw.
         if (pageId != null && pageId == R.id.MainFragment && backPressedCallback != null) {
