@@ -116,7 +116,7 @@ public final class BackupUtils {
 
     public final void setBackupPath(Context context, String backupPath) {
         Intrinsics.checkNotNullParameter(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences("sp_backup_path", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("sp_backup_path", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         editorEdit.putString("backupPath", backupPath);

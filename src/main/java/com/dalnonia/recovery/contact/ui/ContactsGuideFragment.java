@@ -145,10 +145,10 @@ public final class ContactsGuideFragment extends BaseFragmentVB<FragmentContacts
       // returning from settings.
       AdManager.Companion.getInstance().closeOpenAdNextTime();
       Intent intent = new Intent();
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, so settings open in their own task.
-      intent.addFlags(268435456);
+      // Settings open in their own task.
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), (String)null);
+      Uri uri = Uri.fromParts("package", requireActivity().getPackageName(), null);
       intent.setData(uri);
       startActivity(intent);
    }

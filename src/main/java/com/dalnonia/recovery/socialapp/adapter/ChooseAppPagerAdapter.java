@@ -30,9 +30,8 @@ public final class ChooseAppPagerAdapter extends FragmentPagerAdapter {
     }
 
     public ChooseAppPagerAdapter(FragmentManager fm, List fragmentList) {
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible page reaches the
-        // resumed state; the others stay started.
-        super(fm, 1);
+        // Only the visible page reaches the resumed state; the others stay started.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragmentList;
     }
 }

@@ -11,9 +11,9 @@ public final class UnShakeTabLayout extends TabLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN. A second press within 500 ms of the last accepted one is
-        // consumed, which blocks rapid double tab switches.
-        if (ev.getAction() == 0) {
+        // A second press within 500 ms of the last accepted one is consumed, which blocks rapid
+        // double tab switches.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - this.lastTouchTime < 500L) {
                 return true;

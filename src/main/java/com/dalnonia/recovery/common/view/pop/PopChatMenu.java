@@ -2,6 +2,7 @@ package com.dalnonia.recovery.common.view.pop;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -45,10 +46,9 @@ public final class PopChatMenu {
     window.setFocusable(true);
     window.setOutsideTouchable(true);
     window.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent_bg));
-    // -2 is WRAP_CONTENT, so the popup sizes itself to the inflated layout; the same applies to
-    // the height below.
-    window.setWidth(-2);
-    window.setHeight(-2);
+    // The popup sizes itself to the inflated layout.
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

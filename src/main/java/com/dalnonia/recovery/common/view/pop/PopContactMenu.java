@@ -3,6 +3,7 @@ package com.dalnonia.recovery.common.view.pop;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
@@ -70,8 +71,8 @@ public final class PopContactMenu {
     window.setOutsideTouchable(true);
     window.setBackgroundDrawable(
       ResourcesCompat.getDrawable(context.getResources(), R.drawable.transparent_bg, context.getTheme()));
-    window.setWidth(-2);
-    window.setHeight(-2);
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

@@ -3,6 +3,7 @@ package com.dalnonia.recovery.common.view.pop;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dalnonia.recovery.R;
@@ -41,8 +42,8 @@ public final class PopEasyMenu {
     window.setFocusable(true);
     window.setOutsideTouchable(true);
     window.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent_bg));
-    window.setWidth(-2);
-    window.setHeight(-2);
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

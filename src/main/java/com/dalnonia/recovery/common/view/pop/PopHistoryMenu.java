@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,8 +41,8 @@ public final class PopHistoryMenu {
     window.setFocusable(true);
     window.setOutsideTouchable(true);
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    window.setWidth(-2);
-    window.setHeight(-2);
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

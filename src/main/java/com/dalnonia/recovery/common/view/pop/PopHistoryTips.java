@@ -3,6 +3,7 @@ package com.dalnonia.recovery.common.view.pop;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ public final class PopHistoryTips {
     window.setOutsideTouchable(true);
     // A color of 0 is fully transparent, so only the layout's own background shows.
     window.setBackgroundDrawable(new ColorDrawable(0));
-    window.setWidth(-2);
-    window.setHeight(-2);
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dalnonia.recovery.R;
@@ -48,8 +49,8 @@ public final class PopMenu {
     // A background drawable must be set for outside touches to dismiss the popup, on older
     // platform versions.
     window.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.transparent_bg));
-    window.setWidth(-2);
-    window.setHeight(-2);
+    window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
   }
 
   public final void dismiss() {

@@ -2,6 +2,7 @@ package com.dalnonia.recovery.common.view.pop;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public final class PopViewModeMenu {
     this.window.setFocusable(true);
     this.window.setOutsideTouchable(true);
     this.window.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.transparent_bg));
-    this.window.setWidth(-2);
-    this.window.setHeight(-2);
+    this.window.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+    this.window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     // Marks the initial mode before the first show.
     updateUI();
   }

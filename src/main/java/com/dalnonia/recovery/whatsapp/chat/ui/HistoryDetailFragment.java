@@ -81,7 +81,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
             CollectionsKt.reverse(sessionDetailList);
         }
         getBinding().tvHistoryUserName.setText(chatSession != null ? chatSession.getUserName() : null);
-        getBinding().rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), 1, true));
+        getBinding().rvHistoryDetailDisplay.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true));
         getBinding().rvHistoryDetailDisplay.setAdapter(
                 adapter = new SessionDetailAdapter(
                         sessionDetailList,chatSession,true,

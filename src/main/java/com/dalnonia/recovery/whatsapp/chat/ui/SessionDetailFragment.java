@@ -91,9 +91,8 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
                 chatSession3.setSelectState(CheckStatus.PART.getValue());
             }
         }
-        // 0 is VISIBLE and 8 is GONE, so the recover bar shows only while at least one item is
-        // selected.
-        sessionDetailFragment.getBinding().llRecover.setVisibility(selectedSet.isEmpty() ^ true ? 0 : 8);
+        // The recover bar shows only while at least one item is selected.
+        sessionDetailFragment.getBinding().llRecover.setVisibility(selectedSet.isEmpty() ^ true ? View.VISIBLE : View.GONE);
 
         String string = sessionDetailFragment.getString(R.string.recovery_choose_file_size, Integer.valueOf(selectedSet.size()));
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -238,7 +237,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         // Vertical with reverseLayout, so item 0 sits at the bottom. Combined with the reverse
         // above, original messages [a, b, c] become [c, b, a], and a still shows at the top while
         // the view stays anchored at the newest message.
-        getBinding().rvDetailDisplay.setLayoutManager(new LinearLayoutManager(getContext(), 1, true));
+        getBinding().rvDetailDisplay.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true));
         getBinding().rvDetailDisplay.setAdapter(this.adapter = new SessionDetailAdapter(list, this.chatSession, false,
                 (obj, obj2, obj3, obj4) -> SessionDetailFragment.openPhotoPreview(this, (List) obj, (Integer) obj2, (Boolean) obj3, (Integer) obj4),
                 (obj, obj2, obj3, obj4) -> SessionDetailFragment.openVideoPreview(this, (List) obj, (Integer) obj2, (Boolean) obj3, (Integer) obj4)));
