@@ -104,8 +104,8 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getBinding().btnSessionHistoryBack.setOnClickListener(new View.OnClickListener() {
-            public final void onClick(View p0) {
-                onBackClicked(SmsHistoryFragment.this, p0);
+            public final void onClick(View view) {
+                onBackClicked(SmsHistoryFragment.this, view);
             }
         });
         getBinding().tvHistoryPath.setText(this.getString(R.string.sms_recovery_path));
@@ -120,8 +120,8 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
         // Observing with the view lifecycle stops updates when the view is destroyed, so the
         // adapter is never fed after its RecyclerView is gone.
         getHistoryVM().histories().observe(getViewLifecycleOwner(), (Observer) (new LiveDataFunctionObserver(new Function1() {
-            public final Unit invoke(Object p0) {
-                return setHistoryList(adapter, (List) p0);
+            public final Unit invoke(Object histories) {
+                return setHistoryList(adapter, (List) histories);
             }
         })));
 
@@ -151,14 +151,14 @@ public final class SmsHistoryFragment extends BaseFragmentVB<FragmentSessionHist
         return (SmsHistoryVM) historyVMLazy.getValue();
     }
 
-    public static final void onBackClicked(SmsHistoryFragment this$0, View view) {
+    public static final void onBackClicked(SmsHistoryFragment fragment, View view) {
         // Routes the toolbar button through the dispatcher so it behaves exactly like the system
         // back key, including the enabled state of backCallback.
-        this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
     }
 
-    public static final Unit navigateToHistoryDisplay(SmsHistoryFragment this$0, String title) {
-        NavController navHostController = FragmentKt.findNavController(this$0);
+    public static final Unit navigateToHistoryDisplay(SmsHistoryFragment fragment, String title) {
+        NavController navHostController = FragmentKt.findNavController(fragment);
 
         Bundle bundle = new Bundle();
         bundle.putString("title", title);

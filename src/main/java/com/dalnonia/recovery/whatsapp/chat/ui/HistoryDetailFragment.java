@@ -85,10 +85,10 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         getBinding().rvHistoryDetailDisplay.setAdapter(
                 adapter = new SessionDetailAdapter(
                         sessionDetailList,chatSession,true,
-                        (photoList, index, isFile, from) -> openPhotoPreview(
-                                HistoryDetailFragment.this, (List) photoList, (Integer) index, (Boolean) isFile, (Integer) from),
-                        (videoList, index, isFile, from) -> openVideoPreview(
-                                HistoryDetailFragment.this, (List) videoList, (Integer) index, (Boolean) isFile, (Integer) from)
+                        (photoList, index, isHistory, from) -> openPhotoPreview(
+                                HistoryDetailFragment.this, (List) photoList, (Integer) index, (Boolean) isHistory, (Integer) from),
+                        (videoList, index, isHistory, from) -> openVideoPreview(
+                                HistoryDetailFragment.this, (List) videoList, (Integer) index, (Boolean) isHistory, (Integer) from)
                 ));
         adapter.setOnContactsClick(it -> onContactsSelected(HistoryDetailFragment.this, (List) it));
 
@@ -161,7 +161,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
      * The photo list goes through the shared DataHelper list, not the bundle; it is cleared and
      * refilled each time, so only the latest selection is kept.
      */
-    public static final Unit openPhotoPreview(HistoryDetailFragment fragment, List photoList, int index, boolean isFile, int from) {
+    public static final Unit openPhotoPreview(HistoryDetailFragment fragment, List photoList, int index, boolean isHistory, int from) {
         Intrinsics.checkNotNullParameter(photoList, "photoList");
         List list = DataHelper.Companion.getInstance().getPhotoPreviewList();
         list.clear();
@@ -170,19 +170,19 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         // Nothing navigates once the fragment has been detached from its activity.
         if (activity != null) {
             activity.runOnUiThread(() -> {
-                navigateToPhotoPreview( fragment, index, isFile, from);
+                navigateToPhotoPreview( fragment, index, isHistory, from);
             });
         }
         return Unit.INSTANCE;
     }
 
-    public static final void navigateToPhotoPreview(HistoryDetailFragment fragment, int index, boolean isFile, int from) {
+    public static final void navigateToPhotoPreview(HistoryDetailFragment fragment, int index, boolean isHistory, int from) {
         NavController navController = FragmentKt.findNavController(fragment);
         Bundle bundle = new Bundle();
         // navigateFrom is always MainFragment here, whichever screen opened the preview.
         bundle.putInt("navigateFrom", R.id.MainFragment);
         bundle.putInt("position", index);
-        bundle.putBoolean("history", isFile);
+        bundle.putBoolean("history", isHistory);
         bundle.putInt("from", from);
         Unit unitResult = Unit.INSTANCE;
         // Single-top keeps a second tap from stacking another preview on top of an identical one.
@@ -193,7 +193,7 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
     /**
      * Same handoff as openPhotoPreview, using the shared video list.
      */
-    public static final Unit openVideoPreview(HistoryDetailFragment fragment, List videoList, int index, boolean isFile, int from) {
+    public static final Unit openVideoPreview(HistoryDetailFragment fragment, List videoList, int index, boolean isHistory, int from) {
         Intrinsics.checkNotNullParameter(videoList, "videoList");
         List list = DataHelper.Companion.getInstance().getVideoPreviewList();
         list.clear();
@@ -201,18 +201,18 @@ public final class HistoryDetailFragment extends BaseFragmentVB<FragmentHistoryD
         FragmentActivity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
-                navigateToVideoPreview( fragment, index, isFile, from);
+                navigateToVideoPreview( fragment, index, isHistory, from);
             });
         }
         return Unit.INSTANCE;
     }
 
-    public static final void navigateToVideoPreview(HistoryDetailFragment fragment, int index, boolean isFile, int from) {
+    public static final void navigateToVideoPreview(HistoryDetailFragment fragment, int index, boolean isHistory, int from) {
         NavController navController = FragmentKt.findNavController(fragment);
         Bundle bundle = new Bundle();
         bundle.putInt("navigateFrom", R.id.MainFragment);
         bundle.putInt("position", index);
-        bundle.putBoolean("history", isFile);
+        bundle.putBoolean("history", isHistory);
         bundle.putInt("from", from);
         Unit unitResult = Unit.INSTANCE;
         NavOptions navOptions = (new NavOptions.Builder()).setLaunchSingleTop(true).build();

@@ -144,7 +144,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
      * message's photos. If the fragment is detached, the list is still replaced but no navigation
      * happens.
      */
-    public static final Unit openPhotoPreview(SessionDetailFragment sessionDetailFragment, List photoList, int i, boolean z, int i2) {
+    public static final Unit openPhotoPreview(SessionDetailFragment sessionDetailFragment, List photoList, int position, boolean isHistory, int from) {
         Intrinsics.checkNotNullParameter(photoList, "photoList");
         List<PhotoFile> photoPreviewList = DataHelper.Companion.getInstance().getPhotoPreviewList();
         photoPreviewList.clear();
@@ -152,18 +152,18 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         Activity activity = sessionDetailFragment.getActivity();
         if (activity != null) {
             // Navigation is posted to the main thread, whatever thread the adapter calls back on.
-            activity.runOnUiThread(() -> navigateToPhotoPreview(sessionDetailFragment, i, z, i2));
+            activity.runOnUiThread(() -> navigateToPhotoPreview(sessionDetailFragment, position, isHistory, from));
         }
         return Unit.INSTANCE;
     }
 
-    public static final void navigateToPhotoPreview(SessionDetailFragment sessionDetailFragment, int i, boolean z, int i2) {
+    public static final void navigateToPhotoPreview(SessionDetailFragment sessionDetailFragment, int position, boolean isHistory, int from) {
         NavController findNavController = FragmentKt.findNavController(sessionDetailFragment);
         Bundle bundle = new Bundle();
         bundle.putInt("navigateFrom", R.id.MainFragment);
-        bundle.putInt("position", i);
-        bundle.putBoolean("history", z);
-        bundle.putInt("from", i2);
+        bundle.putInt("position", position);
+        bundle.putBoolean("history", isHistory);
+        bundle.putInt("from", from);
         // Single-top stops repeated taps from stacking several preview screens.
         findNavController.navigate(R.id.PhotoPreviewFragment, bundle, new NavOptions.Builder().setLaunchSingleTop(true).build());
     }
@@ -171,25 +171,25 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
     /**
      * Mirrors openPhotoPreview, but fills the shared video list.
      */
-    public static final Unit openVideoPreview(SessionDetailFragment sessionDetailFragment, List videoList, int i, boolean z, int i2) {
+    public static final Unit openVideoPreview(SessionDetailFragment sessionDetailFragment, List videoList, int position, boolean isHistory, int from) {
         Intrinsics.checkNotNullParameter(videoList, "videoList");
         List<VideoFile> videoPreviewList = DataHelper.Companion.getInstance().getVideoPreviewList();
         videoPreviewList.clear();
         videoPreviewList.addAll(videoList);
         Activity activity = sessionDetailFragment.getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> navigateToVideoPreview(sessionDetailFragment, i, z, i2));
+            activity.runOnUiThread(() -> navigateToVideoPreview(sessionDetailFragment, position, isHistory, from));
         }
         return Unit.INSTANCE;
     }
 
-    public static final void navigateToVideoPreview(SessionDetailFragment sessionDetailFragment, int i, boolean z, int i2) {
+    public static final void navigateToVideoPreview(SessionDetailFragment sessionDetailFragment, int position, boolean isHistory, int from) {
         NavController findNavController = FragmentKt.findNavController(sessionDetailFragment);
         Bundle bundle = new Bundle();
         bundle.putInt("navigateFrom", R.id.MainFragment);
-        bundle.putInt("position", i);
-        bundle.putBoolean("history", z);
-        bundle.putInt("from", i2);
+        bundle.putInt("position", position);
+        bundle.putBoolean("history", isHistory);
+        bundle.putInt("from", from);
         findNavController.navigate(R.id.VideoPreviewFragment, bundle, new NavOptions.Builder().setLaunchSingleTop(true).build());
     }
 
@@ -239,15 +239,15 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         // the view stays anchored at the newest message.
         getBinding().rvDetailDisplay.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true));
         getBinding().rvDetailDisplay.setAdapter(this.adapter = new SessionDetailAdapter(list, this.chatSession, false,
-                (obj, obj2, obj3, obj4) -> SessionDetailFragment.openPhotoPreview(this, (List) obj, (Integer) obj2, (Boolean) obj3, (Integer) obj4),
-                (obj, obj2, obj3, obj4) -> SessionDetailFragment.openVideoPreview(this, (List) obj, (Integer) obj2, (Boolean) obj3, (Integer) obj4)));
+                (files, position, isHistory, from) -> SessionDetailFragment.openPhotoPreview(this, (List) files, (Integer) position, (Boolean) isHistory, (Integer) from),
+                (files, position, isHistory, from) -> SessionDetailFragment.openVideoPreview(this, (List) files, (Integer) position, (Boolean) isHistory, (Integer) from)));
 
         SessionDetailAdapter sessionDetailAdapter = this.adapter;
         if (sessionDetailAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
             sessionDetailAdapter = null;
         }
-        sessionDetailAdapter.setOnContactsClickListener(obj -> SessionDetailFragment.showContactsDialogFromList(this, (List) obj));
+        sessionDetailAdapter.setOnContactsClickListener(contacts -> SessionDetailFragment.showContactsDialogFromList(this, (List) contacts));
 
         SessionDetailAdapter sessionDetailAdapter2 = this.adapter;
         if (sessionDetailAdapter2 == null) {
@@ -256,7 +256,7 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         }
         // The listener captures the reversed list, and its size is what "all selected" is measured
         // against.
-        sessionDetailAdapter2.setOnSelectChangedListener(obj -> SessionDetailFragment.onSelectionChanged(list, this, (Set) obj));
+        sessionDetailAdapter2.setOnSelectChangedListener(selected -> SessionDetailFragment.onSelectionChanged(list, this, (Set) selected));
 
         getBinding().btnSessionDetailBack.setOnClickListener(view -> onBackClick(this, view));
 
@@ -265,13 +265,13 @@ public final class SessionDetailFragment extends BaseRecoveryFragment<FragmentWh
         Intrinsics.checkNotNullExpressionValue(btnExportDetail, "btnExportDetail");
         // Both export buttons use the anti-shake listener, so a quick double tap does not start
         // recovery twice.
-        viewExpansion.setUnShakeClickListener(btnExportDetail, obj -> SessionDetailFragment.onExportClick(this, (View) obj));
+        viewExpansion.setUnShakeClickListener(btnExportDetail, view -> SessionDetailFragment.onExportClick(this, (View) view));
 
         getBinding().btnDetailMenu.setOnClickListener(view -> showMenu(this, view));
 
         TextView btnBottomExport = getBinding().btnBottomExport;
         Intrinsics.checkNotNullExpressionValue(btnBottomExport, "btnBottomExport");
-        viewExpansion.setUnShakeClickListener(btnBottomExport, obj -> SessionDetailFragment.onBottomExportClick(this, (View) obj));
+        viewExpansion.setUnShakeClickListener(btnBottomExport, view -> SessionDetailFragment.onBottomExportClick(this, (View) view));
     }
 
     @Override
