@@ -200,24 +200,24 @@ class FileScanner : SearchController {
      * path outside it returns null, and any missing segment ends with null.
      */
     fun findDocumentFile(file: DocumentFile, path: String): DocumentFile? {
-        val s1 = AppPaths.restrictedRootPath()
-        if (!path.startsWith(s1)) {
+        val rootPath = AppPaths.restrictedRootPath()
+        if (!path.startsWith(rootPath)) {
             return null
         } else {
             // For example, with root "/r" the path "/r/a/b/" becomes "a/b", which gives two
             // lookups: "a", then "b".
-            val segments = path.removePrefix(s1).trim('/')
+            val segments = path.removePrefix(rootPath).trim('/')
             if (segments.length == 0) {
                 return file
             } else {
                 var current: DocumentFile? = file
 
-                for (s2 in segments.split("/")) {
+                for (segment in segments.split("/")) {
                     if (current == null) {
                         break
                     }
 
-                    current = current.findFile(s2)
+                    current = current.findFile(segment)
                 }
 
                 return current
@@ -343,9 +343,9 @@ class FileScanner : SearchController {
                 if (path.startsWith(AppPaths.restrictedRootPath())) {
                     // Throws if the app context is not set, which would end this task before it
                     // reports.
-                    val s = SavedTreeStore.getTreeUri(AppContextHolder.getInstance().getContext()!!)
-                    if (s != null && s.length != 0) {
-                        val rootDoc = DocumentFile.fromTreeUri(AppContextHolder.getInstance().getContext()!!, Uri.parse(s))
+                    val treeUri = SavedTreeStore.getTreeUri(AppContextHolder.getInstance().getContext()!!)
+                    if (treeUri != null && treeUri.length != 0) {
+                        val rootDoc = DocumentFile.fromTreeUri(AppContextHolder.getInstance().getContext()!!, Uri.parse(treeUri))
                         if (rootDoc != null && rootDoc.canRead()) {
                             val target = this.findDocumentFile(rootDoc, path)
                             if (target != null) {

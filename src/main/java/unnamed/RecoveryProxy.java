@@ -36,13 +36,13 @@ public final class RecoveryProxy implements Recovery {
     }
 
     @Override
-    public Object recoverFiles(List list, String str, RecoveryCallback callback, String str2, Continuation continuation) {
-        return this.recovery.recoverFiles(list, str, callback, str2, continuation);
+    public Object recoverFiles(List files, String dir, RecoveryCallback callback, String tag, Continuation continuation) {
+        return this.recovery.recoverFiles(files, dir, callback, tag, continuation);
     }
 
     @Override
-    public Object recoverFile(BaseFile baseFile, String str, Bitmap bitmap, RecoveryCallback callback, Continuation continuation) {
-        return this.recovery.recoverFile(baseFile, str, bitmap, callback, continuation);
+    public Object recoverFile(BaseFile file, String dir, Bitmap bitmap, RecoveryCallback callback, Continuation continuation) {
+        return this.recovery.recoverFile(file, dir, bitmap, callback, continuation);
     }
 
     @Override

@@ -119,14 +119,14 @@ class SmsRecoveryExporter : RecoveryScanner() {
                     var contactAddress: String? = null
                     var contactName = ""
                     val addresses = queryMmsAddresses(context, id, msgBox)
-                    for (str in addresses) {
-                        if (str != null) {
-                            item.address = str
-                            val contactArr = lookupContact(context, str)
+                    for (address in addresses) {
+                        if (address != null) {
+                            item.address = address
+                            val contactArr = lookupContact(context, address)
                             val name = contactArr?.get(0)
                             contactAddress = contactArr?.get(1)
                             item.contactName = name
-                            contactName += name ?: str
+                            contactName += name ?: address
                             contactName += ", "
                         }
                     }

@@ -148,32 +148,32 @@ public final class Loader {
      */
     public final void init(Context context) {
         try {
-            File file = new File(this.temp);
-            if (!file.exists()) {
-                file.mkdirs();
+            File tempDir = new File(this.temp);
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
-            File file2 = new File(this.json);
-            if (!file2.exists()) {
-                file2.createNewFile();
+            File jsonFile = new File(this.json);
+            if (!jsonFile.exists()) {
+                jsonFile.createNewFile();
             }
-            File file3 = new File(this.photojson);
-            if (!file3.exists()) {
-                file3.createNewFile();
+            File photoJsonFile = new File(this.photojson);
+            if (!photoJsonFile.exists()) {
+                photoJsonFile.createNewFile();
             }
-            InputStream open = context.getAssets().open("file_path_config.ini");
+            InputStream configStream = context.getAssets().open("file_path_config.ini");
             StringBuilder sb = new StringBuilder();
             sb.append(AppPaths.INSTANCE.getBaseDir());
             sb.append("/ini");
-            File file4 = new File(sb.toString());
-            if (!file4.exists()) {
-                file4.mkdirs();
+            File iniDir = new File(sb.toString());
+            if (!iniDir.exists()) {
+                iniDir.mkdirs();
             }
-            File file5 = new File(file4, "file_path_config.ini");
-            if (file5.exists()) {
-                file5.delete();
+            File iniFile = new File(iniDir, "file_path_config.ini");
+            if (iniFile.exists()) {
+                iniFile.delete();
             }
-            StorageStats.copy(open, file5);
-            Initlibexportfile(file4.getAbsolutePath(), file4.getAbsolutePath(), file4.getAbsolutePath());
+            StorageStats.copy(configStream, iniFile);
+            Initlibexportfile(iniDir.getAbsolutePath(), iniDir.getAbsolutePath(), iniDir.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
         }

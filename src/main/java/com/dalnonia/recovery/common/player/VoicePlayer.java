@@ -152,7 +152,7 @@ public final class VoicePlayer extends FrameLayout {
             tvAllTime.setText(allTime);
 
             if (mMediaPlayer != null) {
-                mMediaPlayer.setOnErrorListener((iMediaPlayer, i, i2) -> {
+                mMediaPlayer.setOnErrorListener((player, what, extra) -> {
                     if (errorListener != null) {
                         errorListener.invoke();
                     }

@@ -164,13 +164,13 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
         binding.btnBottomExport.setOnClickListener(this)
         binding.searchPageCheckLl.setOnClickListener(this)
         binding.searchPageInputEt.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The keyword is trimmed, so input made only of spaces counts as empty and clears
                 // the results without starting a search.
-                val keyword = p0?.toString()?.trim() ?: ""
+                val keyword = s?.toString()?.trim() ?: ""
                 keyWord = keyword
 
                 // 取消之前的搜索任务
@@ -191,7 +191,7 @@ class SearchFragment : BaseFragmentVB<FragmentSearchBinding>(), View.OnClickList
                 }
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })

@@ -34,7 +34,7 @@ public final class LiveDataFunctionObserver implements Observer, FunctionAdapter
         return this.getFunctionDelegate().hashCode();
     }
 
-    public final void onChanged(Object p0) {
-        this.function.invoke(p0);
+    public final void onChanged(Object value) {
+        this.function.invoke(value);
     }
 }

@@ -52,17 +52,17 @@ class SearchEditText(context: Context, attrs: AttributeSet) :
 
     init {
         addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Empty text never shows the clear drawable, so clearing does not bring it back.
-                if (!TextUtils.isEmpty(p0.toString()) && !drawableShown) {
+                if (!TextUtils.isEmpty(s.toString()) && !drawableShown) {
                     setCompoundDrawablesWithIntrinsicBounds(
                         leftDrawable,
                         null,
