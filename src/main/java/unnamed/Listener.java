@@ -23,8 +23,7 @@ public final class Listener implements InstallReferrerStateListener {
     public void onInstallReferrerServiceDisconnected() {
         InstallReferrerCallback currentCallback = callback;
         if (currentCallback != null) {
-            InstallReferrerCallback target = currentCallback;
-            target.onFailure("-1");
+            currentCallback.onFailure("-1");
         }
     }
 
@@ -37,8 +36,7 @@ public final class Listener implements InstallReferrerStateListener {
             if (client == null || !client.isReady()) {
                 InstallReferrerCallback currentCallback = callback;
                 if (currentCallback != null) {
-                    InstallReferrerCallback target = currentCallback;
-                    target.onFailure("Service not ready (OK but not connected).");
+                    currentCallback.onFailure("Service not ready (OK but not connected).");
                 }
             } else {
                 try {
@@ -76,8 +74,7 @@ public final class Listener implements InstallReferrerStateListener {
 
                     InstallReferrerCallback currentCallback = callback;
                     if (currentCallback != null) {
-                        InstallReferrerCallback target = currentCallback;
-                        target.onSuccess(info);
+                        currentCallback.onSuccess(info);
                     }
                     // The connection is ended once the details have been delivered.
                     InstallReferrerManager.disconnectInstance(InstallReferrerManager.INSTANCE);
@@ -88,15 +85,13 @@ public final class Listener implements InstallReferrerStateListener {
                     e.printStackTrace();
                     InstallReferrerCallback currentCallback = callback;
                     if (currentCallback != null) {
-                        InstallReferrerCallback target = currentCallback;
-                        target.onFailure("RemoteException installReferrer: " + e.getMessage());
+                        currentCallback.onFailure("RemoteException installReferrer: " + e.getMessage());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     InstallReferrerCallback currentCallback = callback;
                     if (currentCallback != null) {
-                        InstallReferrerCallback target = currentCallback;
-                        target.onFailure("Unexpected exception installReferrer: " + e.getMessage());
+                        currentCallback.onFailure("Unexpected exception installReferrer: " + e.getMessage());
                     }
                 }
 
@@ -104,8 +99,7 @@ public final class Listener implements InstallReferrerStateListener {
         } else {
             InstallReferrerCallback currentCallback = callback;
             if (currentCallback != null) {
-                InstallReferrerCallback target = currentCallback;
-                target.onFailure(String.valueOf(responseCode));
+                currentCallback.onFailure(String.valueOf(responseCode));
             }
         }
     }

@@ -119,8 +119,7 @@ public final class Loader {
                                 String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
                                 photoFile.setFileName(StringsKt.replace(path3, "/sdcard", absolutePath, false));
                             } else {
-                                String path4 = thumbnail.getPath();
-                                photoFile.setFileName(path4);
+                                photoFile.setFileName(thumbnail.getPath());
                             }
                             photoFile.setSize(file.length());
                             photoFile.setDateModified(file.lastModified());

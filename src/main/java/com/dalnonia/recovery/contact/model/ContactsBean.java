@@ -442,8 +442,7 @@ public final class ContactsBean extends CheckBean {
         }
         Collection<Pair<Integer, String>> phones = this.phone;
         if (phones != null && !phones.isEmpty()) {
-            List<Pair<Integer, String>> phoneList = this.phone;
-            return phoneList.get(0).getSecond();
+            return this.phone.get(0).getSecond();
         }
         return "";
     }

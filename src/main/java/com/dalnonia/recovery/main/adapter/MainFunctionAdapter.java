@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -145,10 +143,8 @@ public final class MainFunctionAdapter extends RecyclerView.Adapter<MainFunction
 
         public final void bind(ItemModel item, int pos) {
             Intrinsics.checkNotNullParameter(item, "item");
-            TextView textView = this.binding.labelTv;
-            textView.setText(item.getLabel());
-            ImageView imageView = this.binding.iconIv;
-            imageView.setImageResource(item.getIconRes());
+            this.binding.labelTv.setText(item.getLabel());
+            this.binding.iconIv.setImageResource(item.getIconRes());
             View itemView = this.binding.getRoot();
             // The position is captured at bind time, so after inserts or removes made without a
             // rebind it can report a stale index.

@@ -55,8 +55,7 @@ public final class MainBannerAdapter extends BaseMultiItemQuickAdapter<BannerIte
 
         // Only type 1 holders get a listener. A type 0 item gets no click handling.
         if (holder.getItemViewType() == 1) {
-            MainBannerAdapter adapter = this;
-            holder.itemView.setOnClickListener(view -> handleBannerClick(adapter, view));
+            holder.itemView.setOnClickListener(view -> handleBannerClick(this, view));
         }
     }
 

@@ -101,9 +101,9 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             if (msg.what == 1)
             {
                 // obj is {max, progress}, packed in that order by onChange.
-                int[] obj = (int[])msg.obj;
-                total = obj[0];
-                cur = obj[1];
+                int[] counts = (int[])msg.obj;
+                total = counts[0];
+                cur = counts[1];
                 float percent;
                 // When total is 0 the percentage text keeps its last value. This avoids dividing
                 // by zero, but the seek bar and the count below are still updated.
@@ -578,8 +578,7 @@ public class WhatsAppDocActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        int recoverBitmapId = R.mipmap.recover_icon;
-        scanIcon.setImageResource(recoverBitmapId);
+        scanIcon.setImageResource(R.mipmap.recover_icon);
         // One rotator is reused for the life of the activity. Later recoveries resume the paused
         // animator instead of creating another one.
         if (rotateAnimator != null)
