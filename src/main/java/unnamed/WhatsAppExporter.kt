@@ -141,10 +141,10 @@ object WhatsAppExporter {
     }
 
     private fun writeOriginalJson(destDir: File, sessions: List<SessionInfo.ChatSession>?) {
-        val obj = SessionInfo()
-        obj.members = sessions?.toMutableList()
-        obj.count = sessions?.size
-        val content = JsonUtils.toJson(obj)
+        val sessionInfo = SessionInfo()
+        sessionInfo.members = sessions?.toMutableList()
+        sessionInfo.count = sessions?.size
+        val content = JsonUtils.toJson(sessionInfo)
         val file = File(destDir, "original.json")
         StorageStats.writeText(content, file, false)
     }

@@ -120,19 +120,19 @@ public class DocListActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // Progress arrives from the recover callback via handler messages, so the views are
-            // updated on the thread that owns this handler. cur[0] is the total and cur[1] is the
+            // updated on the thread that owns this handler. counts[0] is the total and counts[1] is the
             // number done. For example, 3 of 12 gives 3 * 100 / 12 = 25%. A zero total skips the
             // percentage to avoid dividing by zero.
             if (msg.what == 1) {
                 // obj holds {total, current}
-                int[] cur = (int[]) msg.obj;
-                if (cur[0] != 0) {
-                    int progress = cur[1] * 100 / cur[0];
+                int[] counts = (int[]) msg.obj;
+                if (counts[0] != 0) {
+                    int progress = counts[1] * 100 / counts[0];
                     stateText.setText(getString(R.string.recover_percent, progress + "%"));
                 }
 
-                recoverSeekBar.setProgress(cur[0], cur[1]);
-                sizeText.setText(getString(R.string.recover_number, String.valueOf(cur[1]), String.valueOf(cur[0])));
+                recoverSeekBar.setProgress(counts[0], counts[1]);
+                sizeText.setText(getString(R.string.recover_number, String.valueOf(counts[1]), String.valueOf(counts[0])));
             }
         }
     };

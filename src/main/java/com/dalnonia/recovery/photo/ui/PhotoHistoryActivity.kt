@@ -55,9 +55,9 @@ class PhotoHistoryActivity : BaseActivity<ActPhotoHistoryBinding>() {
     private fun initVM() {
         historyVM = ViewModelProvider(this).get(HistoryVM::class.java)
 
-        historyVM.historyList.observe(this) { page0 ->
+        historyVM.historyList.observe(this) { files ->
             historyAdapter?.setEmptyView(View.inflate(this, R.layout.view_rv_empty, null))
-            historyAdapter?.setNewInstance(page0 as MutableList<PhotoFile>)
+            historyAdapter?.setNewInstance(files as MutableList<PhotoFile>)
         }
     }
 
@@ -68,7 +68,7 @@ class PhotoHistoryActivity : BaseActivity<ActPhotoHistoryBinding>() {
         }
         binding.photoHistoryRv.layoutManager = GridLayoutManager(this, 3)
         // This one pixel value is used for both the column gaps and the row gap below each item.
-        val i = resources.getDimension(R.dimen.recycle_padding).toInt()
+        val spacing = resources.getDimension(R.dimen.recycle_padding).toInt()
         binding.photoHistoryRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -78,8 +78,8 @@ class PhotoHistoryActivity : BaseActivity<ActPhotoHistoryBinding>() {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The middle column of the 3-column grid gets horizontal spacing on both sides
                 when (parent.getChildAdapterPosition(view) % 3) {
-                    1 -> outRect.set(i, 0, i, i)
-                    else -> outRect.set(0, 0, 0, i)
+                    1 -> outRect.set(spacing, 0, spacing, spacing)
+                    else -> outRect.set(0, 0, 0, spacing)
                 }
             }
         })

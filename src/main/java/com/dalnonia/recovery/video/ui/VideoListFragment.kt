@@ -322,7 +322,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
         binding.videoListRv.layoutManager = LinearLayoutManager(requireContext())
         binding.videoListRv.adapter = adapter
 
-        val i = resources.getDimension(R.dimen.recycle_padding).toInt()
+        val spacing = resources.getDimension(R.dimen.recycle_padding).toInt()
         binding.videoListRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -331,7 +331,7 @@ class VideoListFragment : BaseScanFragment<FragmentVideoListBinding>(), View.OnC
                 state: RecyclerView.State
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.set(i, i, i, i)
+                outRect.set(spacing, spacing, spacing, spacing)
             }
         })
 

@@ -285,8 +285,8 @@ class KeywordListFragment : BaseFragmentVB<ActivityKeywordListBinding>(),
 
     private fun hasKeyword(keyword: String): Boolean {
         // Duplicates are checked against stored keywords, not against the adapter's list.
-        for (str in DataHelper.instance.getKeywords(requireContext())) {
-            if (str == keyword) {
+        for (saved in DataHelper.instance.getKeywords(requireContext())) {
+            if (saved == keyword) {
                 return true
             }
         }

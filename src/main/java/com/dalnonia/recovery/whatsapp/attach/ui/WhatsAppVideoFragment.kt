@@ -98,8 +98,8 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
     }
 
     private fun initView() = with(binding) {
-        val s = DataHelper.instance.getWhatsappType(requireContext())
-        if (s == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
+        val whatsappType = DataHelper.instance.getWhatsappType(requireContext())
+        if (whatsappType == WhatsappConstants.WhatsappType.WHATSAPP_BUSINESS) {
             titleTv.text =
                 getString(R.string.whatsapp_videos).replace("WhatsApp", "WhatsApp Business")
         }
@@ -111,7 +111,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
 
         whatsappVideoListRv.layoutManager = LinearLayoutManager(requireContext())
         whatsappVideoListRv.adapter = adapter
-        val i = resources.getDimension(R.dimen.recycle_padding).toInt()
+        val spacing = resources.getDimension(R.dimen.recycle_padding).toInt()
         whatsappVideoListRv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -122,7 +122,7 @@ class WhatsAppVideoFragment : BaseScanFragment<FragmentWhatsappVideoBinding>(),
                 // The super call is overwritten by the set below; every item gets the same padding
                 // on all four sides.
                 super.getItemOffsets(outRect, view, parent, state)
-                outRect.set(i, i, i, i)
+                outRect.set(spacing, spacing, spacing, spacing)
             }
         })
         adapter.addFooterView(View.inflate(requireContext(), R.layout.rv_foot, null))
