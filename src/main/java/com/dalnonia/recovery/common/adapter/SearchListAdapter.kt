@@ -215,7 +215,7 @@ class SearchListAdapter(list: MutableList<BaseFile>?) :
         helper.itemView.setOnClickListener {
             // The position is read at click time, so it reflects any moves since the row was
             // bound. It can be RecyclerView.NO_POSITION.
-            clickPreviewListener?.let { it1 -> it1.invoke(helper.adapterPosition, item) }
+            clickPreviewListener?.let { listener -> listener.invoke(helper.adapterPosition, item) }
         }
 
     }

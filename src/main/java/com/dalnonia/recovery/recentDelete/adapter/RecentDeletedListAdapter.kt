@@ -166,7 +166,7 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
                 if (Glide.with(context).isPaused) {
                     itemImage.setImageDrawable(errorDrawable)
                 } else {
-                    val l = if (it.startsWith("content://")) {
+                    val request = if (it.startsWith("content://")) {
                         Glide.with(context)
                             .load(Uri.parse(it))
                             .error(err)
@@ -177,7 +177,7 @@ class RecentDeletedListAdapter(data: List<BaseFile>) :
                             .error(err)
                             .placeholder(err)
                     }
-                    l.into(itemImage)
+                    request.into(itemImage)
                 }
             }
 
