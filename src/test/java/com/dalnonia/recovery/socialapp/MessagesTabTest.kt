@@ -175,6 +175,8 @@ class MessagesTabTest {
             service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
             SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.keyword_session_rv).adapter!!.itemCount == i + 1 }
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.keyword_session_rv).visibility)
+            // the page marks what it shows read (the record is written before the next step)
+            SocialTests.waitFor { SocialTests.Dao.getUnreadByContent("cake").isEmpty() }
         }
         assertEquals("cake at 5", text(rows(R.id.keyword_session_rv), 0, R.id.item_session_content))
     }
