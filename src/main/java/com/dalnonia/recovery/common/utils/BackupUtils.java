@@ -89,8 +89,9 @@ public final class BackupUtils {
 
     /**
      * Compares modification times only, not paths, so a different newest file with the same time
-     * counts as unchanged. On a change it stores the newest path and reports whether it is a
-     * crypt15 backup.
+     * counts as unchanged. The stored backup's time is the one kept with its path, so a backup
+     * written again under the same name counts as a change. On a change it stores the newest path
+     * and reports whether it is a crypt15 backup.
      */
     public final boolean isEteBackupChange(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -98,7 +99,8 @@ public final class BackupUtils {
         if (backupPath == null) {
             return false;
         }
-        long lastModified = new File(backupPath).lastModified();
+        long lastModified = context.getSharedPreferences("sp_backup_path", Context.MODE_PRIVATE)
+                .getLong("backupTime", new File(backupPath).lastModified());
         List<File> allMsgstores = getAllMsgstores(context);
         if (!allMsgstores.isEmpty()) {
             String absolutePath = allMsgstores.get(0).getAbsolutePath();
@@ -120,6 +122,7 @@ public final class BackupUtils {
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         SharedPreferences.Editor editorEdit = sharedPreferences.edit();
         editorEdit.putString("backupPath", backupPath);
+        editorEdit.putLong("backupTime", new File(backupPath).lastModified());
         editorEdit.apply();
     }
 }

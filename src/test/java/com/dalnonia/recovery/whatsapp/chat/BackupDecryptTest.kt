@@ -2,6 +2,7 @@ package com.dalnonia.recovery.whatsapp.chat
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import com.dalnonia.recovery.common.utils.BackupUtils
 import com.dalnonia.recovery.whatsapp.chat.ChatBackups.chat
 import com.dalnonia.recovery.whatsapp.chat.ChatBackups.message
 import com.dalnonia.recovery.whatsapp.chat.vm.BackupCrypto
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import unnamed.AppPaths
 
 /** The backup formats and the database reading that the chat recovery rests on. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,5 +117,17 @@ class BackupDecryptTest {
         assertEquals(listOf("a0", "a1"), alice.detail!!.messages!!.map { it.keyId })
         assertEquals(listOf(true, false), alice.detail!!.messages!!.map { it.isDeleted })
         assertTrue(merged.single { it.jid == "999@s.whatsapp.net" }.isHighlighted)
+    }
+
+    @Test
+    fun aBackupMadeAgainUnderTheStoredNameCountsOnceAsNew() {
+        grantStorage()
+        val app = RuntimeEnvironment.getApplication()
+        val backup = ChatBackups.crypt15(sampleDb(), File(AppPaths.whatsAppPath(), "msgstore.db.crypt15")).apply { setLastModified(1_000_000) }
+        BackupUtils.INSTANCE.setBackupPath(app, backup.absolutePath)
+        assertFalse(BackupUtils.INSTANCE.isEteBackupChange(app))
+        backup.setLastModified(2_000_000)
+        assertTrue(BackupUtils.INSTANCE.isEteBackupChange(app))
+        assertFalse(BackupUtils.INSTANCE.isEteBackupChange(app))
     }
 }
