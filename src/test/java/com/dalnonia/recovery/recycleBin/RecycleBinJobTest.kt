@@ -10,17 +10,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalnonia.recovery.R
 import com.dalnonia.recovery.common.model.ScanStatus
 import com.dalnonia.recovery.common.utils.DataHelper
+import com.dalnonia.recovery.main.MainActivity
 import com.dalnonia.recovery.msg.dialogView
 import com.dalnonia.recovery.msg.grantStorage
 import com.dalnonia.recovery.msg.page
+import com.dalnonia.recovery.msg.setUpApp
 import com.dalnonia.recovery.msg.startApp
 import com.dalnonia.recovery.recycleBin.ui.RecycleBinHistoryFragment
 import com.dalnonia.recovery.recycleBin.ui.RecycleBinListFragment
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppPaths
@@ -74,5 +78,28 @@ class RecycleBinJobTest {
         awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinHistoryFragment }
         val history = activity.page<RecycleBinHistoryFragment>()
         awaitScan { (history.binding.recycleBinHistoryRv.adapter as BaseQuickAdapter<*, *>).data.size == 1 }
+    }
+
+    @Test
+    fun aSheetOpenWhileTheScreenTurnsClosesWithoutACrash() {
+        setUpApp()
+        grantStorage()
+        DataHelper.instance.setUriSkip(true)
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
+        awaitScan { true }
+        activity.findViewById<RecyclerView>(R.id.specialized_recovery_rv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitScan { activity.currentNavController()!!.currentDestination!!.id == R.id.RecycleBinListFragment }
+        val list = activity.page<RecycleBinListFragment>()
+        list.binding.sortTypeSelectorLl.performClick()
+        awaitScan { list.childFragmentManager.findFragmentByTag("SortTypeDialog") != null }
+        list.binding.fileFilterLl.performClick()
+        awaitScan { list.childFragmentManager.findFragmentByTag("FileFilterDialog") != null }
+
+        screen.recreate()
+        awaitScan { true }
+        val turned = screen.get().page<RecycleBinListFragment>()
+        assertNull(turned.childFragmentManager.findFragmentByTag("SortTypeDialog"))
+        assertNull(turned.childFragmentManager.findFragmentByTag("FileFilterDialog"))
     }
 }

@@ -58,6 +58,17 @@ public final class FileFilterDialog extends DialogFragment {
         this.typeCallback = callback;
     }
 
+    /** Used when the system recreates the dialog: its callback is gone, so it closes (onCreate). */
+    public FileFilterDialog() {
+        this(null, FileType.ALL, 0, 0, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (typeCallback == null) dismissAllowingStateLoss();
+    }
+
     @Override
     @NonNull
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -50,6 +50,17 @@ public final class SortTypeDialog extends DialogFragment {
         this.sortCallback = callback;
     }
 
+    /** Used when the system recreates the dialog: its callback is gone, so it closes (onCreate). */
+    public SortTypeDialog() {
+        this(SortType.TIME, ViewMode.TIME, null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (sortCallback == null) dismissAllowingStateLoss();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
