@@ -366,9 +366,9 @@ public final class MediaFileFilter {
       if (name == null) {
          return false;
       } else {
-         // Needs "DOC-", eight digits, "-WA", four digits and one more character, and the case is
-         // ignored. A null name gives false.
-         Regex pattern = new Regex("^DOC-\\d{8}-WA\\d{4}.", RegexOption.IGNORE_CASE);
+         // Needs "DOC-", eight digits, "-WA", four digits and at least one more character, and the
+         // case is ignored. A null name gives false.
+         Regex pattern = new Regex("^DOC-\\d{8}-WA\\d{4}.+", RegexOption.IGNORE_CASE);
          return pattern.matches(name);
       }
    }

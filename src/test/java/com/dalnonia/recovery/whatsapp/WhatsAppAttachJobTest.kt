@@ -38,6 +38,7 @@ class WhatsAppAttachJobTest {
         place("$legacy/WhatsApp Video/VID-1.mp4")
         place("$legacy/WhatsApp Audio/AUD-1.mp3")
         place("$legacy/WhatsApp Documents/notes.pdf")
+        place("$legacy/WhatsApp Documents/DOC-20240101-WA0001.odt") // a type known only by its chat name
         place("${File(legacy).parentFile!!.parent}/Download/outside.jpg")
 
         val tiles = activity.findViewById<RecyclerView>(R.id.social_recovery_rv)
@@ -46,11 +47,11 @@ class WhatsAppAttachJobTest {
         tiles.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppFragment }
         activity.findViewById<View>(R.id.btn_recovery_attach).performClick()
-        awaitMain { activity.findViewById<TextView>(R.id.whatsapp_scan_all_tv)?.text == "5 files found" }
+        awaitMain { activity.findViewById<TextView>(R.id.whatsapp_scan_all_tv)?.text == "6 files found" }
         assertEquals("2 files", activity.findViewById<TextView>(R.id.whatsapp_photo_size).text)
         assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_video_size).text)
         assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_audio_size).text)
-        assertEquals("1 files", activity.findViewById<TextView>(R.id.whatsapp_doc_size).text)
+        assertEquals("2 files", activity.findViewById<TextView>(R.id.whatsapp_doc_size).text)
         return activity
     }
 
@@ -88,7 +89,7 @@ class WhatsAppAttachJobTest {
         activity.findViewById<View>(R.id.whatsapp_doc_btn).performClick()
         awaitMain { activity.currentNavController()!!.currentDestination!!.id == R.id.WhatsAppDocFragment }
         val docs = activity.page<WhatsAppDocFragment>()
-        awaitMain { docs.showList.size == 1 }
+        awaitMain { docs.showList.size == 2 }
         docs.binding.whatsappDocListSearchBtn.performClick()
         activity.recoverTheOneFoundBySearch("notes")
         activity.pay()
