@@ -57,6 +57,8 @@ class ChooseAppDialog : DialogFragment() {
 
     var selectedApps = LinkedList<SocialAppItem>()
     var packageNames: MutableList<String> = ArrayList()
+    // Toggles save one at a time, so their rebuilds of the selection never overlap.
+    private val saveDispatcher = Dispatchers.IO.limitedParallelism(1)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -286,10 +288,10 @@ class ChooseAppDialog : DialogFragment() {
         }
 
         // The context is captured once and passed into the IO work. Both loadFollowedApps and
-        // onCompleted run on the IO dispatcher.
+        // onCompleted run on the IO dispatcher, one toggle after another.
         getContext()?.let { ctx ->
             lifecycleScope.launch {
-                withContext(Dispatchers.IO) {
+                withContext(saveDispatcher) {
                     loadFollowedApps(ctx)
                     onCompleted()
                 }
@@ -328,9 +330,11 @@ class ChooseAppDialog : DialogFragment() {
      */
     suspend fun loadFollowedApps(context: Context) {
         if (AppListManager.userApps.isNullOrEmpty()) {
-            socialAppFragment.binding.socialRefresh.isRefreshing = true
-            otherAppFragment.binding.socialRefresh.isRefreshing = true
-            refreshSelectionState()
+            withContext(Dispatchers.Main) {
+                socialAppFragment.binding.socialRefresh.isRefreshing = true
+                otherAppFragment.binding.socialRefresh.isRefreshing = true
+                refreshSelectionState()
+            }
             return
         }
 
