@@ -20,11 +20,11 @@ class ClassifyingObserver(private val path: String) : FileObserver(path, FileObs
                 return
             }
 
-            // There is no return here, so a decodable image also goes through header detection
-            // below.
+            // A decodable image is recorded as a photo only and skips header detection.
             if (MediaTypeChecker.instance.isDecodableImageFile("$path/$name")) {
                 val file = File("$path/$name")
                 FileMonitor.insertFile(file, AppPaths.messagesPhotoType(), PhotoFile::class.java)
+                return
             }
 
             val fileType = FileMonitor.detectFileType("$path/$name")

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Mirrors host pause, resume and destroy events.
+ * Mirrors host start, stop and destroy events.
  */
 public interface LifecycleListener {
     void onDestroy();
 
-    void onPause();
+    void onStop();
 
-    void onResume();
+    void onStart();
 }

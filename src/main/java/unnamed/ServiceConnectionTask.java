@@ -12,9 +12,9 @@ public final class ServiceConnectionTask extends ServiceTask {
     public final ServiceConnectionImpl service;
 
     public ServiceConnectionTask(ServiceConnectionImpl connection, IBinder binder) {
+        super();
         this.service = connection;
         this.binder = binder;
-        super();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class Tokenizer {
                     }
                     newtype = TT_EOF;
                 } else {
-                    newtype = charTypes[nextByte];
+                    newtype = nextByte < charTypes.length ? charTypes[nextByte] : TT_WORD;
                 }
                 quote = quoteState;
                 inWhitespace = (quote == '\000' && newtype == EOT);

@@ -56,8 +56,8 @@ public final class WhatsAppGuideVM extends AndroidViewModel {
     }
 
     public WhatsAppGuideVM(Application app) {
-        Intrinsics.checkNotNullParameter(app, "application");
         super(app);
+        Intrinsics.checkNotNullParameter(app, "application");
         this.resultData = new MutableLiveData();
     }
 }
