@@ -71,6 +71,8 @@ class ChatKeyJobTest {
         // the server asks for the image code first, once
         awaitMain { activity.at(R.id.ImageAuthFragment) && server.imageCode("44", "7700900123") != null }
         val image = activity.page<ImageAuthFragment>().binding as FragmentImageAuthBinding
+        // the drawn image has arrived, so the answer that empties the input is behind us
+        awaitMain { image.verifyImage.drawable != null }
         image.verifyView.setText(server.imageCode("44", "7700900123"))
         image.btnAuth.performClick()
         awaitMain { activity.at(R.id.SmsAuthFragment) && server.smsCode("44", "7700900123") != null }
