@@ -18,6 +18,9 @@ public abstract class AbstractNotifyMessageDao<T> {
     @Query("DELETE FROM NotifyMessageModel WHERE title=?")
     public abstract void removeByTitle(String title);
 
+    @Query("DELETE FROM NotifyMessageModel WHERE packageName=? AND title=?")
+    public abstract void removeByPackageAndTitle(String packageName, String title);
+
     @Query("DELETE FROM NotifyMessageModel WHERE title=:title AND date=:date AND content=:content")
     public abstract void removeByTitleDateContent(String title, String content, String date);
 

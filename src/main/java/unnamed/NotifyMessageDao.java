@@ -187,6 +187,14 @@ public final class NotifyMessageDao extends AbstractNotifyMessageDao {
     }
 
     @Override
+    public void removeByPackageAndTitle(final String packageName, final String title) {
+        DBUtil.performBlocking(this.database, false, true, (_connection) -> {
+            deleteByPackageAndTitle(packageName, title, _connection);
+            return null;
+        });
+    }
+
+    @Override
     public void removeByTitleDateContent(final String title, final String content, final String date) {
         DBUtil.performBlocking(this.database, false, true, (_connection) -> {
             // date and content are swapped here on purpose to match the helper's parameter order.
@@ -703,6 +711,29 @@ public final class NotifyMessageDao extends AbstractNotifyMessageDao {
                 _stmt.bindNull(_argIndex);
             } else {
                 _stmt.bindText(_argIndex, title);
+            }
+            _stmt.step();
+        } finally {
+            _stmt.close();
+        }
+        return null;
+    }
+
+    /** Removes one app's chat of this title; the same title in other apps stays. */
+    public static Object deleteByPackageAndTitle(String packageName, String title, SQLiteConnection _connection) {
+        String _sql = "DELETE FROM NotifyMessageModel WHERE packageName=? AND title=?";
+        SQLiteStatement _stmt = _connection.prepare(_sql);
+
+        try {
+            if (packageName == null) {
+                _stmt.bindNull(1);
+            } else {
+                _stmt.bindText(1, packageName);
+            }
+            if (title == null) {
+                _stmt.bindNull(2);
+            } else {
+                _stmt.bindText(2, title);
             }
             _stmt.step();
         } finally {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import unnamed.AppListManager
+import unnamed.NotifyMessage
 
 /** The messages tab, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -190,6 +191,8 @@ class MessagesTabTest {
             service.onNotificationPosted(SocialTests.notification("com.whatsapp", title, text, 1_000L * (i + 1)))
             SocialTests.waitFor { SocialTests.Dao.getByPackage("com.whatsapp").size == i + 1 }
         }
+        // a chat of the same title recorded from another app stays when WhatsApp's is deleted
+        SocialTests.Dao.insert(NotifyMessage().apply { packageName = "com.example.notes"; title = "Bob"; content = "lunch?" })
         openMessagesTab()
         SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 3 }
         // in edit mode a tap on a chat selects it; Delete removes just the chosen chats
@@ -200,6 +203,7 @@ class MessagesTabTest {
         tap(R.id.session_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         SocialTests.waitFor { idle(); SocialTests.Dao.getByPackage("com.whatsapp").map { it.title }.toSet() == setOf("Alice") }
+        assertEquals(listOf("lunch?"), SocialTests.Dao.getByPackage("com.example.notes").map { it.content })
         SocialTests.waitFor { idle(); activity.findViewById<RecyclerView>(R.id.session_message_list_rv).adapter!!.itemCount == 1 }
         rows(R.id.session_message_list_rv).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item_session_content).performClick()
         idle()

@@ -233,10 +233,10 @@ class SessionListFragment : BaseFragmentVB<FragmentSessionListBinding>(), OnClic
     }
 
     private fun deleteSelected() {
-        val titles = adapter.data.filter { it.isChecked }.map { it.title }
+        val checked = adapter.data.filter { it.isChecked }
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                titles.forEach { RoomRepo.getInstance()?.getNotifyMsgDao()?.removeByTitle(it) }
+                checked.forEach { RoomRepo.getInstance()?.getNotifyMsgDao()?.removeByPackageAndTitle(it.pkgName, it.title) }
             }
             setEditMode(false)
             loadSessions()
